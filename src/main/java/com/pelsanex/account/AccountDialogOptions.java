@@ -1,0 +1,4 @@
+package com.pelsanex.account;
+
+public final class AccountDialogOptions {
+}

@@ -1,0 +1,276 @@
+package com.pelsanex.account;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.pelsanex.mpay.ifmgr.IAccountCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.AlwaysMarqueeTextView;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.PayDialog;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.PayConfig;
+
+public final class AccountDialogView {
+    private int noticeIconId = 35;
+    private Activity activity;
+    public ListView accountList;
+    private int spareViewId = 36;
+    public String userIdText = "";
+    private PayDialog dialog;
+    private IAccountCallback callback;
+    private TextView noticeText;
+    private ImageView noticeIcon;
+    private AlwaysMarqueeTextView welcomeText;
+    public LinearLayout switchLayout;
+    public Button switchButton;
+    public Button enterButton;
+
+    public AccountDialogView(Activity activity, String paramString1, String paramString2, IAccountCallback paramIAccountCallback) {
+
+        this.activity = activity;
+        this.dialog = new PayDialog(activity);
+        this.callback = paramIAccountCallback;
+
+        PayDialog dialog = this.dialog;
+
+        int MARGIN_LEFT_SMALL = DensityUtils.dpToPx(1.0F, activity);
+        int MARGIN_TOP = DensityUtils.dpToPx(2.0F, activity);
+        int MARGIN_LEFT = DensityUtils.dpToPx(5.0F, activity);
+        int HEIGHT = DensityUtils.dpToPx(100.0F, activity);
+        int MAX_HEIGHT = DensityUtils.dpToPx(100.0F, activity);
+        int MAX_HEIGHT_BIG = DensityUtils.dpToPx(200.0F, activity);
+        int WIDTH_TINY = DensityUtils.dpToPx(45.0F, activity);
+        int WIDTH_BIG = DensityUtils.dpToPx(300.0F, activity);
+        int MARGIN_LEFT_BIG = DensityUtils.dpToPx(10.0F, activity);
+        int MARGIN_TOP_BIG = DensityUtils.dpToPx(15.0F, activity);
+        int HEIGHT_BIG = DensityUtils.dpToPx(20.0F, activity);
+        int WIDTH = DensityUtils.dpToPx(280.0F, activity);
+        int WIDTH_BIG_BIG = DensityUtils.dpToPx(320.0F, activity);
+
+
+        FrameLayout mainLayout = new FrameLayout(activity);
+        mainLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+
+        LinearLayout setWelcomeText = new LinearLayout(activity);
+        setWelcomeText.setLayoutParams(!PayConfig.largeScreen ? new FrameLayout.LayoutParams(WIDTH, -2) : new FrameLayout.LayoutParams(WIDTH_BIG_BIG, -2));
+        setWelcomeText.setOrientation(1);
+        setWelcomeText.setBackgroundColor(-1);
+        setWelcomeText.setMinimumWidth(MAX_HEIGHT);
+        setWelcomeText.setBackgroundColor(Color.parseColor("#f7f6ef"));
+        mainLayout.addView(setWelcomeText);
+
+
+        RelativeLayout welcomeLayout = new RelativeLayout(activity);
+        welcomeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, WIDTH_TINY));
+        welcomeLayout.setBackgroundColor(Color.parseColor("#c2e7fb"));
+        setWelcomeText.addView(welcomeLayout);
+
+        AlwaysMarqueeTextView tempWelcomeText = new AlwaysMarqueeTextView(activity);
+        tempWelcomeText.setId(24);
+
+        RelativeLayout.LayoutParams tempWelcomeTextLayout = new RelativeLayout.LayoutParams(MAX_HEIGHT_BIG, -2);
+        tempWelcomeTextLayout.leftMargin = MARGIN_LEFT;
+        tempWelcomeTextLayout.addRule(9, -1);
+        tempWelcomeTextLayout.addRule(15, -1);
+        tempWelcomeText.setLayoutParams(tempWelcomeTextLayout);
+        tempWelcomeText.setText("您好，****欢迎回来");
+        tempWelcomeText.setTextColor(-16777216);
+        tempWelcomeText.setSingleLine(true);
+        tempWelcomeText.setTextSize(15.0F);
+
+        tempWelcomeText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+
+        tempWelcomeText.setFocusable(false);
+
+        welcomeLayout.addView(tempWelcomeText);
+
+        Button tempSetWelcomeText = new Button(activity);
+        tempSetWelcomeText.setId(25);
+
+        RelativeLayout.LayoutParams tempSetWelcomeTextLayout = new RelativeLayout.LayoutParams(-2, -2);
+        tempSetWelcomeTextLayout.topMargin = MARGIN_LEFT_BIG;
+        tempSetWelcomeTextLayout.rightMargin = MARGIN_LEFT;
+
+        tempSetWelcomeTextLayout.addRule(11, -1);
+        tempSetWelcomeTextLayout.addRule(15, -1);
+        tempSetWelcomeText.setLayoutParams(tempSetWelcomeTextLayout);
+        tempSetWelcomeText.setText("切换用户");
+        tempSetWelcomeText.setTextColor(-1);
+        tempSetWelcomeText.setVisibility(0);
+
+        tempSetWelcomeText.setBackgroundColor(Color.parseColor("#1c8ede"));
+        welcomeLayout.addView(tempSetWelcomeText);
+
+
+        View line1 = new View(activity);
+        line1.setLayoutParams(new LinearLayout.LayoutParams(-1, MARGIN_LEFT_SMALL));
+        line1.setBackgroundColor(Color.parseColor("#82b1ce"));
+        setWelcomeText.addView(line1);
+
+        ScrollView scrollView = new ScrollView(activity);
+        scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, MAX_HEIGHT));
+        setWelcomeText.addView(scrollView);
+
+        ListView accountList = new ListView(activity);
+        accountList.setId(34);
+
+        LinearLayout.LayoutParams accountListLayout = new LinearLayout.LayoutParams(-1, MAX_HEIGHT_BIG);
+        accountListLayout.leftMargin = MARGIN_LEFT;
+        accountListLayout.rightMargin = MARGIN_LEFT;
+        accountListLayout.bottomMargin = MARGIN_LEFT;
+        accountListLayout.topMargin = MARGIN_LEFT_BIG;
+        accountList.setLayoutParams(accountListLayout);
+
+        accountList.setCacheColorHint(0);
+        accountList.setDividerHeight(2);
+        accountList.setVerticalScrollBarEnabled(true);
+        accountList.setFadingEdgeLength(0);
+        accountList.setSelector(new ColorDrawable(-65536));
+        accountList.setVisibility(8);
+        setWelcomeText.addView(accountList);
+
+        LinearLayout switchLayout = new LinearLayout(activity);
+        switchLayout.setId(33);
+
+        LinearLayout.LayoutParams switchLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        switchLayoutParams.leftMargin = MARGIN_LEFT;
+        switchLayoutParams.rightMargin = MARGIN_LEFT;
+        switchLayout.setLayoutParams(switchLayoutParams);
+        switchLayout.setGravity(17);
+        switchLayout.setOrientation(0);
+
+        switchLayout.setBackgroundColor(Color.parseColor("#c2e7fb"));
+
+        switchLayout.setVisibility(8);
+        setWelcomeText.addView(switchLayout);
+
+        ImageView addIcon = new ImageView(activity);
+
+        LinearLayout.LayoutParams addIconLayout = new LinearLayout.LayoutParams(-2, -2);
+        addIconLayout.topMargin = MARGIN_LEFT_BIG;
+        addIconLayout.bottomMargin = MARGIN_LEFT_BIG;
+        addIcon.setLayoutParams(addIconLayout);
+
+        addIcon.setBackgroundDrawable(ResLoader.getInstance(activity).getDrawable("icon_add"));
+        switchLayout.addView(addIcon);
+        TextView addText = new TextView(activity);
+
+        LinearLayout.LayoutParams addTextParams = new LinearLayout.LayoutParams(-2, -2);
+        addTextParams.topMargin = MARGIN_LEFT_BIG;
+        addTextParams.bottomMargin = MARGIN_LEFT_BIG;
+
+        addText.setLayoutParams(addTextParams);
+        addText.setText("添加子账号");
+        addText.setTextColor(-16777216);
+        switchLayout.addView(addText);
+
+
+        LinearLayout noticeLayout = new LinearLayout(activity);
+        noticeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        noticeLayout.setOrientation(0);
+        noticeLayout.setBackgroundColor(Color.parseColor("#f7f6ef"));
+        scrollView.addView(noticeLayout);
+
+        ImageView noticeIcon = new ImageView(activity);
+        noticeIcon.setId(this.noticeIconId);
+
+        LinearLayout.LayoutParams noticeIconParams = new LinearLayout.LayoutParams(HEIGHT_BIG, HEIGHT_BIG);
+        noticeIconParams.leftMargin = DensityUtils.dpToPx(5.0F, activity);
+        noticeIconParams.topMargin = MARGIN_LEFT_BIG;
+
+        noticeIcon.setLayoutParams(noticeIconParams);
+        noticeIcon.setImageDrawable(ResLoader.getInstance(activity).getDrawable("pay_tips"));
+        noticeLayout.addView(noticeIcon);
+
+        TextView noticeText = new TextView(activity);
+        noticeText.setId(32);
+
+        LinearLayout.LayoutParams noticeTextParams = new LinearLayout.LayoutParams(-2, -2);
+        noticeTextParams.topMargin = MARGIN_LEFT_BIG;
+        noticeTextParams.leftMargin = MARGIN_LEFT;
+        noticeTextParams.rightMargin = MARGIN_LEFT_BIG;
+
+        noticeText.setLayoutParams(noticeTextParams);
+        noticeText.setText("最新公告：12222234342351351325");
+
+        noticeText.setTextColor(Color.parseColor("#824d1a"));
+        noticeText.setTextSize(15.0F);
+
+        noticeLayout.addView(noticeText);
+
+        View mView = new View(activity);
+
+        LinearLayout.LayoutParams mViewParams = new LinearLayout.LayoutParams(-1, MARGIN_LEFT_SMALL);
+
+        mView.setLayoutParams(mViewParams);
+        mView.setBackgroundColor(Color.parseColor("#82b1ce"));
+
+        setWelcomeText.addView(mView);
+
+
+        Button enterButton = new Button(activity);
+        enterButton.setId(37);
+
+        LinearLayout.LayoutParams enterButtonParams = new LinearLayout.LayoutParams(-1, -2);
+        enterButtonParams.leftMargin = MARGIN_LEFT;
+        enterButtonParams.rightMargin = MARGIN_LEFT;
+        enterButtonParams.topMargin = MARGIN_LEFT;
+        enterButtonParams.bottomMargin = MARGIN_LEFT;
+
+        enterButton.setLayoutParams(enterButtonParams);
+        enterButton.setText("进入应用");
+        enterButton.setTextColor(-1);
+        enterButton.setBackgroundColor(Color.parseColor("#1c8ede"));
+        setWelcomeText.addView(enterButton);
+
+        dialog.setContentView(mainLayout);
+        this.dialog.setCancelable(false);
+        this.noticeText = ((TextView) this.dialog.findViewById(32));
+        this.noticeIcon = ((ImageView) this.dialog.findViewById(this.noticeIconId));
+        this.welcomeText = ((AlwaysMarqueeTextView) this.dialog.findViewById(24));
+        this.accountList = ((ListView) this.dialog.findViewById(34));
+        this.switchLayout = ((LinearLayout) this.dialog.findViewById(33));
+        this.switchButton = ((Button) this.dialog.findViewById(25));
+        this.enterButton = ((Button) this.dialog.findViewById(37));
+        if ((!TextUtils.isEmpty(paramString1))) {
+            this.noticeText.setText("最新公告：\n" + paramString1);
+            this.noticeText.setTextColor(Color.parseColor("#824d1a"));
+            this.noticeIcon.setBackgroundDrawable(ResLoader.getInstance(this.activity).getDrawable("pay_tips"));
+        } else if ((TextUtils.isEmpty(paramString1))) {
+            this.noticeText.setText("最新公告：");
+            this.noticeText.setTextColor(-7829368);
+            this.noticeIcon.setBackgroundDrawable(ResLoader.getInstance(this.activity).getDrawable("pay_tips_no"));
+        }
+
+        if (!TextUtils.isEmpty(paramString2)) {
+            this.welcomeText.setText(Html.fromHtml("您好，<font color=\"#ff9933\">" + paramString2 + "</font>欢迎回来！"));
+        } else {
+            this.welcomeText.setText("您好");
+        }
+    }
+
+    public final void show() {
+        if ((this.dialog != null) && (!this.dialog.isShowing())) {
+            this.dialog.show();
+        }
+    }
+
+    public final void dismiss() {
+        if ((this.dialog != null) && (this.dialog.isShowing())) {
+            this.dialog.dismiss();
+        }
+    }
+}

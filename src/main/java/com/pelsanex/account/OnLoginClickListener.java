@@ -1,0 +1,21 @@
+package com.pelsanex.account;
+
+import android.app.Activity;
+import android.view.View;
+
+final class OnLoginClickListener implements View.OnClickListener {
+	final AccountDialogPresenter authDialog;
+	final Activity activity;
+
+	OnLoginClickListener(AccountDialogPresenter authDialog2, Activity activity2) {
+		this.authDialog = authDialog2;
+		this.activity = activity2;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.authDialog.dialog.dismiss();
+		LoginManager.getInstance().switchAccountLogin(this.activity,
+				this.authDialog.callback);
+	}
+}

@@ -1,0 +1,7 @@
+package com.pelsanex.auth;
+
+public final class Token{
+	public String accessToken = null;
+	public String refreshToken = null;
+	public long expiresIn = -1;
+}

@@ -1,0 +1,4 @@
+package com.pelsanex.mpay.common;
+
+public final class Placeholder {
+}

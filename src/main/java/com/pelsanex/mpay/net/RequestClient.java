@@ -1,0 +1,103 @@
+package com.pelsanex.mpay.net;
+
+import android.text.TextUtils;
+
+import com.pelsanex.mpay.secmgr.DesProxy;
+import com.pelsanex.mpay.tools.AppLogger;
+
+import java.util.Hashtable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class RequestClient {
+	// 序列号
+	private static AtomicInteger sequence = new AtomicInteger(1);
+
+	private static RequestClient instance;
+	static {
+		instance = new RequestClient();
+	}
+
+	/** 单例 */
+	public static synchronized RequestClient getInstance() {
+		return instance;
+	}
+
+	/** 发送升级包请求到服务器段 */
+
+	public static UpdateResponse send(DeviceInfoRequest request) {
+		request.setMsgId(nextSequence());
+		String proxy = "dyproxy";
+		return (UpdateResponse) sendRequest(proxy, request);
+	}
+
+	/**
+	 * 
+	 * 发送网络请求
+	 * 
+	 * @param proxy
+	 *            代理器
+	 * @param request
+	 *            请求实例
+	 */
+	private static UpdateResponse sendRequest(String proxy, BaseRequest request) {
+		UpdateResponse response2 = null;
+		try {
+			// 网络发送器
+			HttpTransport transport = new HttpTransport();
+			// 请求数据
+			String jsonContent = request.toJsonString();
+			String reqLog = "req=" + jsonContent;
+			AppLogger.logError();
+			Hashtable hs = new Hashtable();
+			String macFixStr = DesProxy.a(jsonContent);
+			if (TextUtils.isEmpty(macFixStr)) {
+				macFixStr = "";
+			}
+			String macPlaintText = "";
+			if (request instanceof BaseRequest) {
+				BaseRequest req = (BaseRequest) request;
+				int tempSeq2 = ((DeviceInfoRequest) req).seq + 1;
+				macPlaintText = macFixStr;
+
+				macFixStr = DesProxy.a(macPlaintText, tempSeq2);
+			}
+
+			hs.put("Body-Sign", macFixStr);
+			int cmdId2 = request.commandId;
+
+			// 执行请求
+			SecureResponse response = transport.send(proxy, jsonContent, hs);
+			if (null != response) {
+				String xmlContent = response.getContent();
+				String respLog = "resp=" + xmlContent;
+				AppLogger.logError();
+
+				response2 = new UpdateResponse();
+
+				response2.parse(xmlContent);
+
+				boolean isSucc = false;
+				isSucc = response.verify();
+				if (!isSucc) {
+					response2 = null;
+				}
+			} else {
+				AppLogger.logError();
+			}
+			return response2;
+		} catch (Exception e) {
+			e.toString();
+			e.toString();
+			AppLogger.logError();
+			return null;
+		}
+	}
+
+	/** 获取序列号 */
+	private static synchronized int nextSequence() {
+		if (sequence.get() > 10000 || sequence.get() <= 0) {
+			sequence.set(1);
+		}
+		return sequence.getAndIncrement();
+	}
+}

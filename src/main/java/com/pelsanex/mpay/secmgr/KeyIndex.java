@@ -1,0 +1,45 @@
+package com.pelsanex.mpay.secmgr;
+
+import com.pelsanex.mpay.tools.AppLogger;
+
+import java.util.Random;
+
+public final class KeyIndex {
+
+	// 当前使用的key索引
+	public static int index;
+
+	// 生成key索引
+	public static int randomIndex() {
+		int ranIndex = 0;
+		ranIndex += new Random().nextInt(16);
+		return ranIndex;
+	}
+
+	// ---从配置中加载key index---
+	public static void loadKeyIndex(int isHarmony) {
+		final ConfigStore bs = new ConfigStore();
+		String strIndex = "-1";
+		if (isHarmony == 0) {
+			strIndex = ConfigStore.getJsonValue("FileConfig",
+					"h_sdcard_encindex", "-1");
+		} else {
+			strIndex = ConfigStore.getJsonValue("FileConfig",
+					"v_sdcard_encindex", "-1");
+		}
+
+		int i;
+		try {
+			i = Integer.parseInt(strIndex);
+		} catch (Exception e) {
+			e.toString();
+			e.toString();
+			AppLogger.reportError();
+			i = -1;
+		}
+
+		index = i;
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.pelsanex.mpay.secmgr;
+
+import com.pelsanex.mpay.downmgr.DownloadDbHelper;
+import com.pelsanex.mpay.downmgr.DownloadManager;
+
+import java.io.File;
+
+public final class PatchCleaner {
+
+    // ---清理指定下载任务的下载环境---
+    public static void cleanupDownload(final int childActivityId) {
+        final String dbPath = DownloadDbHelper.getDbPath();
+        File file = new File(dbPath);
+        if (file.exists()) {
+            file.delete();
+        }
+        final ConfigStore bs = new ConfigStore();
+        ConfigStore.deleteCachedFiles("_" + childActivityId + ".zip.tmp");
+        DownloadManager.clearTempPrefs(childActivityId);
+    }
+}

@@ -1,0 +1,30 @@
+package com.pelsanex.pay.mobile.iapppaysecservice;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.task.UrlLoadTask;
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
+
+/**
+ * UI action that starts a new UrlLoadTask for the url on the session activity. The load result
+ * goes to the stored callback.
+ */
+final class LoginTask extends UiAction
+{
+    final StartTask owner;
+    final String url;
+    final StartTask.ResultCallback callback;
+
+    LoginTask(StartTask startTask, String s, StartTask.ResultCallback resultCallback)
+    {
+        this.owner = startTask;
+        this.url = s;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void run()
+    {
+        UrlLoadTask freshTask = new UrlLoadTask(owner.sessionParams.activity, url);
+        freshTask.setCallback(callback);
+        freshTask.execute(new Void[0]);
+    }
+}//LoginTask

@@ -1,0 +1,20 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.charge2;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.DialogAction;
+
+/**
+ * Confirm handler for OrderRetryCallback's error dialog. It closes the progress that the failure
+ * path left open.
+ */
+final class RetryRefreshAction extends DialogAction {
+    final OrderRetryCallback owner;
+
+    RetryRefreshAction(OrderRetryCallback orderRetryCallback) {
+        owner = orderRetryCallback;
+    }
+
+    @Override
+    public final void onClick() {
+        owner.dismissProgress();
+    }
+}

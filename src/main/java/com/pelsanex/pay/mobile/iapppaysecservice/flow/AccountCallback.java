@@ -1,0 +1,39 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import com.pelsanex.mpay.ifmgr.IAccountCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
+
+/**
+ * Account callback that copies the reported user id and name onto the PayController and then
+ * continues through access$1200.
+ */
+final class AccountCallback implements IAccountCallback
+{
+    final PayController account;
+    final String tag;
+
+    AccountCallback(PayController ac, String s)
+    {
+        account = ac;
+        tag = s;
+    }
+
+    @Override
+    public final void onCallBack(int retCode, String s, long l)
+    {
+        // Only code 34950 keeps the values, e.g. l = 42 gives userKey "42". Any other code sets
+        // both fields to empty strings.
+        if(retCode == 34950)
+        {
+            account.userKey = l + "";
+            account.channelName = s;
+        }
+        else
+        {
+            account.userKey = "";
+            account.channelName = "";
+        }
+        Logger.debug("回调账户的账号mUID:  " + account.userKey + "用户名:" + account.channelName);
+        PayController.access$1200(account);
+    }
+}

@@ -1,0 +1,195 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import android.widget.Toast;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
+import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.card.CardPayHandler;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianPayHandler;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.phone.PhonePayHandler;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.sdk.SdkPayHandler;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.ButtonStyles;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.ButtonStylesDefault;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.LayoutStyles;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.PayConfig;
+import com.pelsanex.pay.mobile.protocol.model.PayResultCallback;
+import com.pelsanex.pay.mobile.protocol.request.PayRequest;
+import com.pelsanex.telemetry.Tracker;
+
+/**
+ * Routes a pay view action to a handler chosen by the callback's type.
+ */
+public final class ActionDispatcher
+{
+    /**
+     * This field is static, so it holds the result code of the most recent dispatch from any view.
+     */
+    public static int resultCode = 0;
+
+    public static void handleAction(BasePayView basePayView, PayResultCallback callback, String tip)
+    {
+        PayController controller = basePayView.controller;
+        // Pay state is reset before the new callback, amount and type are written onto the
+        // controller.
+        controller.resetPayState();
+        resultCode = controller.getResultCode(callback);
+        controller.currentCallback = callback;
+
+        controller.payAmount = controller.getPayAmount(callback);
+        int actionType = callback.type;
+        controller.actionType = callback.type;
+        // With a tip, the dispatch is tracked as 1204 with that tip. Without one, it is tracked as
+        // 1302 with the action type as text, e.g. "11".
+        if(tip != null)
+        {
+            Tracker.getInstance(controller.activity).trackValue(1204, tip);
+        }
+        else
+        {
+            Tracker.getInstance(controller.activity).trackValue(1302, "" + controller.actionType );
+        }
+
+        // The callback title plus a fixed suffix. It is used as the title for the phone, SDK and
+        // card pay handlers.
+        String tip2 = callback.title + "支付";
+        controller.balanceHelper = basePayView;
+        // A type not listed here does nothing after tracking.
+        switch(actionType)
+        {
+            case 1:
+                controller.confirmAction(new ChargeAction(controller, basePayView), callback);
+                break;
+            case 12:
+                controller.confirmAction(new DirectPayAction(controller, basePayView), callback);
+                break;
+            // Types 4 and 5 share one handler, and the type is passed to it twice.
+            case 4:
+            case 5:
+                HuajianPayHandler huajianPayHandler = new HuajianPayTask(controller,
+                        basePayView.context, callback, controller.payAmount,
+                        actionType, controller.tradeInfo.getTradeId(), actionType, controller);
+                Logger.debug("base " + basePayView);
+                huajianPayHandler.payView  = basePayView;
+                huajianPayHandler.execute();
+                break;
+
+            case 9:
+                controller.confirmAction(new RefreshAction(basePayView, controller), callback);
+                break;
+
+            case 11:
+            {
+                PayRequest payRequest = new PayRequest();
+                payRequest.amount = controller.payAmount;
+                payRequest.price = controller.payAmount;
+                payRequest.tradeId = controller.tradeInfo.getTradeId();
+                payRequest.appKey = controller.appInfo.getAppKey();
+                payRequest.payType = actionType;
+                payRequest.channel = ChargeUi.channelId;
+                // The current view is pushed before the handler replaces it, so the previous view
+                // stays on the stack.
+                basePayView.viewStack.push(basePayView.currentView);
+
+                PhonePayHandler phonePay;
+                if(PayConfig.useLayoutStyles)
+                {
+                    phonePay = new PhonePayHandler(basePayView, tip2, callback,payRequest, LayoutStyles.load(controller.activity));
+                }
+                else
+                {
+                    phonePay = new PhonePayHandler(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
+                }
+                phonePay.start(actionType);
+                // The handler's content view becomes current only after start() has run.
+                basePayView.currentView = phonePay.contentView;
+                break;
+            }
+            case 2:
+            {
+                basePayView.viewStack.push(basePayView.currentView);
+                PayRequest payRequest = new PayRequest();
+                payRequest.payType = actionType;
+                payRequest.channel = ChargeUi.channelId;
+                payRequest.amount = controller.payAmount;
+                payRequest.price = controller.payAmount;
+                payRequest.tradeId = controller.tradeInfo.getTradeId();
+                payRequest.appKey = controller.appInfo.getAppKey();
+                SdkPayHandler handler;
+                if(PayConfig.useLayoutStyles)
+                {
+                    handler = new SdkPayHandler(basePayView, tip2, callback,payRequest, LayoutStyles.load(controller.activity));
+                }
+                else
+                {
+                    handler = new SdkPayHandler(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
+                }
+                handler.start(actionType);
+                basePayView.currentView = handler.contentView;
+                break;
+            }
+
+            // Type 8 sets only the amount; the price keeps its default.
+            case 8:
+            {
+                PayRequest payRequest = new PayRequest();
+                payRequest.payType = 8;
+                payRequest.channel = ChargeUi.channelId;
+                payRequest.amount = controller.payAmount;
+                payRequest.tradeId = controller.tradeInfo.getTradeId();
+                payRequest.appKey = controller.appInfo.getAppKey();
+                basePayView.viewStack.push(basePayView.currentView);
+                CardPayHandler cardPay;
+                if(PayConfig.useLayoutStyles)
+                {
+                    cardPay = new CardPayHandler(basePayView, tip2, callback, payRequest,  LayoutStyles.load(controller.activity));
+                }
+                else
+                {
+                    // Without layout styles, card pay uses ButtonStyles, while types 2 and 11 use
+                    // ButtonStylesDefault.
+                    cardPay = new CardPayHandler(basePayView, tip2, callback, payRequest, ButtonStyles.load(controller.activity));
+                }
+                cardPay.start(actionType);
+                basePayView.currentView = cardPay.contentView;
+                break;
+            }
+
+            case 15:
+                controller.confirmAction(new QueryAction(controller, basePayView), callback);
+                break;
+
+            // Types 17 and 18 require isPaying. Without it, a toast is shown and login starts
+            // instead of the action.
+            case 17:
+                if(!controller.isPaying)
+                {
+                    Toast.makeText(controller.activity,"为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
+                    controller.login();
+                }
+                else
+                {
+                    controller.confirmAction(new BindAction(basePayView, controller), callback);
+                }
+                break;
+            case 18:
+                if(!controller.isPaying)
+                {
+                    //先登录
+                    Toast.makeText(controller.activity,"为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
+                    controller.login();
+                }
+                else
+                {
+                    controller.confirmAction(new ProfileAction(basePayView, controller), callback);
+                }
+                break;
+            // Type 7 sets balanceHelper again and then shows the swap view.
+            case 7:
+                controller.balanceHelper = basePayView;
+                controller.showSwap(true);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
+
+/**
+ * Runs the given ActionCallback; the caller decides which action to pass.
+ */
+final class CancelTask extends UiAction
+{
+    final PayController account;
+    final ActionCallback action;
+
+    CancelTask(PayController ac, ActionCallback aa)
+    {
+        this.account = ac;
+        this.action = aa;
+    }
+
+    @Override
+    public final void run()
+    {
+        action.run();
+    }
+}

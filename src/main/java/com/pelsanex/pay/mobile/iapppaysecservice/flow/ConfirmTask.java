@@ -1,0 +1,24 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
+
+/**
+ * Dialog action that runs the given ActionCallback when chosen.
+ */
+final class ConfirmTask extends UiAction
+{
+    final PayController account;
+    final ActionCallback action;
+
+    ConfirmTask(PayController ac, ActionCallback aa)
+    {
+        this.account = ac;
+        this.action = aa;
+    }
+
+    @Override
+    public final void run()
+    {
+        action.run();
+    }
+}

@@ -1,0 +1,39 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import android.util.Log;
+
+import com.pelsanex.mpay.ifmgr.IAccountCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
+
+/**
+ * Wraps a login callback. On code 34950 it clears openId and forwards the same name and id. Any
+ * other code fails the pay, and the wrapped callback is not called.
+ */
+final class LoginCallbackWrapper implements IAccountCallback
+{
+    final PayController account;
+    final IAccountCallback wrapped;
+
+    LoginCallbackWrapper(PayController ac, IAccountCallback callback)
+    {
+        this.account = ac;
+        this.wrapped = callback;
+    }
+
+    @Override
+    public final void onCallBack(int retCode, String s, long l)
+    {
+        Logger.debug("openId retCode " + retCode + " userName " + s);
+        if(retCode == 34950)
+        {
+            this.account.openId = "";
+            Log.e("---", "登录成功："+s+"#"+l);
+
+            this.wrapped.onCallBack(34950, s, l);
+        }
+        else
+        {
+            account.onPayFail();
+        }
+    }
+}

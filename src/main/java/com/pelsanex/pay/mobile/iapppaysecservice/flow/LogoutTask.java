@@ -1,0 +1,22 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
+
+/**
+ * UI action that ends the flow through onPayFail on the controller.
+ */
+final class LogoutTask extends UiAction
+{
+    final PayController account;
+
+    LogoutTask(PayController ac)
+    {
+        this.account = ac;
+    }
+
+    @Override
+    public final void run()
+    {
+        account.onPayFail();
+    }
+}

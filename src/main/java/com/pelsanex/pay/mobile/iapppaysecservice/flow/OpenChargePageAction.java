@@ -1,0 +1,20 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.DialogAction;
+import com.pelsanex.telemetry.Tracker;
+
+final class OpenChargePageAction extends DialogAction {
+    final PayController controller;
+
+    OpenChargePageAction(PayController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onClick() {
+        Tracker.getInstance(controller.activity).track(1401);
+        if(controller.balanceHelper != null) {
+            controller.balanceHelper.loader.load(new ShowChargePageAction(this));
+        }
+    }
+}

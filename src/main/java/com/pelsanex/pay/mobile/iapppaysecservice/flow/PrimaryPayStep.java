@@ -1,0 +1,17 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrder;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.webpay.PayHandler;
+
+final class PrimaryPayStep extends PayHandler {
+    final PrimaryPayAction owner;
+
+    PrimaryPayStep(PrimaryPayAction owner, PayController controller, String accessToken, AlipayOrder alipayOrder, int totalFee, String payData, String orderId) {
+        super(controller, accessToken, 1, alipayOrder, false, totalFee, payData, orderId);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void startPayment() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
+
+/**
+ * UI action that reports request failure to the PayController.
+ */
+final class RetryTask extends UiAction
+{
+    final PayController account;
+
+    RetryTask(PayController ac)
+    {
+        this.account = ac;
+    }
+
+    @Override
+    public final void run()
+    {
+        account.onRequestFailed();
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import android.app.Activity;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.StartTask;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
+import com.pelsanex.pay.mobile.response.BaseResponse;
+
+/**
+ * The base handling runs first. Ret code 0 starts the session, and any other code fails the pay.
+ * The response must not be null.
+ */
+final class SessionCallback extends StartTask.ProgressCallback
+{
+    final PayController account;
+
+    SessionCallback(PayController ac, Activity activity, String s)
+    {
+        super(activity, s);
+        account = ac;
+    }
+
+    @Override
+    public final void onResult(BaseResponse baseResponse)
+    {
+        super.onResult(baseResponse);
+        if (baseResponse.getRetCode() == 0)
+        {
+            account.onSessionStarted(true);
+        } else
+        {
+            Logger.debug("beging session fail");
+            account.onPayFail();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.flow;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
+import com.pelsanex.telemetry.Tracker;
+
+/**
+ * Tracks the value "98#0" under 1104 and then exits with code 1003.
+ */
+final class ShowErrorTask extends UiAction
+{
+    final PayController account;
+
+    ShowErrorTask(PayController ac)
+    {
+        this.account = ac;
+    }
+
+    @Override
+    public final void run()
+    {
+        Tracker.getInstance(account.activity).trackValue(1104, "98"+"#0");
+        account.exitWithCode(1003);
+    }
+}

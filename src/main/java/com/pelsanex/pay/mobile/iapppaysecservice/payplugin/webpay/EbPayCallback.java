@@ -1,0 +1,42 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.payplugin.webpay;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ResultListener;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
+import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.response.PayResponse;
+
+final class EbPayCallback implements ResultListener {
+    final PayHandler payment;
+    final PayRequest2 config;
+
+    EbPayCallback(PayHandler payment, PayRequest2 config) {
+        this.payment = payment;
+        this.config = config;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        String productName;
+        PayResponse result = (PayResponse) obj;
+
+        payment.orderId = result.orderId;
+
+        Logger.trace("EbPayHandler", "handler()", "Entry ebpay ");
+        if (payment.sessionId != null) {
+            productName = payment.product.name;
+        } else {
+            productName = "百付币充值";
+        }
+        String price = payment.product.price;
+
+        Logger.debug("name=" + productName + "#price=" + price + "#num=" + payment.extraData);
+        String url = payment.buildOrderParams(productName, String.valueOf(price), "1",
+                payment.orderId);
+
+        Logger.debug(url);
+        new WapPayLauncher(payment.payContext.activity).showPayDialog(url,
+                payment.orderInfo, payment.orderId, config.requestCode,
+                payment.messageHandler);
+
+    }
+}

@@ -1,0 +1,205 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.payplugin.webpay;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.pelsanex.pay.mobile.core.request.PayRequest2;
+import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeTask;
+import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
+import com.pelsanex.pay.mobile.iapppaysecservice.charge2.OrderFlow;
+import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayOrder;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
+
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public abstract class PayHandler extends Handler {
+	
+	PayController payContext;
+
+    String extraData;
+    String orderId;
+
+    String orderInfo = "";
+
+    private ProgressDialog progressDialog = null;
+
+    MessageHandler messageHandler = new MessageHandler();
+    
+    private boolean useWebPay;
+    private int payMethod;
+    private int payType;
+    private String signedData;
+    String sessionId;
+    
+    PayConfigHelper.TenPayConfig config;
+    AlipayOrder product;
+
+    public PayHandler(PayController payController, String extraData2,
+			int paymentIdentity, AlipayOrder product2,
+			boolean useWebPay2, int payType2, String signedData2,
+			String sessionId2) {
+    	payContext = payController;
+    	payMethod = paymentIdentity;
+    	product = product2;
+    	useWebPay = useWebPay2;
+    	sessionId = sessionId2;
+    	signedData = signedData2;
+    	payType = payType2;
+    	orderInfo = extraData2;
+    	config = PayConfigHelper
+				.getInstance(payController.activity).getTenPayConfig();
+	}
+
+	public abstract void startPayment();
+
+	// The signature covers the plain goods description; the returned string carries it GBK-encoded.
+	final String buildOrderParams(String goodsDesc, String unitPrice,
+            String unitCount, String orderNo) {
+		BigDecimal totalAmount, unitCnt, unitAmt;
+		unitAmt = new BigDecimal(unitPrice);
+		unitCnt = new BigDecimal(unitCount);
+		totalAmount = unitAmt.multiply(unitCnt);
+		StringBuffer params0 = new StringBuffer();
+		
+		String orderNoS = String.valueOf(orderNo);
+		int pay_type = 2;
+		if (payMethod == 2) {
+			pay_type = 5;
+		} else if (payMethod == 1) {
+			pay_type = 6;
+		}
+		params0.append("currency=1" +
+				"&extra=");
+		
+		try {
+			params0.append("&goods_desc=").append(URLEncoder.encode(goodsDesc, "GBK")).append("&input_charset=1" + 
+					"&order_create_time=" + formatOrderTime() + "&order_no=" + orderNoS + "&pay_type=" + pay_type + 
+					"&return_url=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().returnUrl)
+					.append("&service_code=1&sign_method=1&sp_no=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().partnerId + "&total_amount=" + totalAmount + "&transport_amount=0&unit_amount=" + unitAmt.toString() + "&unit_count=" + unitCnt.toString());
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		
+		StringBuffer params1 = new StringBuffer();
+		String orderNoS1 = String.valueOf(orderNo);
+		int pay_type1 = 2;
+		if (payMethod == 2) {
+			pay_type1 = 5;
+		} else if (payMethod == 1) {
+			pay_type1 = 6;
+		}
+		params1.append("currency=1" +
+				"&extra=");
+		params1.append("&goods_desc=" + goodsDesc + "&input_charset=1" + 
+				"&order_create_time=" + formatOrderTime() + "&order_no=" + orderNoS1 + "&pay_type=" + pay_type1 + 
+				"&return_url=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().returnUrl)
+				.append("&service_code=1&sign_method=1&sp_no=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().partnerId + "&total_amount=" + totalAmount + "&transport_amount=0&unit_amount=" + unitAmt.toString() + "&unit_count=" + unitCnt.toString());
+
+		String sign = SignUtil.sign(params1.toString()+"&key=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().payKey);
+
+		String params = params0.toString() + "&sign=" + sign + "&goods_channel=baidu&goods_channel_sp=10001";
+
+		return params;
+    }
+
+    private static String formatOrderTime() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
+        Date currenttime = new Date(System.currentTimeMillis());
+        String curTime = sdf.format(currenttime);
+        return curTime;
+    }
+
+    public final void submitOrder() {
+    	PayRequest2 payRequest = new PayRequest2();
+    	if (sessionId == null) {
+	    	payRequest.signedData = signedData;
+    	} else {
+    		payRequest.signedData = signedData;
+    		payRequest.sessionId = sessionId;
+    		payRequest.orderId = ChargeUi.lastOrderId;
+    	}
+	    	payRequest.payType = payType;
+	    	payRequest.productInfo = new StringBuilder().append(product.title).append("-")
+	    			.append(product.detail).toString();
+	    	payRequest.chargeType = payType;
+
+	    	if (payMethod == 1)
+				payRequest.requestType = 17;
+			else if (payMethod == 2)
+				payRequest.requestType = 18;
+	    	
+	    	OrderFlow orderFlow = new OrderFlow(); 
+	    	orderFlow.startHandling(payContext, payRequest, new OrderCallback(this, payRequest));
+    	
+    }
+    
+    final class MessageHandler extends Handler {
+        @Override
+        public final void handleMessage(Message msg) {
+        	switch (msg.what) {
+	        	case 1:
+	        		int total = msg.arg1;
+	        		int status = msg.arg2;
+	        		String orderNo = (String) msg.obj;
+	        		if (!TextUtils.isEmpty(sessionId)) {
+						if (status != 0) {
+							ChargeUi.lastOrderId = orderNo;
+						} else {
+	    					ChargeUi chargeUi = new ChargeUi(payContext);
+	    					chargeUi.startCharge(16, orderNo, null, total);
+	    				}
+	        		} else {
+	        			if (status == 0) {
+	        				ChargeTask chargeTask = new ChargeTask(payContext);
+	        				chargeTask.startQuery(16, orderNo, null, new QueryCallback(PayHandler.this));
+	        			}
+	        		}
+	        		break;
+	        	case 2:
+    				try {
+	        			String msgStr = msg.obj.toString();
+	        			Logger.log("msg:" + msgStr);
+	        			int start = msgStr.indexOf("statecode=");
+	        			int end = msgStr.indexOf("};order_no=");
+	        			
+	        			String statecode =  msgStr.substring(start + "statecode={".length(), end);
+	        			if ("0".equals(statecode)) {
+	  	        			if (ResultVerifier.verify(msgStr) == 2) {
+	  	        				ChargeUi.lastOrderId = orderId;
+	  	        				payContext.onPaySuccess();
+	  	        			} else {
+	  	        				ChargeUi.lastOrderId = orderId;
+	  	        				Toast.makeText(payContext.activity, "返回结果验签不通过", Toast.LENGTH_SHORT)
+	  	        						.show();
+	  	        			}
+	        			} else if ("1".equals(statecode)) {
+	        				Toast.makeText(payContext.activity, "支付处理中", Toast.LENGTH_SHORT)
+	        					.show();
+	        			} else {
+	        				ChargeUi.lastOrderId = orderId;
+	        				Toast.makeText(payContext.activity, "支付失败", Toast.LENGTH_SHORT)
+							.show();
+	        			}
+					} catch (Exception e) {
+						ChargeUi.lastOrderId = orderId;
+						e.printStackTrace();
+						Logger.log("Exception" + e);
+						Toast.makeText(payContext.activity, "支付失败", Toast.LENGTH_SHORT)
+							.show();
+					}
+	        		break;
+	        	default:
+	        		break;
+        	}
+        }
+    }
+}

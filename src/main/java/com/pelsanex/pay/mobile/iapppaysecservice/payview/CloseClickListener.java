@@ -1,0 +1,20 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.payview;
+
+import android.view.View;
+
+import com.pelsanex.stats.Tracker;
+
+final class CloseClickListener implements View.OnClickListener {
+	final PayMainView owner;
+
+	CloseClickListener(PayMainView view) {
+		owner = view;
+	}	
+	
+	@Override
+	public final void onClick(View arg0) {
+        // Tracked before close() while the host activity is still in use.
+        Tracker.getInstance(owner.host.activity).track(1206);
+		owner.host.close();
+	}
+}

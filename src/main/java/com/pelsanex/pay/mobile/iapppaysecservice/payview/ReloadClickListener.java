@@ -1,0 +1,20 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.payview;
+
+import android.view.View;
+
+import com.pelsanex.stats.Tracker;
+
+final class ReloadClickListener implements View.OnClickListener {
+	final PayMainView owner;
+
+	ReloadClickListener(PayMainView view) {
+		owner = view;
+	}
+	
+	@Override
+	public final void onClick(View view) {
+		// Tracked before the reload rebuilds the view.
+		Tracker.getInstance(owner.host.activity).track(1207);
+        owner.reload();
+	}
+}

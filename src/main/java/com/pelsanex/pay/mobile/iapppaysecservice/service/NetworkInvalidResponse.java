@@ -1,0 +1,11 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.service;
+
+import com.pelsanex.pay.mobile.response.BaseResponse;
+
+final class NetworkInvalidResponse extends BaseResponse {
+  final PaymentRequestManager.RequestTask task;
+
+  NetworkInvalidResponse(PaymentRequestManager.RequestTask task) {
+    this.task = task;
+  }
+}

@@ -1,0 +1,22 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.ui;
+
+import android.view.View;
+
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
+
+final class CloseClickListener implements View.OnClickListener {
+    final PayResultCallback callback;
+    final PayTypePage holder;
+    CloseClickListener(PayTypePage holder, PayResultCallback callback) {
+        this.holder = holder;
+        this.callback = callback;
+    }
+    /**
+     * The clicked view is ignored; every click forwards the page's host and callback to the
+     * dispatcher with null.
+     */
+    public final void onClick(View paramView) {
+        ActionDispatcher.handleAction(holder.host, callback, null);
+    }
+}
