@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import com.pelsanex.mpay.ifmgr.ILoginCallback;
@@ -14,6 +15,9 @@ import com.pelsanex.mpay.ifmgr.PayManagerActivity;
 import com.pelsanex.mpay.secmgr.ConfigStore;
 import com.pelsanex.mpay.secmgr.KeyIndex;
 import com.pelsanex.mpay.tools.AppLogger;
+import com.pelsanex.mpay.tools.PathConfig;
+
+import java.io.File;
 
 public final class PaySdkManager {
     // 支付管理器
@@ -52,11 +56,11 @@ public final class PaySdkManager {
         boolean isEmpty;
         String message;
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            isEmpty = TextUtils.isEmpty(ConfigStore.getValue("FileConfig",
+            isEmpty = TextUtils.isEmpty(ConfigStore.getJsonValue("FileConfig",
                     "h_sdcard_encindex", ""));
             message = "横屏的加密密钥   ";
         } else {
-            isEmpty = TextUtils.isEmpty(ConfigStore.getValue("FileConfig",
+            isEmpty = TextUtils.isEmpty(ConfigStore.getJsonValue("FileConfig",
                     "v_sdcard_encindex", ""));
             message = "竖屏的加密密钥   ";
         }
@@ -68,10 +72,10 @@ public final class PaySdkManager {
             AppLogger.logError();
             ConfigStore configStore = new ConfigStore();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                configStore.putValue("FileConfig",
+                configStore.putPlainValue("FileConfig",
                         "h_sdcard_encindex", "" + randomIndex);
             } else {
-                configStore.putValue("FileConfig",
+                configStore.putPlainValue("FileConfig",
                         "v_sdcard_encindex", "" + randomIndex);
             }
         } else {
@@ -92,6 +96,8 @@ public final class PaySdkManager {
     public final void init(Activity activity, int screenOrientation,
             String appId) {
         this.context = activity.getApplicationContext();
+        AppLogger.context = this.context;
+        PathConfig.rootPath = Environment.getExternalStorageDirectory().getPath() + File.separator;
         this.activity = activity;
         this.appId = appId;
         this.screenOrientation = screenOrientation;

@@ -16,8 +16,8 @@ public class PayManagerActivity extends Activity {
 
     private Handler mHandler = (new Handler() {
         public void handleMessage(Message msg) {
-            if (PaySdkManager.getInstance().paymgr != null) {
-                PaySdkManager.getInstance().paymgr.onHandler(msg);
+            if (PaySdkManager.getInstance().payManager != null) {
+                PaySdkManager.getInstance().payManager.onHandler(msg);
             }
 
             super.handleMessage(msg);
@@ -26,8 +26,8 @@ public class PayManagerActivity extends Activity {
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onActivityResult(requestCode, resultCode, data);
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onActivityResult(requestCode, resultCode, data);
         }
 
         String message = "!!!!!!!!!!!!!!!!!!!onActivityResult: " + resultCode;
@@ -38,8 +38,8 @@ public class PayManagerActivity extends Activity {
         String message = "!!!!!!!!!!!!!!!!!!!onConfigurationChanged: "
                 + newConfig.toString();
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onConfigurationChanged(newConfig);
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onConfigurationChanged(newConfig);
         }
 
         super.onConfigurationChanged(newConfig);
@@ -49,15 +49,15 @@ public class PayManagerActivity extends Activity {
         getWindow().setSoftInputMode(3);
         super.onCreate(savedInstanceState);
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().displayOrientation == 0) {
+        if (PaySdkManager.getInstance().screenOrientation == 0) {
             setRequestedOrientation(0);
-        } else if (PaySdkManager.getInstance().displayOrientation == 1) {
+        } else if (PaySdkManager.getInstance().screenOrientation == 1) {
             setRequestedOrientation(1);
         }
 
         try {
-            if (PaySdkManager.getInstance().paymgr != null) {
-                PaySdkManager.getInstance().paymgr.startpay(this, PaySdkManager.getInstance().enabled, PaySdkManager.getInstance().orderid, mHandler, PaySdkManager.getInstance().payResultCallback);
+            if (PaySdkManager.getInstance().payManager != null) {
+                PaySdkManager.getInstance().payManager.startpay(this, PaySdkManager.getInstance().enabled, PaySdkManager.getInstance().orderId, mHandler, PaySdkManager.getInstance().payResultCallback);
                 AppLogger.reportError();
                 AppLogger.AppReportError();
                 if (PaySdkManager.getInstance().enabled) {
@@ -73,24 +73,24 @@ public class PayManagerActivity extends Activity {
     }
 
     protected Dialog onCreateDialog(int id) {
-        return PaySdkManager.getInstance().paymgr != null ? PaySdkManager.getInstance().paymgr.onCreateDialog(id) : null;
+        return PaySdkManager.getInstance().payManager != null ? PaySdkManager.getInstance().payManager.onCreateDialog(id) : null;
     }
 
     protected void onDestroy() {
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onDestroy();
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onDestroy();
         }
         super.onDestroy();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return PaySdkManager.getInstance().paymgr != null && PaySdkManager.getInstance().paymgr.onKeyDown(keyCode, event) ? true : super.onKeyDown(keyCode, event);
+        return PaySdkManager.getInstance().payManager != null && PaySdkManager.getInstance().payManager.onKeyDown(keyCode, event) ? true : super.onKeyDown(keyCode, event);
     }
 
     protected void onPause() {
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onPause();
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onPause();
         }
 
         super.onPause();
@@ -98,8 +98,8 @@ public class PayManagerActivity extends Activity {
 
     protected void onRestart() {
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onRestart();
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onRestart();
         }
 
         super.onRestart();
@@ -107,8 +107,8 @@ public class PayManagerActivity extends Activity {
 
     protected void onResume() {
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onResume();
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onResume();
         }
 
         super.onResume();
@@ -116,8 +116,8 @@ public class PayManagerActivity extends Activity {
 
     protected void onSaveInstanceState(Bundle outState) {
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onSaveInstanceState(outState);
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onSaveInstanceState(outState);
         }
 
         super.onSaveInstanceState(outState);
@@ -125,8 +125,8 @@ public class PayManagerActivity extends Activity {
 
     protected void onStart() {
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onStart();
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onStart();
         }
 
         super.onStart();
@@ -134,8 +134,8 @@ public class PayManagerActivity extends Activity {
 
     protected void onStop() {
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().paymgr != null) {
-            PaySdkManager.getInstance().paymgr.onStop();
+        if (PaySdkManager.getInstance().payManager != null) {
+            PaySdkManager.getInstance().payManager.onStop();
         }
 
         super.onStop();

@@ -49,7 +49,7 @@ public final class RequestClient {
 			String reqLog = "req=" + jsonContent;
 			AppLogger.logError();
 			Hashtable hs = new Hashtable();
-			String macFixStr = DesProxy.a(jsonContent);
+			String macFixStr = DesProxy.md5(jsonContent);
 			if (TextUtils.isEmpty(macFixStr)) {
 				macFixStr = "";
 			}
@@ -59,7 +59,7 @@ public final class RequestClient {
 				int tempSeq2 = ((DeviceInfoRequest) req).seq + 1;
 				macPlaintText = macFixStr;
 
-				macFixStr = DesProxy.a(macPlaintText, tempSeq2);
+				macFixStr = DesProxy.encryptParam(macPlaintText, tempSeq2);
 			}
 
 			hs.put("Body-Sign", macFixStr);

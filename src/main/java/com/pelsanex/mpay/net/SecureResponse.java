@@ -39,8 +39,8 @@ public final class SecureResponse {
 				UpdateResponse response = new UpdateResponse();
 				response.parse(content);
 				int i = response.seq + 1;
-				String rMac = DesProxy.b(bodySign, i);
-				String s = DesProxy.a(this.content);
+				String rMac = DesProxy.decryptParam(bodySign, i);
+				String s = DesProxy.md5(this.content);
 				if (!TextUtils.isEmpty(s)) {
 					if (s.equals(rMac)) {
 						verifyResult = true;

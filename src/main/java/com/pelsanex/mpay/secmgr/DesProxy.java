@@ -9,15 +9,47 @@ import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 public class DesProxy {
 
-	static {
-		System.loadLibrary("litedes");
+	// 本地参数加解密: DES, 密钥由密钥编号 (1..16) 派生, 密文为十六进制文本
+	private static Cipher locCipher(int mode, int key) throws Exception {
+		byte[] keyBytes = MessageDigest.getInstance("MD5").digest(
+				("litedes" + key).getBytes("UTF-8"));
+		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+		cipher.init(mode, new SecretKeySpec(keyBytes, 0, 8, "DES"));
+		return cipher;
 	}
 
-	private static native String EncLocParam(String param, int key);
+	private static String EncLocParam(String param, int key) {
+		try {
+			byte[] enc = locCipher(Cipher.ENCRYPT_MODE, key).doFinal(
+					param.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder(enc.length * 2);
+			for (byte b : enc) {
+				sb.append(Character.forDigit(b >>> 4 & 0xf, 16)).append(
+						Character.forDigit(b & 0xf, 16));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return null;
+		}
+	}
 
-	private static native String DecLocParam(String param, int key);
+	private static String DecLocParam(String param, int key) {
+		try {
+			byte[] enc = new byte[param.length() / 2];
+			for (int i = 0; i < enc.length; i++) {
+				enc[i] = (byte) Integer.parseInt(param.substring(2 * i, 2 * i + 2), 16);
+			}
+			return new String(locCipher(Cipher.DECRYPT_MODE, key).doFinal(enc),
+					"UTF-8");
+		} catch (Exception e) {
+			return null;
+		}
+	}
 
 	public static String fileMd5(File file) {
 		char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
