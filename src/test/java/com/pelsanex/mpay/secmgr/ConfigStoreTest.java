@@ -3,6 +3,7 @@ package com.pelsanex.mpay.secmgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,6 @@ public class ConfigStoreTest {
             assertEquals(text, DesProxy.decryptParam(cipher, index));
             assertNotEquals(text, DesProxy.decryptParam(cipher, index % 16 + 1));
         }
-        assertEquals(null, DesProxy.decryptParam("zz", 1));
+        assertNull(DesProxy.decryptParam("zz", 1));
     }
 }
