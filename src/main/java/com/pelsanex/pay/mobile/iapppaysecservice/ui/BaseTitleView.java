@@ -13,7 +13,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.flow.CompletionCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.model.ItemHolder;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
-import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.DrawableResources;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableResources;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.TitleBarFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.PayConfig;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.DrawableResources;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableResources;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.Id_List;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.AlwaysMarqueeTextView;

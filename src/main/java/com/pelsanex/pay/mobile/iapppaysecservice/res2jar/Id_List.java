@@ -1,0 +1,50 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.res2jar;
+
+/** View ids by constant: each equals ResLoader.getId / ResIdUtils.getId of its own name. */
+public final class Id_List {
+    public static final int account = ResLoader.getId("account");
+    public static final int account_label = ResLoader.getId("account_label");
+    public static final int account_ly = ResLoader.getId("account_ly");
+    public static final int balance_ly = ResLoader.getId("balance_ly");
+    public static final int charge_text = ResLoader.getId("charge_text");
+    public static final int cheap = ResLoader.getId("cheap");
+    public static final int common_titlebar = ResLoader.getId("common_titlebar");
+    public static final int cp_ly = ResLoader.getId("cp_ly");
+    public static final int cp_phone = ResLoader.getId("cp_phone");
+    public static final int cp_phone_label = ResLoader.getId("cp_phone_label");
+    public static final int cp_tip = ResLoader.getId("cp_tip");
+    public static final int fast_pay_ly = ResLoader.getId("fast_pay_ly");
+    public static final int fee_ly = ResLoader.getId("fee_ly");
+    public static final int first_pay_tip = ResLoader.getId("first_pay_tip");
+    public static final int lcp_arrow = ResLoader.getId("lcp_arrow");
+    public static final int lfirst_pay_btn_ly = ResLoader.getId("lfirst_pay_btn_ly");
+    public static final int lmain_arrow = ResLoader.getId("lmain_arrow");
+    public static final int lmain_box = ResLoader.getId("lmain_box");
+    public static final int lmain_chargepoint_ly = ResLoader.getId("lmain_chargepoint_ly");
+    public static final int lmain_content_ly = ResLoader.getId("lmain_content_ly");
+    public static final int lmain_cp_ly = ResLoader.getId("lmain_cp_ly");
+    public static final int lmain_cpphone_ly = ResLoader.getId("lmain_cpphone_ly");
+    public static final int lmain_fee_ly = ResLoader.getId("lmain_fee_ly");
+    public static final int lmoney_ly = ResLoader.getId("lmoney_ly");
+    public static final int lpay_aibeibi_ly = ResLoader.getId("lpay_aibeibi_ly");
+    public static final int lpay_fee_text = ResLoader.getId("lpay_fee_text");
+    public static final int ltv_aibeibi = ResLoader.getId("ltv_aibeibi");
+    public static final int ltv_content = ResLoader.getId("ltv_content");
+    public static final int ltv_content_text = ResLoader.getId("ltv_content_text");
+    public static final int ltv_cpname = ResLoader.getId("ltv_cpname");
+    public static final int ltv_cpname_text = ResLoader.getId("ltv_cpname_text");
+    public static final int ltv_cpphone = ResLoader.getId("ltv_cpphone");
+    public static final int ltv_cpphone_text = ResLoader.getId("ltv_cpphone_text");
+    public static final int ltv_fee = ResLoader.getId("ltv_fee");
+    public static final int ltv_pay_name = ResLoader.getId("ltv_pay_name");
+    public static final int ltv_pay_name_text = ResLoader.getId("ltv_pay_name_text");
+    public static final int ltv_price = ResLoader.getId("ltv_price");
+    public static final int ltv_unit_name = ResLoader.getId("ltv_unit_name");
+    public static final int more_pay = ResLoader.getId("more_pay");
+    public static final int pay_account_ly = ResLoader.getId("pay_account_ly");
+    public static final int pay_charge_tip = ResLoader.getId("pay_charge_tip");
+    public static final int pay_logo = ResLoader.getId("pay_logo");
+    public static final int t_title = ResLoader.getId("t_title");
+    public static final int titlebar = ResLoader.getId("titlebar");
+    public static final int tv_pname = ResLoader.getId("tv_pname");
+}
