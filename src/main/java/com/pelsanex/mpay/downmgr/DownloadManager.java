@@ -121,7 +121,6 @@ public final class DownloadManager {
                 boolean isRightName = findName.contains("_");
                 if (isRightName) {
                     String[] names = findName.split("_");
-                    this.info.appName = names[0];
                     this.info.version = names[1];
                 }
 
@@ -138,6 +137,7 @@ public final class DownloadManager {
 
                     this.info.md5 = md5;
                     //更新相关的数据
+                    PaySdkManager.getInstance().initSdcardKeyIndex(this.info.type);
                     ConfigStore store = new ConfigStore(this.info.type);
                     if (this.info.type == 0) {
                         //更新h_ 下的需要的数据到configstore 文件中

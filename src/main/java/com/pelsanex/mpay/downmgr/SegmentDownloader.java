@@ -111,8 +111,12 @@ public final class SegmentDownloader {
                     if (inStream != null) {
                         inStream.close();
                     }
-                    threadFile.close();
-                    conn.disconnect();
+                    if (threadFile != null) {
+                        threadFile.close();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                     dao.closeDb();
                 } catch (Exception e) {
                     String closeErrorText = "e2 = " + e;

@@ -13,6 +13,8 @@ public final class AppLogger {
 	public static Context context = null;
 	private static int sequence = 0;
 	public static boolean debugEnabled = false;
+	// 调试日志上传服务器 (LogUploader)
+	public static String logHost = "203.0.113.10";
 
 	public static void reportError() {
 	}

@@ -24,7 +24,7 @@ final class LogUploader extends Thread {
 			final String versionCode = TextFiles.readText(logFile, "UTF-8");
 			// 上传
 			final HttpPost postRequest = new HttpPost(
-					"http://203.0.113.10:8082/stabilityTool/sdkErrorLog.jsp");
+					"http://" + AppLogger.logHost + ":8082/stabilityTool/sdkErrorLog.jsp");
 			StringEntity paramEntity = new StringEntity(versionCode);
 			paramEntity.setContentEncoding("UTF-8");
 			// 发送Entity数据
