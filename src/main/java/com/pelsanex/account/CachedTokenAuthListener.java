@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.pelsanex.auth.BaiduException;
+import com.pelsanex.auth.AuthException;
 import com.pelsanex.auth.DialogError;
 import com.pelsanex.auth.Token;
 import com.pelsanex.account.auth.WebAuthDialog;
@@ -52,7 +52,7 @@ final class CachedTokenAuthListener implements WebAuthDialog.AuthListener {
         String accessToken = values.getString("access_token");
         MyApplication.getInstance().mAccessToken = accessToken;
         Logger.debug("远程获取access_token成功");
-        this.loginManager.new TokenLoginTask(new LoginManager.LoginSession(this.activity, this.callback, accessToken, values)).execute(new Integer[0]);
+        this.loginManager.new UserNameTask(new LoginManager.LoginSession(this.activity, this.callback, accessToken, values)).execute(new Integer[0]);
     }
 
     @Override
@@ -61,7 +61,7 @@ final class CachedTokenAuthListener implements WebAuthDialog.AuthListener {
     }
 
     @Override
-    public final void onException(BaiduException e) {
+    public final void onException(AuthException e) {
         this.callback.onCallBack(2183, "", 0);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.pelsanex.auth.BaiduException;
+import com.pelsanex.auth.AuthException;
 import com.pelsanex.auth.DialogError;
 import com.pelsanex.auth.Token;
 import com.pelsanex.account.auth.WebAuthDialog;
@@ -54,7 +54,7 @@ final class CachedTokenAuthListenerB implements WebAuthDialog.AuthListener {
 		String accessToken = values.getString("access_token");
 		MyApplication.getInstance().mAccessToken = accessToken;
 		Logger.debug("远程获取access_token成功");
-		this.loginManager.new TokenLoginTask(new LoginManager.LoginSession(
+		this.loginManager.new UserNameTask(new LoginManager.LoginSession(
 				this.activity, this.callback, accessToken, values))
 				.execute(new Integer[0]);
 	}
@@ -65,7 +65,7 @@ final class CachedTokenAuthListenerB implements WebAuthDialog.AuthListener {
 	}
 
 	@Override
-	public final void onException(BaiduException e) {
+	public final void onException(AuthException e) {
 		this.callback.onCallBack(2183, "", 0L);
 	}
 }

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.pelsanex.account.auth.OAuthClient;
-import com.pelsanex.account.auth.OAuthException;
+import com.pelsanex.auth.AuthException;
+import com.pelsanex.auth.BaiduOAuthClient;
 import com.pelsanex.auth.OpenApiUtils;
 import com.pelsanex.auth.Token;
 import com.pelsanex.auth.TokenStore;
@@ -25,7 +25,7 @@ import org.json.JSONTokener;
 
 public final class LoginManager {
     private static LoginManager instance = new LoginManager();
-    OAuthClient loginClient = null;
+    BaiduOAuthClient loginClient = null;
 
     public static LoginManager getInstance() {
         return instance;
@@ -35,9 +35,9 @@ public final class LoginManager {
 
         Logger.log("开始进入收银台之前的自动登录---------");
 
-        this.loginClient = new OAuthClient("YOUR_API_KEY", activity);
-        OAuthClient localOAuthClient = this.loginClient;
-        OAuthClient.initWebView(activity);
+        this.loginClient = new BaiduOAuthClient("YOUR_API_KEY", activity);
+        BaiduOAuthClient localOAuthClient = this.loginClient;
+        BaiduOAuthClient.initWebView(activity);
         TokenStore tokenStore = this.loginClient.tokenStore;
         Token token = TokenStore.loadToken(activity);
         if ((token != null) && (!TextUtils.isEmpty(token.refreshToken)) && (token.expiresIn != 0)) {
@@ -55,9 +55,9 @@ public final class LoginManager {
 
         Logger.log("开始应用登录---------");
 
-        this.loginClient = new OAuthClient("YOUR_API_KEY", activity);
-        OAuthClient localOAuthClient = this.loginClient;
-        OAuthClient.initWebView(activity);
+        this.loginClient = new BaiduOAuthClient("YOUR_API_KEY", activity);
+        BaiduOAuthClient localOAuthClient = this.loginClient;
+        BaiduOAuthClient.initWebView(activity);
         this.loginClient.login(activity, new CachedTokenAuthListener(this, activity, loginResultCallback));
     }
 
@@ -66,9 +66,9 @@ public final class LoginManager {
         Logger.log("开始收银台的登录---------");
 
         Logger.log("远程登录...");
-        this.loginClient = new OAuthClient("YOUR_API_KEY", activity);
-        OAuthClient localOAuthClient = this.loginClient;
-        OAuthClient.startAuthorize(activity, new RemoteTokenAuthListener(this, activity, accountCallback), "bdconnect://success", "token");
+        this.loginClient = new BaiduOAuthClient("YOUR_API_KEY", activity);
+        BaiduOAuthClient localOAuthClient = this.loginClient;
+        BaiduOAuthClient.startAuthorize(activity, new RemoteTokenAuthListener(this, activity, accountCallback), "bdconnect://success", "token");
     }
 
     public final void switchAccountLogin(Activity activity, IAccountCallback accountCallback) {
@@ -76,9 +76,9 @@ public final class LoginManager {
         Logger.log("开始切换的登录---------");
 
         Logger.log("远程登录...");
-        this.loginClient = new OAuthClient("YOUR_API_KEY", activity);
-        OAuthClient localOAuthClient = this.loginClient;
-        OAuthClient.startAuthorize(activity, new RemoteTokenAuthListenerB(this, activity, accountCallback), "bdconnect://success", "token");
+        this.loginClient = new BaiduOAuthClient("YOUR_API_KEY", activity);
+        BaiduOAuthClient localOAuthClient = this.loginClient;
+        BaiduOAuthClient.startAuthorize(activity, new RemoteTokenAuthListenerB(this, activity, accountCallback), "bdconnect://success", "token");
     }
 
     final class UserNameTask extends AsyncTask {
@@ -97,9 +97,9 @@ public final class LoginManager {
                 localStringBuffer.append("?");
                 localStringBuffer.append("access_token=");
                 localStringBuffer.append(this.session.accessToken);
-                OAuthClient localOAuthClient = LoginManager.this.loginClient;
+                BaiduOAuthClient localOAuthClient = LoginManager.this.loginClient;
                 Context localContext = this.session.context;
-                String str2 = OAuthClient.requestRest(localStringBuffer.toString(), "GET");
+                String str2 = BaiduOAuthClient.requestRest(localStringBuffer.toString(), "GET");
                 if (str2 != null) {
 
                     if ((str2 == null) || ("".equals(str2))) {
@@ -120,9 +120,13 @@ public final class LoginManager {
 
                 Logger.log(localIOException.toString());
 
-            } catch (OAuthException localOAuthException) {
+            } catch (AuthException localOAuthException) {
 
                 Logger.log(localOAuthException.toString());
+
+            } catch (ResponseException localResponseException) {
+
+                Logger.log(localResponseException.toString());
 
             } catch (NumberFormatException localNumberFormatException) {
 
@@ -185,7 +189,7 @@ public final class LoginManager {
                     boolean sdCardAvail = OpenApiUtils.isSdcardMounted();
 
                     try {
-                        String encryptString = OpenApiUtils.encryptAes("YOUR_AES_KEY", localJSONObject.toString());
+                        String encryptString = OpenApiUtils.encryptAes("TOKEN_KEY_PLACEHOLDER", localJSONObject.toString());
                         if (sdCardAvail == true) {
                             OpenApiUtils.saveToSdcard(encryptString, "token");
                         } else {

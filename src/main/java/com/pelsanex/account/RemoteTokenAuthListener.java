@@ -3,7 +3,7 @@ package com.pelsanex.account;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.pelsanex.auth.BaiduException;
+import com.pelsanex.auth.AuthException;
 import com.pelsanex.auth.DialogError;
 import com.pelsanex.account.auth.WebAuthDialog;
 import com.pelsanex.mpay.ifmgr.IAccountCallback;
@@ -32,7 +32,7 @@ final class RemoteTokenAuthListener implements WebAuthDialog.AuthListener {
 		String accessToken = values.getString("access_token");
 		MyApplication.getInstance().mAccessToken = accessToken;
 		Logger.debug("远程获取access_token成功");
-		this.loginManager.new TokenLoginTask(new LoginManager.LoginSession(
+		this.loginManager.new UserNameTask(new LoginManager.LoginSession(
 				this.activity, this.callback, accessToken, values))
 				.execute(new Integer[0]);
 	}
@@ -43,7 +43,7 @@ final class RemoteTokenAuthListener implements WebAuthDialog.AuthListener {
 	}
 
 	@Override
-	public final void onException(BaiduException e) {
+	public final void onException(AuthException e) {
 		this.callback.onCallBack(2183, "", 0L);
 	}
 }

@@ -18,7 +18,6 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
-import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.conn.scheme.PlainSocketFactory;
@@ -30,6 +29,7 @@ import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpProtocolParams;
 
+import com.pelsanex.account.auth.WebAuthDialog;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 
 public final class BaiduOAuthClient {
@@ -45,7 +45,7 @@ public final class BaiduOAuthClient {
     }
 
     // Only URLs whose first path segment is "rest" are requested; others yield null
-    public static String requestRest(String notifyOpenIdUrl, String postBody) throws IOException, BaiduException {
+    public static String requestRest(String notifyOpenIdUrl, String postBody) throws IOException, AuthException {
         String httpMethod = null;
         String[] splitStr = notifyOpenIdUrl.split("/");
         if ("rest".equals(splitStr[3])) {
@@ -54,7 +54,7 @@ public final class BaiduOAuthClient {
         return httpMethod;
     }
 
-    private static String readResponseBody(HttpResponse response) throws BaiduException {
+    private static String readResponseBody(HttpResponse response) throws AuthException {
         HttpEntity entity = response.getEntity();
         try {
             InputStream is = entity.getContent();
@@ -72,9 +72,9 @@ public final class BaiduOAuthClient {
                 baos.write(bs, 0, readSize);
             }
         } catch (IllegalStateException e) {
-            throw new BaiduException(e);
+            throw new AuthException(e);
         } catch (IOException e2) {
-            throw new BaiduException(e2);
+            throw new AuthException(e2);
         }
     }
 
@@ -126,23 +126,16 @@ public final class BaiduOAuthClient {
         WebView.enablePlatformNotifications();
     }
 
-    private static String executeRequest(String mUrl, String method) throws IOException, BaiduException {
+    private static String executeRequest(String mUrl, String method) throws IOException, AuthException {
         HttpClient httpClient = createHttpClient();
         HttpGet req = null;
-        HttpResponse response = null;
         if (method.equals("GET")) {
             req = new HttpGet(mUrl);
         }
-        try {
-            response = httpClient.execute(req);
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
-        }
+        HttpResponse response = httpClient.execute(req);
         if (response.getStatusLine().getStatusCode() != 200) {
             readResponseBody(response);
-            throw new BaiduException();
+            throw new AuthException();
         }
         return readResponseBody(response);
     }

@@ -3,13 +3,14 @@ package com.pelsanex.auth;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.pelsanex.account.auth.WebAuthDialog;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 
-final class LoggingListener implements OAuth.AuthListener {
-	final OAuthClient owner;
-	final OAuth.AuthListener delegate;
+final class LoggingListener implements WebAuthDialog.AuthListener {
+	final BaiduOAuthClient owner;
+	final WebAuthDialog.AuthListener delegate;
 	
-	LoggingListener(OAuthClient owner, OAuth.AuthListener listener){
+	LoggingListener(BaiduOAuthClient owner, WebAuthDialog.AuthListener listener){
 		this.owner = owner;
 		this.delegate = listener;
 	}
@@ -26,14 +27,14 @@ final class LoggingListener implements OAuth.AuthListener {
     }
 
     @Override
-    public final void onDialogError(DialogError e) {
+    public final void onWebError(DialogError e) {
         Logger.debug("DialogError " + e);
-        this.delegate.onDialogError(e);
+        this.delegate.onWebError(e);
     }
 
     @Override
-    public final void onAuthException(AuthException e) {
+    public final void onException(AuthException e) {
         Log.d("Baidu-BaiduException", "BaiduException : " + e);
-        this.delegate.onAuthException(e);
+        this.delegate.onException(e);
     }
 }

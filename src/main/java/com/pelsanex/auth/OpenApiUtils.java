@@ -2,7 +2,6 @@ package com.pelsanex.auth;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 
@@ -17,10 +16,10 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.security.SecureRandom;
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -173,20 +172,8 @@ public final class OpenApiUtils {
      * @return 由该key派生的AES密钥的byte数组
      */
     private static byte[] generateAesKey(byte[] key) throws Exception {
-        // 生成 kgen 加密算法对象 KeyGenerator
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = null;
-        if (Build.VERSION.SDK_INT>=17){
-            sr=SecureRandom.getInstance("SHA1PRNG","Crypto");
-        }else{
-            sr = SecureRandom.getInstance("SHA1PRNG");
-        }
-
-        // 下面开始设置种子
-        sr.setSeed(key);
-        kgen.init(128, sr);
-        SecretKey skey = kgen.generateKey();
-        return skey.getEncoded();
+        // 128 位密钥取自 key 的 SHA-256 摘要
+        return Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key), 16);
     }
 
     public static String readFromSdcard(String key) {
@@ -272,7 +259,7 @@ public final class OpenApiUtils {
     }
 
     public static void clearTokenDir(Context context) {
-        File dir = context.getDir("token", Context.MODE_PRIVATE);
+        File dir = context.getFileStreamPath("token");
         if(dir != null && dir.exists()){
             dir.delete();
         }

@@ -325,7 +325,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (payActivity != null) {
-			payActivity.onActivityResult2(requestCode, resultCode, data);
+			payActivity.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -358,15 +358,15 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 						builder.setPositiveButton(ResLoader.getInstance(activity).getString("pay_Ensure",
 								new Object[0]), null);
 						builder.show();
-						payActivity.handlePayResult(PayStatus.FAILED, "9999");
+						payActivity.onAlipayResult(PayStatus.FAILED, "9999");
 					} else if (retVal == 0) {
-						payActivity.handlePayResult(PayStatus.FAILED, "9999");
+						payActivity.onAlipayResult(PayStatus.FAILED, "9999");
 					} else if (retVal == 2 && "9000".equals(result.resultStatus)) {
 						Logger.trace("AliPayHandler", "handleMessage()",
 								"alipay pay finish and start query PayResult");
-						payActivity.handlePayResult((String) null, (String) null);
+						payActivity.onAlipayResult((String) null, (String) null);
 					} else {
-						payActivity.handlePayResult(PayStatus.FAILED, "9999");
+						payActivity.onAlipayResult(PayStatus.FAILED, "9999");
 					}
 				} catch (Exception e) {
 					Logger.trace("AliPayHandler", "handleMessage()", e.toString());

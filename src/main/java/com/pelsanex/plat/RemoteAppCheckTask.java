@@ -33,7 +33,7 @@ final class RemoteAppCheckTask extends ProgressRequestTask {
 	public final void onResponse(BaseResponse response) {
 		super.onResponse(response);
 
-		if (null != response && response.code == 0) {
+		if (null != response && response.resultCode == 0) {
 			AppCheckResponse appCheckResponse = (AppCheckResponse) response;
 
 			if (!TextUtils.isEmpty(appCheckResponse.getKey())) {

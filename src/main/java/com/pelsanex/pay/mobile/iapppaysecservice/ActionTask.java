@@ -4,8 +4,8 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
 import com.pelsanex.pay.mobile.response.SessionResponse;
 
 /**
- * UI action that delivers a session response. With redirect set, it goes through
- * StartTask.access$800; otherwise it goes straight to the callback. Nothing happens when the
+ * UI action that delivers a session response. With redirect set, the session goes on
+ * (BeginSessionCallback.sessionBegun); otherwise it goes straight to the callback. Nothing happens when the
  * callback or the response is null.
  */
 final class ActionTask extends UiAction
@@ -30,7 +30,7 @@ final class ActionTask extends UiAction
         {
             if (redirect)
             {
-                StartTask.access$800(owner, result, callback);
+                new BeginSessionCallback(owner, true, callback).sessionBegun(result);
                 return;
             } else
             {

@@ -39,10 +39,10 @@ final class AuthCallback implements ResponseCallback
             if (baseResponse != null)
                 tip = "" + baseResponse.getRetCode();
             Tracker.getInstance(owner.sessionParams.activity).trackValue(1104, "2#" + tip);
-            if (TextUtils.isEmpty(baseResponse.message))
+            if (TextUtils.isEmpty(baseResponse.errorMessage))
             {
                 ResLoader.init(owner.sessionParams.activity);
-                baseResponse.message = ResLoader.getString("pay_network_unconnent", new Object[0]);
+                baseResponse.errorMessage = ResLoader.getString("pay_network_unconnent", new Object[0]);
             }
             // For ret codes 15 and 102 the cached and stored pay data are cleared and the method
             // returns early, so the result callback is not notified.

@@ -77,49 +77,7 @@ final class BeginSessionCallback implements ResponseCallback {
                     }
                 } else {
                     if (autoRegister) {
-                        boolean changeCache = false;
-
-                        parent.sessionParams.canExit = false;
-                        this.parent.userId = tmpres.getUserId();
-                        this.parent.tokenId = tmpres.getTokenId();
-                        Logger.debug("建立会话成功  tokenid " + this.parent.tokenId + " userid " + this.parent.userId);
-                        this.parent.sessionParams.tempKey = this.parent.tokenId;
-                        if (!"local_cache_flag".equals(this.parent.feeStore.getOrDefault("local_cache_flag", ""))) {
-                            changeCache = true;
-                        }
-                        Logger.debug("检查本地计费策略是否发生变化  " + changeCache);
-                        if (changeCache) {
-                            Logger.debug("清空本地计费策略 ");
-                            this.parent.feeStore.clear();
-                            this.parent.sessionParams.checkLocalPolicy();
-                        }
-                        String cfgv = tmpres.getConfigVersion();
-                        Object localv = "1.0";
-                        try {
-                            localv = this.parent.configStore.getString("CfgVersion", (String) localv);
-                        } catch (Exception ignored) {
-                        }
-                        if (localv == null) {
-                            localv = "0.0";
-                        }
-                        this.parent.configVersion = ((String) localv);
-                        if ((this.parent.configVersion.equals(cfgv)) || (TextUtils.isEmpty(cfgv))) {
-                            if ((!TextUtils.isEmpty(this.parent.sessionParams.userKey))
-                                    || (!TextUtils.isEmpty(this.parent.userId))) {
-                                this.parent.userAuth2(callback);
-                            } else {
-                                Logger.debug("静默注册 ");
-                                this.parent.userRegister(callback);
-                            }
-
-                        } else {
-                            this.parent.configVersion = tmpres.getConfigVersion();
-                            StartTask.ConfigCallback configCallback = new ConfigLoadCallback(this.parent, this.callback);
-                            Logger.log("StartTask", "getConfig()", "getConfig start");
-                            ConfigRequest req = new ConfigRequest();
-                            req.setConfigVersion(this.parent.configVersion);
-                            PaymentRequestManager.getInstance().submitRequest(this.parent.sessionParams, req, new GetConfigCallback(this.parent, configCallback));
-                        }
+                        sessionBegun(tmpres);
                     } else {
                         callback.onResult(tmpres);
                     }
@@ -128,6 +86,56 @@ final class BeginSessionCallback implements ResponseCallback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * The session is up: its values are kept, then come the config (when its version changed) and
+     * the user auth or register. ActionTask goes on here when the optional update is declined.
+     */
+    final void sessionBegun(SessionResponse tmpres) {
+        boolean changeCache = false;
+
+        parent.sessionParams.canExit = false;
+        this.parent.userId = tmpres.getUserId();
+        this.parent.tokenId = tmpres.getTokenId();
+        Logger.debug("建立会话成功  tokenid " + this.parent.tokenId + " userid " + this.parent.userId);
+        this.parent.sessionParams.tempKey = this.parent.tokenId;
+        if (!"local_cache_flag".equals(this.parent.feeStore.getSecureString("local_cache_flag", ""))) {
+            changeCache = true;
+        }
+        Logger.debug("检查本地计费策略是否发生变化  " + changeCache);
+        if (changeCache) {
+            Logger.debug("清空本地计费策略 ");
+            this.parent.feeStore.clear();
+            this.parent.sessionParams.checkLocalPolicy();
+        }
+        String cfgv = tmpres.getConfigVersion();
+        Object localv = "1.0";
+        try {
+            localv = this.parent.configStore.getString("CfgVersion", (String) localv);
+        } catch (Exception ignored) {
+        }
+        if (localv == null) {
+            localv = "0.0";
+        }
+        this.parent.configVersion = ((String) localv);
+        if ((this.parent.configVersion.equals(cfgv)) || (TextUtils.isEmpty(cfgv))) {
+            if ((!TextUtils.isEmpty(this.parent.sessionParams.userKey))
+                    || (!TextUtils.isEmpty(this.parent.userId))) {
+                this.parent.userAuth2(callback);
+            } else {
+                Logger.debug("静默注册 ");
+                this.parent.userRegister(callback);
+            }
+
+        } else {
+            this.parent.configVersion = tmpres.getConfigVersion();
+            StartTask.ConfigCallback configCallback = new ConfigLoadCallback(this.parent, this.callback);
+            Logger.log("StartTask", "getConfig()", "getConfig start");
+            ConfigRequest req = new ConfigRequest();
+            req.setConfigVersion(this.parent.configVersion);
+            PaymentRequestManager.getInstance().submitRequest(this.parent.sessionParams, req, new GetConfigCallback(this.parent, configCallback));
         }
     }
 }

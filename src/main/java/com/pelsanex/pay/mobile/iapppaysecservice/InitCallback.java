@@ -47,19 +47,19 @@ final class InitCallback implements ResponseCallback
             // Only a ProgressCallback has progress to dismiss.
             if ((callback != null) && (callback instanceof StartTask.ProgressCallback))
             {
-                ((StartTask.ProgressCallback)callback).dismissProgress();
+                ((StartTask.ProgressCallback)callback).dismissDialog();
             }
             String tip = "error";
             if (baseResponse != null)
                 tip = "" + baseResponse.getRetCode();
-            if (TextUtils.isEmpty(baseResponse.message))
+            if (TextUtils.isEmpty(baseResponse.errorMessage))
             {
                 ResLoader.init(owner.sessionParams.activity);
-                baseResponse.message = ResLoader.getString("pay_network_unconnent", new Object[0]);
+                baseResponse.errorMessage = ResLoader.getString("pay_network_unconnent", new Object[0]);
             }
             // The tracked value is "0#" plus the ret code, or "0#error" when there is no response.
             Tracker.getInstance(owner.sessionParams.activity).trackValue(1104, "0#" + tip);
-            new MessageDialog(owner.sessionParams.activity).setMessage(baseResponse.message).singleButton().setConfirmAction(new ExitTask(this)).show();
+            new MessageDialog(owner.sessionParams.activity).setMessage(baseResponse.errorMessage).singleButton().setConfirmAction(new ExitTask(this)).show();
             return;
         }
         Logger.trace("StartTask", "init()", "init SUCCESS");
@@ -68,14 +68,15 @@ final class InitCallback implements ResponseCallback
         // A non-empty update URL ends init here, and beginSession is not called on either branch.
         if (!TextUtils.isEmpty(updateUrl))
         {
-            // As a service, the update goes through access$1300 with the callback. Otherwise the
+            // As a service, the forced update is offered and downloaded for the callback. Otherwise the
             // user confirms a dialog, and InitRetryTask then hands this response to the callback.
             if (owner.isService)
             {
                 StartTask startTask = owner;
                 ResLoader.init(owner.sessionParams.activity);
                 ResLoader.getString("pay_important_update", new Object[0]);
-                StartTask.access$1300(startTask, updateUrl, true, callback, null, true);
+                new MessageDialog(owner.sessionParams.activity).setMessage(ResLoader.getString("pay_client_update")).setCancelable()
+                        .setPositiveButton(new UpdateDownloadAction(startTask, updateUrl, callback)).show();
                 return;
             }
             else
@@ -92,7 +93,7 @@ final class InitCallback implements ResponseCallback
             // Every stored preference file is wiped before the new key set is saved, so nothing
             // from an earlier init is kept.
             owner.feeStore.clear();
-            owner.feeStore.putString("local_cache_flag", "local_cache_flag");
+            owner.feeStore.putSecureString("local_cache_flag", "local_cache_flag");
             Context context = owner.sessionParams.activity;
             PayStore.getInstance().clearCache();
             PayStore.getInstance().clearStored(context);

@@ -1,6 +1,6 @@
 package com.pelsanex.pay.mobile.iapppaysecservice;
 
-import com.pelsanex.pay.mobile.iapppaysecservice.update.UpdateTask;
+import com.pelsanex.pay.mobile.iapppaysecservice.task.UrlLoadTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.ClickListener;
 
 final class UpdateDownloadAction extends ClickListener {
@@ -16,7 +16,7 @@ final class UpdateDownloadAction extends ClickListener {
 
     @Override
     public final void onConfirm() {
-        UpdateTask task = new UpdateTask(parent.sessionParams.activity, version);
+        UrlLoadTask task = new UrlLoadTask(parent.sessionParams.activity, version);
         task.setCallback(callback);
         task.execute(new Void[0]);
     }

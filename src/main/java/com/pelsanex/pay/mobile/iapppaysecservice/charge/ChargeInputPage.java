@@ -111,7 +111,7 @@ public final class ChargeInputPage extends BaseTitleView {
 
 
     private static RelativeLayout createRoot(BasePayView h) {
-        Activity context = h.payContext.activity;
+        Activity context = h.controller.activity;
         RelativeLayout root = new RelativeLayout(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT);
@@ -269,18 +269,18 @@ public final class ChargeInputPage extends BaseTitleView {
 
         tipText = (TextView) content.findViewById(Id_List.pay_charge_tip);
         TextView warn = (TextView) content.findViewById(ResIdUtils.getId("warn"));
-        ResLoader.init(host.payContext.activity);
+        ResLoader.init(host.controller.activity);
         warn.setText(ResLoader.getString("pay_charge_input_tip", new Object[0]));
 
         denoView = content.findViewById(ResIdUtils.getId("deno"));
         TextView denoText = (TextView) this.denoView.findViewById(ResIdUtils.getId("tv"));
 
         denoGrid = (MyGridView) content.findViewById(ResIdUtils.getId("grid"));
-        String denos = host.payContext.config.getString("charge_input_deno_array", "");
+        String denos = host.controller.prefs.getString("charge_input_deno_array", "");
         // 不同的充值渠道额度收集
         if (channelType == 3) {
             this.denoView.setVisibility(View.GONE); // 如果是银联的话将其他面额隐藏
-            denos = host.payContext.config.getString("charge_yinlian_deno_array", "");
+            denos = host.controller.prefs.getString("charge_yinlian_deno_array", "");
         }
         if (!TextUtils.isEmpty(denos)) {
             String[] items = denos.split(":");
@@ -292,7 +292,7 @@ public final class ChargeInputPage extends BaseTitleView {
                     Logger.debug("input charge deno " + e.toString());
                 }
             }
-            denoAdapter = new DenoGridAdapter(host.payContext, this.denoLabels);
+            denoAdapter = new DenoGridAdapter(host.controller.activity, this.denoLabels);
             denoGrid.setAdapter(denoAdapter);
 
             new Handler().post(new SelectFirstDenoRunnable(this));
@@ -319,7 +319,7 @@ public final class ChargeInputPage extends BaseTitleView {
                 .findViewById(ResIdUtils.getId("pay_charge_btn"));
         this.payButton = (Button) content
                 .findViewById(ResIdUtils.getId("pay_charge_btn"));
-        ResLoader.init(host.payContext.activity);
+        ResLoader.init(host.controller.activity);
         this.payButton.setText(ResLoader.getString("pay_charge_btn_text", ResIdUtils.getString("pay_v_name")));
         float convertamount = ((int) this.denoValues.get(0)) * 100;
         showAmountHint((int) convertamount);
@@ -337,26 +337,26 @@ public final class ChargeInputPage extends BaseTitleView {
      * @param editAmount 金额输入框
      * @return 合法时返回true
      */
-    private boolean validateAmount(EditText editAmount) {
+    final boolean validateAmount(EditText editAmount) {
         String amountStr = editAmount.getText().toString();
         String hint;
         try {
             if (TextUtils.isEmpty(amountStr)) {
-                Toast.makeText(this.host.payContext.activity, "输入的金额不能为空,请重新输入!",
+                Toast.makeText(this.host.controller.activity, "输入的金额不能为空,请重新输入!",
                         Toast.LENGTH_SHORT).show();
                 return false;
             }
             float amount = Float.parseFloat(amountStr);
             if (TextUtils.isEmpty(amountStr)) {
-                ResLoader.init(this.host.payContext.activity);
+                ResLoader.init(this.host.controller.activity);
                 hint = ResLoader.getString("pay_input_amount_null_error",
                         new Object[0]);
             } else if ((int) (amount * 100) <= 0) {
-                ResLoader.init(this.host.payContext.activity);
+                ResLoader.init(this.host.controller.activity);
                 hint = ResLoader.getString("pay_input_amount_small_error",
                         new Object[0]);
             } else if (amount > 1000) {
-                ResLoader.init(this.host.payContext.activity);
+                ResLoader.init(this.host.controller.activity);
                 hint = ResLoader.getString("pay_input_amount_big_error",
                         new Object[0]);
             } else {
@@ -364,12 +364,12 @@ public final class ChargeInputPage extends BaseTitleView {
                 return true;
             }
         } catch (Exception e) {
-            ResLoader.init(this.host.payContext.activity);
+            ResLoader.init(this.host.controller.activity);
             hint = ResLoader.getString("pay_input_amount_format_error",
                     new Object[0]);
         }
         editAmount.setText("");
-        Toast.makeText(this.host.payContext.activity, hint, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.host.controller.activity, hint, Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -383,11 +383,11 @@ public final class ChargeInputPage extends BaseTitleView {
         String label;
 
         if (amount == 0) {
-            ResLoader.init(this.host.payContext.activity);
+            ResLoader.init(this.host.controller.activity);
             label = ResLoader.getString("pay_back_aibeibi_text",
                     new Object[0])
                     + "<Font color=\"#ff6600\">" + amount + "</Font>"
-                    + host.payContext.getCurrencyName();
+                    + host.controller.getUnit();
             reward = 0;
         } else {
             this.convertedAmount = ChargeTypePage.minusPercent(amount,
@@ -395,18 +395,18 @@ public final class ChargeInputPage extends BaseTitleView {
             reward = ChargeTypePage.percentOf(amount,
 
                     ChargeTypePage.selectedAmount);
-            String rewardStr = host.payContext.formatAmount(convertedAmount);
-            ResLoader.init(this.host.payContext.activity);
+            String rewardStr = host.controller.formatBalance(convertedAmount);
+            ResLoader.init(this.host.controller.activity);
             label = ResLoader.getString("pay_back_aibeibi_text",
                     new Object[0])
                     + "<Font color=\"#ff6600\">"
                     + rewardStr
                     + "</Font>"
-                    + host.payContext.getCurrencyName();
+                    + host.controller.getUnit();
 
         }
         if ((amount > 0) && (ChargeTypePage.selectedAmount > 0)) {
-            ResLoader.init(this.host.payContext.activity);
+            ResLoader.init(this.host.controller.activity);
             String feeHtml = "<Font color=\"#ff6600\">"
                     + DeviceIdUtil.formatMoney(reward, "") + "</Font>";
             label += ','
@@ -422,19 +422,19 @@ public final class ChargeInputPage extends BaseTitleView {
 
         // 创建订单，调用支付宝支付方式
         AlipayOrder order = new AlipayOrder();
-        order.orderName = this.host.payContext.order.getOrderName();
-        order.orderDesc = this.host.payContext.order.getOrderDesc();
-        order.amount = String.valueOf(amountFen);
-        order.ext = this.host.payContext.order.getExtInfo()
-                + this.host.payContext.account.getUserInfo();
-        Logger.debug("ext " + order.ext);
+        order.subject = this.host.controller.balance.getProductName();
+        order.body = this.host.controller.balance.getProductDesc();
+        order.totalAmount = String.valueOf(amountFen);
+        order.extraData = this.host.controller.balance.getPayData()
+                + this.host.controller.payRecord.getRecordId();
+        Logger.debug("ext " + order.extraData);
         ChargeUi.isCharging = true;
-        ChargeUi.convertedAmount = convertedAmount; // 用于获取实际时代币金额
+        ChargeUi.chargeAmount = convertedAmount; // 用于获取实际时代币金额
 
         AlipayChargeTask alipayMobileOrder
                 = new AlipayChargeTask(this,
-                this.host.payContext, MyApplication.getInstance().mAccessToken,
-                chargeType, order, amountFen, this.host.payContext.order.getExtInfo());
+                this.host.controller, MyApplication.getInstance().mAccessToken,
+                chargeType, order, amountFen, this.host.controller.balance.getPayData());
         alipayMobileOrder.start();
     }
 }

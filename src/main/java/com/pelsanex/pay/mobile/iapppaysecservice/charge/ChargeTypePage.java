@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.pelsanex.pay.mobile.model.bean.CardInfo;
 import com.pelsanex.pay.mobile.model.bean.ChargeOption;
-import com.pelsanex.pay.mobile.model.bean.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.BaseTitleView;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
@@ -52,7 +52,7 @@ public final class ChargeTypePage extends BaseTitleView {
 	TextView optionView;
 	public ChargeTypePage(BasePayView host)
 	{
-		super(host, "充值百付币", ChargeTypeLayoutFactory.create(host.session.context));
+		super(host, "充值百付币", ChargeTypeLayoutFactory.create(host.controller.activity));
 	}
     public static int minusPercent(int value, float percent) {
         return value - percentOf(value, percent);
@@ -74,14 +74,14 @@ public final class ChargeTypePage extends BaseTitleView {
     }
 	private  void buildGridHidingUnused() {
 		LinearLayout btnRow = null;
-		int gap = DensityUtils.dipToPx(1.0F, host.session.context);
+		int gap = DensityUtils.dipToPx(1.0F, host.controller.activity);
 		int index = 0;
 
 		for (Iterator iterator = this.chargeTypes.iterator(); iterator.hasNext(); ++index) {
             final PayResultCallback item = (PayResultCallback) iterator.next();
             if (index % 2 == 0) {
-				int margin = DensityUtils.dipToPx(1.0F, host.session.context);
-				btnRow = new LinearLayout(host.session.context);
+				int margin = DensityUtils.dipToPx(1.0F, host.controller.activity);
+				btnRow = new LinearLayout(host.controller.activity);
 				LayoutParams params = new LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
@@ -95,7 +95,7 @@ public final class ChargeTypePage extends BaseTitleView {
 			int amount = (int) (item.amount);
 			String typeLabel = item.label();
 
-			View view = ChargeTypeButtonFactory.create(host.session.context);
+			View view = ChargeTypeButtonFactory.create(host.controller.activity);
 			ImageView imgView = (ImageView) view
 					.findViewById(ResIdUtils.idOf("pay_btn_img"));
 			TextView textView = (TextView) view
@@ -204,7 +204,7 @@ public final class ChargeTypePage extends BaseTitleView {
 			discountView.setVisibility(View.GONE);
 			
 			if (item.type == 15 && (!TextUtils.isEmpty(item.cardData))) {
-				view = ButtonFactory.create(host.session.context);
+				view = ButtonFactory.create(host.controller.activity);
 				view.setBackgroundDrawable(ButtonBackgroundFactory
 						.gradient(Color.parseColor("#f4a51b"),
 								Color.parseColor("#00d6fd")));
@@ -222,7 +222,7 @@ public final class ChargeTypePage extends BaseTitleView {
 				cardTypeView.setTextColor(-1);
 				cardTypeView.setTextSize(11);
 				String decrypted = DesProxy.decrypt(
-						item.cardData, host.session.desKey);
+						item.cardData, host.controller.desKey);
 				String cardId = "";
 				List cards = PayResultCallback
 						.parseCards(decrypted);
@@ -236,7 +236,7 @@ public final class ChargeTypePage extends BaseTitleView {
 				} else {
 					cardNumView.setText("**** **** **** ****");
 				}
-				host.session.selectedCardNo = cardId;
+				host.controller.extraInfo = cardId;
 				view.setOnClickListener(new CardViewListenerA(this,
 						item));
 			}
@@ -255,7 +255,7 @@ public final class ChargeTypePage extends BaseTitleView {
 		}
 
 		if (index % 2 != 0) {
-			View filler = new View(host.session.context);
+			View filler = new View(host.controller.activity);
 			LayoutParams params = new LayoutParams(0,
 					LayoutParams.WRAP_CONTENT);
 			params.weight = 1;
@@ -267,14 +267,14 @@ public final class ChargeTypePage extends BaseTitleView {
 	}
 	private  void buildGridInvisibleUnused() {
 		LinearLayout btnRow = null;
-		int gap = DensityUtils.dipToPx(1.0F, host.session.context);
+		int gap = DensityUtils.dipToPx(1.0F, host.controller.activity);
 		int index = 0;
 
 		for (Iterator iterator = this.chargeTypes.iterator(); iterator.hasNext(); ++index) {
             final PayResultCallback item = (PayResultCallback) iterator.next();
             if (index % 2 == 0) {
-				int margin = DensityUtils.dipToPx(1.0F, host.session.context);
-				btnRow = new LinearLayout(host.session.context);
+				int margin = DensityUtils.dipToPx(1.0F, host.controller.activity);
+				btnRow = new LinearLayout(host.controller.activity);
 				LayoutParams params = new LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
@@ -288,7 +288,7 @@ public final class ChargeTypePage extends BaseTitleView {
 			int amount = (int) item.amount;
 			String typeLabel = item.label();
 
-			View view = HintButtonBuilder.createHintButton(host.session.context);
+			View view = HintButtonBuilder.createHintButton(host.controller.activity);
 			ImageView imgView = (ImageView) view
 					.findViewById(ResIdUtils.idOf("pay_btn_img"));
 			TextView textView = (TextView) view
@@ -397,7 +397,7 @@ public final class ChargeTypePage extends BaseTitleView {
 
 			if (item.type == 15) {
 				if (!TextUtils.isEmpty(item.cardData)) {
-					view = CardButtonFactory.create(host.session.context);
+					view = CardButtonFactory.create(host.controller.activity);
 					LinearLayout cardLayout = (LinearLayout) view
 							.findViewById(2184);
 					LinearLayout innerLayout = (LinearLayout) view
@@ -416,7 +416,7 @@ public final class ChargeTypePage extends BaseTitleView {
 					cardTypeView.setTextColor(-1);
 					cardTypeView.setTextSize(11);
 					String decrypted = DesProxy.decrypt(
-							item.cardData, host.session.desKey);
+							item.cardData, host.controller.desKey);
 					String cardId = "";
 					List cards = PayResultCallback
 							.parseCards(decrypted);
@@ -430,11 +430,11 @@ public final class ChargeTypePage extends BaseTitleView {
 					} else {
 						cardNumView.setText("**** **** **** ****");
 					}
-					host.session.selectedCardNo = cardId;
+					host.controller.extraInfo = cardId;
 					view.setOnClickListener(new CardViewListenerB(this,
 							item));
 				} else {
-					host.session.selectedCardNo = "";
+					host.controller.extraInfo = "";
 				}
 			}
 			payButton.setOnClickListener(new PayButtonListenerB(this,
@@ -452,7 +452,7 @@ public final class ChargeTypePage extends BaseTitleView {
 		}
 
 		if (index % 2 != 0) {
-			View filler = new View(host.session.context);
+			View filler = new View(host.controller.activity);
 			LayoutParams params = new LayoutParams(0,
 					LayoutParams.WRAP_CONTENT);
 			params.weight = 1;
@@ -464,13 +464,13 @@ public final class ChargeTypePage extends BaseTitleView {
 	}
 	@Override
 	protected final void onContentReady(View page) {
-		Tracker.getInstance(super.host.session.context).track(2301);
+		Tracker.getInstance(super.host.controller.activity).track(2301);
 		typeGrid = (LinearLayout) page
 				.findViewById(ResIdUtils.idOf("pay_type_grid"));
 
 		typeGrid.setVisibility(View.VISIBLE);
-		if (host.session.chargeConfig != null && host.session.chargeConfig.count > 0) {
-		    for (ChargeOption chargeOption : (ArrayList<ChargeOption>) host.session.chargeConfig.items) {
+		if (host.controller.chargeListResponse != null && host.controller.chargeListResponse.count > 0) {
+		    for (ChargeOption chargeOption : (ArrayList<ChargeOption>) host.controller.chargeListResponse.items) {
 	                try {
 	                    int itemType = chargeOption.type;
 	                    if(PayResultCallback.isSupported(itemType)) {
@@ -480,7 +480,7 @@ public final class ChargeTypePage extends BaseTitleView {
 	                            if(itemType == 13) {
 	                                if(!NetworkOperator.isOperatorOne()) {
 	                                    iscanFull = false;
-	                                } else if(NetworkOperator.hasSim(host.session.context) && NetworkOperator.isOperatorMatch(NetworkOperator.getSimOperator(host.session.context))) {
+	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isOperatorMatch(NetworkOperator.getSimOperator(host.controller.activity))) {
 	                                    iscanFull = true;
 	                                } else {
 	                                    iscanFull = false;
@@ -488,19 +488,19 @@ public final class ChargeTypePage extends BaseTitleView {
 	                            } else if(itemType == 14) {
 	                                if(!NetworkOperator.isOperatorTwo()) {
 	                                    iscanFull = false;
-	                                } else if(NetworkOperator.hasSim(host.session.context) && NetworkOperator.isOperatorMatch(NetworkOperator.getSimOperator(host.session.context))) {
+	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isOperatorMatch(NetworkOperator.getSimOperator(host.controller.activity))) {
 	                                    iscanFull = true;
 	                                } else {
 	                                    iscanFull = false;
 	                                }
 	                            } else {
 	                                if(itemType == 5) {
-	                                    if(NetworkOperator.hasSim(host.session.context) && NetworkOperator.isUnicomCarrier(NetworkOperator.getSimOperator(host.session.context))) {
+	                                    if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isUnicomCarrier(NetworkOperator.getSimOperator(host.controller.activity))) {
 	                                        iscanFull = true;
 	                                    } else {
 	                                        iscanFull = false;
 	                                    }
-	                                } else if(NetworkOperator.hasSim(host.session.context) && NetworkOperator.isMobileCarrier(NetworkOperator.getSimOperator(host.session.context))) {
+	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isMobileCarrier(NetworkOperator.getSimOperator(host.controller.activity))) {
 	                                    iscanFull = true;
 	                                } else {
 	                                    iscanFull = false;
@@ -537,13 +537,13 @@ public final class ChargeTypePage extends BaseTitleView {
 		tipView = (TextView) page.findViewById(ResIdUtils
 				.idOf("pay_type_tip"));
 		String prefix = DeviceIdUtil.withPrefix("温馨提示: ");
-		ResLoader.init(host.session.context);
+		ResLoader.init(host.controller.activity);
 		String tips = prefix + ResLoader.getString("pay_charge_tips",
 				ResIdUtils.stringOf("pay_v_name"));
 		tipView.setText(Html.fromHtml(tips));
 
 		optionView = (TextView) page.findViewById(ResIdUtils.idOf("pay_charge_option"));
-		ResLoader.init(host.session.context);
+		ResLoader.init(host.controller.activity);
 		String option = ResLoader.getString("pay_charge_option", ResIdUtils.stringOf("pay_v_name"));
 		optionView.setText(Html.fromHtml("※ <a href=\"\">"+option+"</a>"));
 
@@ -553,14 +553,12 @@ public final class ChargeTypePage extends BaseTitleView {
 	/** 点击充值方式进入下级页面 */
 	public final void startCharge(PayResultCallback item) {
 		int type = item.type;
-		Tracker.getInstance(super.host.session.context).track(2302, "" + type);
+		Tracker.getInstance(super.host.controller.activity).track(2302, "" + type);
 		String title = item.title;
-		host.viewStack.push(holder);
 		BaseTitleView nextPage;
 		selectedAmount = item.amount;
-		chargeMode = host.session.chargeModeOf(item);
 		if(selectedAmount>=100){
-			new MessageDialog(host.session.context).setMessage("充值异常.").show();
+			new MessageDialog(host.controller.activity).setMessage("充值异常.").show();
 			nextPage=null;
 		}else{
 			switch (type) {
@@ -571,9 +569,9 @@ public final class ChargeTypePage extends BaseTitleView {
 				case 2:
 					Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry shenzhoufu charge");
 					if (PayConfig.useNewLayout){
-						nextPage = new ShenzhoufuPage(host, title, PaymentPageFactory.create(host.session.context));
+						nextPage = new ShenzhoufuPage(host, title, PaymentPageFactory.create(host.controller.activity));
 					}else{
-						nextPage = new ShenzhoufuPage(host, title, PaymentButtonBuilder.create(host.session.context));
+						nextPage = new ShenzhoufuPage(host, title, PaymentButtonBuilder.create(host.controller.activity));
 					}
 					break;
 				case 4:
@@ -593,10 +591,10 @@ public final class ChargeTypePage extends BaseTitleView {
 					Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry yeepay GameCard charge");
 					if (PayConfig.useNewLayout) {
 						nextPage = new GameCardPage(host, title, PaymentPageFactory
-								.create(host.session.context));
+								.create(host.controller.activity));
 					} else {
 						nextPage = new GameCardPage(host, title, GameCardButtonBuilder
-								.create(host.session.context));
+								.create(host.controller.activity));
 					}
 
 					break;
@@ -604,10 +602,10 @@ public final class ChargeTypePage extends BaseTitleView {
 					Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry shenzhoufu charge");
 					if (PayConfig.useNewLayout){
 						nextPage = new ShenzhoufuCardPage(host, title, PaymentPageFactory
-								.create(host.session.context));
+								.create(host.controller.activity));
 					}else{
 						nextPage = new ShenzhoufuCardPage(host, title, PaymentButtonBuilder
-								.create(host.session.context));
+								.create(host.controller.activity));
 					}
 					break;
 				case 12:
@@ -620,17 +618,17 @@ public final class ChargeTypePage extends BaseTitleView {
 					break;
 				case 14:
 					Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry wiyun charge");
-					new SmsChargePage(host, title, item);
-					// falls through to the fastpay page
+					nextPage = new SmsChargePage(host, title, item);
+					break;
 				case 15:
 					Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry fastpay charge");
 					nextPage = new ChargeInputPage(host, title, 4, type);
 					break;
 
 				case 17:
-					if(!host.session.loggedIn){
-						Toast.makeText(host.session.context, "为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-						host.session.requestLogin();
+					if(!host.controller.isPaying){
+						Toast.makeText(host.controller.activity, "为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
+						host.controller.refreshBalance();
 						nextPage = null;
 					}else{
 						Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry fastpay charge");
@@ -639,9 +637,9 @@ public final class ChargeTypePage extends BaseTitleView {
 
 					break;
 				case 18:
-					if(!host.session.loggedIn){
-						Toast.makeText(host.session.context, "为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-						host.session.requestLogin();
+					if(!host.controller.isPaying){
+						Toast.makeText(host.controller.activity, "为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
+						host.controller.refreshBalance();
 						nextPage = null;
 					}else {
 						Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry fastpay charge");
@@ -653,14 +651,18 @@ public final class ChargeTypePage extends BaseTitleView {
 			}
 
 			if (nextPage != null) {
+				host.pageStack.push(holder);
 				nextPage.renderTitleBar(type);
-				host.chargeAmount = nextPage.holder;
+				host.currentPage = nextPage.holder;
 			}
 
 		}
 
 
 
+	}
+	public final void show(int payType) {
+		renderTitleBar(payType);
 	}
 	@Override
 	public final void onComplete() {

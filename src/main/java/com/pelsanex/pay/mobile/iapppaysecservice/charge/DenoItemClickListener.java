@@ -31,7 +31,7 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener {
             View undenoBtn = undenoRl.findViewById(ResIdUtils.getId("btn"));
             TextView undenoText = (TextView) undenoRl
                     .findViewById(ResIdUtils.getId("text"));
-            Activity context = this.owner.host.payContext.activity;
+            Activity context = this.owner.host.controller.activity;
             Drawable unselected = DrawableResources.unselectedBackground();
             undenoBtn.setBackgroundDrawable(unselected);
             undenoText.setTextColor(Color.parseColor("#535353"));

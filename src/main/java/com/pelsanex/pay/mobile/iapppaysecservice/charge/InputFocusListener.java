@@ -28,7 +28,7 @@ final class InputFocusListener implements View.OnFocusChangeListener {
                         .findViewById(ResIdUtils.getId("btn"));
                 TextView undenoText = (TextView) undenoRl
                         .findViewById(ResIdUtils.getId("text"));
-                Activity context = owner.host.payContext.activity;
+                Activity context = owner.host.controller.activity;
                 Drawable unselected = DrawableResources.unselectedBackground();
                 undenoBtn.setBackgroundDrawable(unselected);
                 undenoText.setTextColor(Color.parseColor("#535353"));

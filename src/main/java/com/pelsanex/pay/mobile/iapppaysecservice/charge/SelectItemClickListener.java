@@ -27,7 +27,7 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
 			View chaildView = owner.itemGrid.getChildAt(owner.selectedIndex);
 			View chaildBtn = chaildView.findViewById(ResIdUtils.getId("btn"));
             TextView chaildText = (TextView)chaildView.findViewById(ResIdUtils.getId("text"));
-            Activity activity = owner.mainView.host.activity;
+            Activity activity = owner.mainView.host.controller.activity;
             chaildBtn.setBackgroundDrawable(DrawableFactory.createItemBackground());
             chaildText.setTextColor(Color.parseColor("#535353"));
 		}

@@ -41,7 +41,7 @@ final class QueryCallback extends ProgressCallback {
         if (baseResponse == null || baseResponse.getRetCode() != 0) {
             // Codes -2, -1 and -99 are retried. They draw on the same remainingTimes budget as
             // pending-status polls.
-            if (baseResponse.getRetCode() == -2 || baseResponse.getRetCode() == -1 || baseResponse.getRetCode() == -99) {
+            if (baseResponse == null || baseResponse.getRetCode() == -2 || baseResponse.getRetCode() == -1 || baseResponse.getRetCode() == -99) {
                 // With maxTimes 3 and a 5 s interval, up to 3 retries follow the first query, with
                 // 15 s of waiting in total.
                 if (owner.remainingTimes > 0) {
@@ -92,7 +92,7 @@ final class QueryCallback extends ProgressCallback {
                 BalanceStore.getInstance().save(owner.activity);
                 // The controller gets the charged amount before the callback runs, so the callback
                 // can read it.
-                owner.request.chargedAmount = chargeResponse.amount;
+                owner.request.chargedAmount += chargeResponse.amount;
                 callback.run();
                 if (owner.request.isRemotePricing) {
                     owner.request.showConfirmDialog(false);
@@ -130,11 +130,11 @@ final class QueryCallback extends ProgressCallback {
                 return;
             } else {
                 if (chargeType == 4 || chargeType == 5) {
-                    StatTracker.getInstance(owner.activity).onEvent(1514, baseResponse.getRetCode() + "");
+                    StatTracker.getInstance(owner.activity).onEvent(1514, status + "");
                 } else if (chargeType == 2 || chargeType == 11) {
-                    StatTracker.getInstance(owner.activity).onEvent(1608, baseResponse.getRetCode() + "");
+                    StatTracker.getInstance(owner.activity).onEvent(1608, status + "");
                 } else if (chargeType == 8) {
-                    StatTracker.getInstance(owner.activity).onEvent(1708, baseResponse.getRetCode() + "");
+                    StatTracker.getInstance(owner.activity).onEvent(1708, status + "");
                 }
                 dismissProgress();
                 Toast.makeText(owner.activity, chargeResponse.getStatusMessage(), Toast.LENGTH_SHORT).show();

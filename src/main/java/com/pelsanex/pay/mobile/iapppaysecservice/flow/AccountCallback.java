@@ -5,7 +5,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 
 /**
  * Account callback that copies the reported user id and name onto the PayController and then
- * continues through access$1200.
+ * continues through startPricing.
  */
 final class AccountCallback implements IAccountCallback
 {
@@ -34,6 +34,6 @@ final class AccountCallback implements IAccountCallback
             account.channelName = "";
         }
         Logger.debug("回调账户的账号mUID:  " + account.userKey + "用户名:" + account.channelName);
-        PayController.access$1200(account);
+        PayController.startPricing(account);
     }
 }

@@ -40,9 +40,9 @@ final class AccountInfoListener implements ResultListener
         else
         {
             UserPrefs.getInstance().load(account.activity);
-            // On success, the stored balance is reduced by payAmount before onPaySuccess runs,
+            // On success, the stored balance is reduced by totalFee before onPaySuccess runs,
             // e.g. 500 - 120 = 380.
-            int balance = UserPrefs.getInstance().getBalance() - account.payAmount;
+            int balance = UserPrefs.getInstance().getBalance() - account.totalFee;
             UserPrefs.getInstance().setBalance(balance);
             UserPrefs.getInstance().save(account.activity);
 

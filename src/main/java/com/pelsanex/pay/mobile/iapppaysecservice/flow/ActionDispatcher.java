@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.card.CardPayHandler;
-import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianPayHandler;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.phone.PhonePayHandler;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.sdk.SdkPayHandler;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.ButtonStyles;
@@ -13,7 +13,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.ButtonStylesDef
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.LayoutStyles;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.PayConfig;
-import com.pelsanex.pay.mobile.protocol.model.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.protocol.request.PayRequest;
 import com.pelsanex.telemetry.Tracker;
 
@@ -33,12 +33,12 @@ public final class ActionDispatcher
         // Pay state is reset before the new callback, amount and type are written onto the
         // controller.
         controller.resetPayState();
-        resultCode = controller.getResultCode(callback);
-        controller.currentCallback = callback;
+        resultCode = controller.getFeeAmount(callback);
+        controller.selectedChannel = callback;
 
-        controller.payAmount = controller.getPayAmount(callback);
+        controller.totalFee = controller.calcTotalFee(callback);
         int actionType = callback.type;
-        controller.actionType = callback.type;
+        controller.payType = callback.type;
         // With a tip, the dispatch is tracked as 1204 with that tip. Without one, it is tracked as
         // 1302 with the action type as text, e.g. "11".
         if(tip != null)
@@ -47,7 +47,7 @@ public final class ActionDispatcher
         }
         else
         {
-            Tracker.getInstance(controller.activity).trackValue(1302, "" + controller.actionType );
+            Tracker.getInstance(controller.activity).trackValue(1302, "" + controller.payType );
         }
 
         // The callback title plus a fixed suffix. It is used as the title for the phone, SDK and
@@ -58,38 +58,38 @@ public final class ActionDispatcher
         switch(actionType)
         {
             case 1:
-                controller.confirmAction(new ChargeAction(controller, basePayView), callback);
+                controller.checkChargeRate(new AlipayAction(controller, basePayView), callback);
                 break;
             case 12:
-                controller.confirmAction(new DirectPayAction(controller, basePayView), callback);
+                controller.checkChargeRate(new PayAction(controller, basePayView), callback);
                 break;
             // Types 4 and 5 share one handler, and the type is passed to it twice.
             case 4:
             case 5:
-                HuajianPayHandler huajianPayHandler = new HuajianPayTask(controller,
-                        basePayView.context, callback, controller.payAmount,
-                        actionType, controller.tradeInfo.getTradeId(), actionType, controller);
+                HuajianTask huajianPayHandler = new HuajianStep(controller,
+                        basePayView.contentContainer, callback, controller.totalFee,
+                        actionType, controller.balance.getTransId(), actionType, controller);
                 Logger.debug("base " + basePayView);
                 huajianPayHandler.payView  = basePayView;
                 huajianPayHandler.execute();
                 break;
 
             case 9:
-                controller.confirmAction(new RefreshAction(basePayView, controller), callback);
+                controller.checkChargeRate(new TenPayAction(basePayView, controller), callback);
                 break;
 
             case 11:
             {
                 PayRequest payRequest = new PayRequest();
-                payRequest.amount = controller.payAmount;
-                payRequest.price = controller.payAmount;
-                payRequest.tradeId = controller.tradeInfo.getTradeId();
-                payRequest.appKey = controller.appInfo.getAppKey();
+                payRequest.amount = controller.totalFee;
+                payRequest.price = controller.totalFee;
+                payRequest.tradeId = controller.balance.getTransId();
+                payRequest.appKey = controller.appId;
                 payRequest.payType = actionType;
                 payRequest.channel = ChargeUi.channelId;
                 // The current view is pushed before the handler replaces it, so the previous view
                 // stays on the stack.
-                basePayView.viewStack.push(basePayView.currentView);
+                basePayView.pageStack.push(basePayView.currentPage);
 
                 PhonePayHandler phonePay;
                 if(PayConfig.useLayoutStyles)
@@ -102,19 +102,19 @@ public final class ActionDispatcher
                 }
                 phonePay.start(actionType);
                 // The handler's content view becomes current only after start() has run.
-                basePayView.currentView = phonePay.contentView;
+                basePayView.currentPage = phonePay.contentView;
                 break;
             }
             case 2:
             {
-                basePayView.viewStack.push(basePayView.currentView);
+                basePayView.pageStack.push(basePayView.currentPage);
                 PayRequest payRequest = new PayRequest();
                 payRequest.payType = actionType;
                 payRequest.channel = ChargeUi.channelId;
-                payRequest.amount = controller.payAmount;
-                payRequest.price = controller.payAmount;
-                payRequest.tradeId = controller.tradeInfo.getTradeId();
-                payRequest.appKey = controller.appInfo.getAppKey();
+                payRequest.amount = controller.totalFee;
+                payRequest.price = controller.totalFee;
+                payRequest.tradeId = controller.balance.getTransId();
+                payRequest.appKey = controller.appId;
                 SdkPayHandler handler;
                 if(PayConfig.useLayoutStyles)
                 {
@@ -125,7 +125,7 @@ public final class ActionDispatcher
                     handler = new SdkPayHandler(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
                 }
                 handler.start(actionType);
-                basePayView.currentView = handler.contentView;
+                basePayView.currentPage = handler.contentView;
                 break;
             }
 
@@ -135,10 +135,10 @@ public final class ActionDispatcher
                 PayRequest payRequest = new PayRequest();
                 payRequest.payType = 8;
                 payRequest.channel = ChargeUi.channelId;
-                payRequest.amount = controller.payAmount;
-                payRequest.tradeId = controller.tradeInfo.getTradeId();
-                payRequest.appKey = controller.appInfo.getAppKey();
-                basePayView.viewStack.push(basePayView.currentView);
+                payRequest.amount = controller.totalFee;
+                payRequest.tradeId = controller.balance.getTransId();
+                payRequest.appKey = controller.appId;
+                basePayView.pageStack.push(basePayView.currentPage);
                 CardPayHandler cardPay;
                 if(PayConfig.useLayoutStyles)
                 {
@@ -151,12 +151,12 @@ public final class ActionDispatcher
                     cardPay = new CardPayHandler(basePayView, tip2, callback, payRequest, ButtonStyles.load(controller.activity));
                 }
                 cardPay.start(actionType);
-                basePayView.currentView = cardPay.contentView;
+                basePayView.currentPage = cardPay.contentView;
                 break;
             }
 
             case 15:
-                controller.confirmAction(new QueryAction(controller, basePayView), callback);
+                controller.checkChargeRate(new QuickPayAction(controller, basePayView), callback);
                 break;
 
             // Types 17 and 18 require isPaying. Without it, a toast is shown and login starts
@@ -165,11 +165,11 @@ public final class ActionDispatcher
                 if(!controller.isPaying)
                 {
                     Toast.makeText(controller.activity,"为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-                    controller.login();
+                    controller.refreshBalance();
                 }
                 else
                 {
-                    controller.confirmAction(new BindAction(basePayView, controller), callback);
+                    controller.checkChargeRate(new PrimaryPayAction(basePayView, controller), callback);
                 }
                 break;
             case 18:
@@ -177,17 +177,17 @@ public final class ActionDispatcher
                 {
                     //先登录
                     Toast.makeText(controller.activity,"为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-                    controller.login();
+                    controller.refreshBalance();
                 }
                 else
                 {
-                    controller.confirmAction(new ProfileAction(basePayView, controller), callback);
+                    controller.checkChargeRate(new SecondaryPayAction(basePayView, controller), callback);
                 }
                 break;
             // Type 7 sets balanceHelper again and then shows the swap view.
             case 7:
                 controller.balanceHelper = basePayView;
-                controller.showSwap(true);
+                controller.showConfirmDialog(true);
                 break;
         }
     }

@@ -25,11 +25,11 @@ final class ActivationCallback implements IAccountCallback {
             	controller.userKey = userId + "";
                 controller.extraInfo = "";
                 controller.checkLocalPolicy();
-                controller.chargeList = null;
+                controller.chargeListResponse = null;
                 Logger.info("激活状态,重新做用户鉴权");
                 AuthRequest request = new AuthRequest();
                 request.setAuthType(1);
-                request.setUserId("" + userId);
+                request.setAccountName("" + userId);
                 request.setChannelName(channelName);
                 ResLoader.init(controller.activity);
                 String loadingMsg = ResLoader.getString("pay_active_activing");

@@ -22,7 +22,7 @@ final class ChargeListCallback extends ResponseCallback {
     public final void onResponse(BaseResponse result) {
         super.onResponse(result);
         if (result.getCode() == 0) {
-            controller.chargeList = (ChargeListResponse) result;
+            controller.chargeListResponse = (ChargeListResponse) result;
             if(callback != null) callback.run();
         } else {
             Toast.makeText(controller.activity, "获取充值列表失败，请重试!", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.FailureInfo;
-import com.pelsanex.pay.mobile.protocol.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 
 final class HuajianStep extends HuajianTask {
     final int channelType;
@@ -15,7 +15,7 @@ final class HuajianStep extends HuajianTask {
 
     HuajianStep(PayController controller, ViewGroup viewRoot, PayResultCallback callback, int money, int channelType, String extendInfo, int cardType, PayController c1) {
         super(controller, viewRoot, callback, money, channelType, extendInfo);
-        this.channelType = cardType;
+        this.channelType = channelType;
         this.controller = c1;
     }
 

@@ -14,7 +14,7 @@ final class OpenChargePageAction extends DialogAction {
     public final void onClick() {
         Tracker.getInstance(controller.activity).track(1401);
         if(controller.balanceHelper != null) {
-            controller.balanceHelper.loader.load(new ShowChargePageAction(this));
+            controller.queryCharge(new ShowChargePageAction(this));
         }
     }
 }

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
@@ -35,10 +36,10 @@ import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.result.UpompResult;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgroundFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
-import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.TitleBarFactory;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.TitleBarBuilder;
 import com.pelsanex.pay.mobile.iapppaysecservice.service.PaymentRequestManager;
-import com.pelsanex.pay.mobile.iapppaysecservice.session.BalancePayService;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
+import com.pelsanex.pay.mobile.iapppaysecservice.charge2.OrderFlow;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.ConfirmDialog;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.NoticeDialog;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.TipDialog;
@@ -49,10 +50,11 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.DeviceIdUtil;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.KeyManager;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.NetworkOperator;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.PayConfig;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
 import com.pelsanex.pay.mobile.protocol.model.ChargeChannel;
 import com.pelsanex.pay.mobile.protocol.model.FeeInfo;
-import com.pelsanex.pay.mobile.protocol.model.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.protocol.request.BalancePayRequest;
 import com.pelsanex.pay.mobile.protocol.request.ChargeListRequest;
 import com.pelsanex.pay.mobile.protocol.request.PayRequest;
@@ -89,7 +91,7 @@ public final class PayController
     public String acid = "";
     public String notifyUrl;
     public String cpPrivateInfo;
-    public ArrayList feeTypes = new ArrayList();
+    public ArrayList<PayResultCallback> feeTypes = new ArrayList<PayResultCallback>();
     private String appUseSeq;
     private String transSign;
     private int resultCode;
@@ -99,6 +101,9 @@ public final class PayController
     public boolean canExit = true;
     public int type;
     public String userKey;
+    /** The signed-in user's name */
+    public String channelName;
+    public String openId;
     public String accountKey;
     public String appId;
     public int waresId;
@@ -144,6 +149,12 @@ public final class PayController
     public ChargeListResponse chargeListResponse;
     StartTask netHelper;
     public boolean hasBalance;
+    /** true once the pricing went to the server (no local entitlement) */
+    public boolean isRemotePricing;
+    /** The channels shown in the tablet layout's first row */
+    public ArrayList payTypeIds = new ArrayList();
+    /** The tablet layout's panel width */
+    public int currentLevel;
     private TipDialog dialog;
 
     public PayController()
@@ -161,6 +172,7 @@ public final class PayController
         extraInfo2 = "";
         saltPrefix = "";
         isLoaded = false;
+        payRecord = new FeeInfo((byte) 0);
     }
 
     public static ItemHolder createItemHolder(View view, String text, CompletionCallback owner)
@@ -178,6 +190,7 @@ public final class PayController
     static void startPricing(PayController controller)
     {
         controller.isOnlinePricing = controller.checkLocalPricing();
+        controller.isRemotePricing = !controller.isOnlinePricing;
         if (!controller.isOnlinePricing)
         {
             Logger.debug("remote pricing");
@@ -195,7 +208,7 @@ public final class PayController
                 Activity activity2 = controller.activity;
                 ResLoader.init(controller.activity);
                 String networking = ResLoader.getString("pay_networking", new Object[0]);
-                task.startSession(new InitRequestCallback(controller, activity2, networking));
+                task.init2(new SessionCallback(controller, activity2, networking));
             }
             else
             {
@@ -203,7 +216,7 @@ public final class PayController
                 NoticeDialog noticeDialog = new NoticeDialog(activity2);
                 ResLoader.init(controller.activity);
                 noticeDialog.setMessage(ResLoader.getString("pay_network_unconnent", new Object[0]))
-                    .hideCancelButton().setOnConfirm(new InitRetryTask(controller)).show();
+                    .hideCancelButton().setOnConfirm(new LogoutTask(controller)).show();
             }
         }
     }
@@ -227,7 +240,7 @@ public final class PayController
         request.setPricingId(payRecord.getFeeId());
         request.setAmount(totalFee);
         request.prepare();
-        new BalancePayService().submit(this, request, new BalancePayCallback(this));
+        new OrderFlow().startQuery(this, request, new AccountInfoListener(this));
     }
 
     /**
@@ -410,7 +423,7 @@ public final class PayController
 
     public final void refreshBalance()
     {
-        RefreshLoginCallback logincallback = new RefreshLoginCallback(this);
+        ActivationCallback logincallback = new ActivationCallback(this);
         LoginManager.getInstance().remoteLogin(activity, logincallback);
     }
 
@@ -498,7 +511,7 @@ public final class PayController
                     if (resultCode == successCode)
                     {
                         chargedAmount += chargeUnitAmount;
-                        chargeView.onChargeSucceeded();
+                        chargeView.refresh();
 
                         if (data != null)
                         {
@@ -512,7 +525,7 @@ public final class PayController
                                 String ebpayNo = "";
                                 String[] splitArray = result.split("&");
                                 String tmp = "";
-                                if (splitArray != null && splitArray.length > 0)
+                                if (splitArray != null && splitArray.length > 4)
                                 {
                                     tmp = splitArray[1];
                                     if (tmp != null)
@@ -543,7 +556,7 @@ public final class PayController
                                 String strResp = (new StringBuilder(String.valueOf(cardKey)))
                                     .append(",").append(certyficateNo).append(",").append(ebpayNo)
                                     .append(",").append(phoneNum).append(",&").toString();
-                                if (!TextUtils.isEmpty(strResp))
+                                if (!TextUtils.isEmpty(cardKey))
                                 {
                                     ArrayList channels2 = balance.getChannels();
                                     Iterator itr = channels2.iterator();
@@ -623,6 +636,9 @@ public final class PayController
         rootLayout.setLayoutParams(params);
         rootLayout.setBackgroundColor(Color.parseColor("#70000000"));
         this.activity.setContentView(rootLayout);
+        // A large screen takes the tablet layouts
+        PayConfig.useTabletLayout = PayConfig.useNewLayout = PayConfig.useLayoutStyles = (this.activity.getResources()
+            .getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 
         Logger.log("PayActivity", "onCreate()", "");
 
@@ -822,7 +838,7 @@ public final class PayController
                 chargedAmount += ChargeUi.chargeAmount;
                 if (chargeView != null)
                 {
-                    chargeView.onChargeFinished();
+                    chargeView.refresh();
                 }
             }
         }
@@ -879,7 +895,7 @@ public final class PayController
         boolean flag = false;
         if (pKeyCode == 4 && pEvent.getRepeatCount() == 0)
         {
-            if (stepState == -1 || stepState == 0 && !chargeView.handleBack())
+            if (stepState == -1 || stepState == 0 && !chargeView.onBackPressed())
             {
                 ConfirmDialog askDialog2 = new ConfirmDialog(activity);
                 ResLoader.init(activity);
@@ -932,13 +948,12 @@ public final class PayController
                 .getSystemService("notification");
             int icon = act.getApplicationInfo().icon;
             Intent intent = new Intent();
-            Notification notif = new Notification(icon, tip, System.currentTimeMillis());
             PendingIntent contentIntent = PendingIntent.getActivity(act, 0,
-                intent, 0);
+                intent, PendingIntent.FLAG_IMMUTABLE);
+            Notification notif = new Notification.Builder(act).setSmallIcon(icon).setTicker(tip)
+                .setWhen(System.currentTimeMillis()).setContentTitle(act.getApplicationInfo().loadLabel(act.getPackageManager()))
+                .setContentText(tip).setContentIntent(contentIntent).build();
             notif.flags = 0x10 | notif.flags;
-            notif.setLatestEventInfo(act,
-                act.getString(act.getApplicationInfo().labelRes), tip,
-                contentIntent);
             int notifyId = NetworkOperator.nextNotifyId();
             manager.notify(notifyId, notif);
         }
@@ -991,7 +1006,7 @@ public final class PayController
                 this.activity).setMessage(msg);
             ResLoader.init(this.activity);
             String ok = ResLoader.getString("pay_go", new Object[0]);
-            dialog.setConfirmButton(ok, new GoChargeListener(this)).show();
+            dialog.setConfirmButton(ok, new OpenChargePageAction(this)).show();
             return;
         }
 
@@ -1048,7 +1063,7 @@ public final class PayController
                 frameLayoutTitle.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-                frameLayoutTitle.addView(TitleBarFactory.create(act));
+                frameLayoutTitle.addView(TitleBarBuilder.createTitleBar(act));
                 dialogLinearLayout.addView(frameLayoutTitle);
                 TextView textviewTip = new TextView(act);
                 ResLoader.init(act);
@@ -1234,10 +1249,10 @@ public final class PayController
                 }
                 boolean isValidEmt = PayConfigHelper
                     .getInstance(activity)
-                    .isRegisteredLimitOk(activity, feeAmount);
+                    .hasHuajianChannel(activity, feeAmount);
                 boolean isValidEm2 = PayConfigHelper
                     .getInstance(activity)
-                    .isUnregisteredLimitOk(activity, feeAmount);
+                    .hasHuajianChannelAtLeast(activity, feeAmount);
                 if ((isValidEmt || !regFlag)
                     && (regFlag || isValidEm2))
                 {
@@ -1252,9 +1267,9 @@ public final class PayController
                     continue;
                 }
                 boolean isValidReg = PayConfigHelper.getInstance(activity)
-                    .checkRegisteredLimit(feeAmount);
+                    .hasWiPayChannel(feeAmount);
                 boolean isValidUnreg = PayConfigHelper.getInstance(activity)
-                    .checkUnregisteredLimit(feeAmount);
+                    .hasWiPayChannelAtLeast(feeAmount);
                 if ((isValidReg || !regFlag)
                     && (regFlag || isValidUnreg))
                 {
@@ -1266,9 +1281,9 @@ public final class PayController
                 if ((NetworkOperator.hasSimCard(activity)
                     && NetworkOperator.isChannelSupported() && feeAmount >= 100)
                     && feeAmount <= PayConfigHelper.getInstance(activity)
-                        .getPluginMaxAmount()
+                        .getMaxBillPrice()
                     && PayConfigHelper.getInstance(activity)
-                        .checkPluginLimit(feeAmount))
+                        .hasBillPriceAtLeast(feeAmount))
                 {
                     isValid = true;
                 }
@@ -1276,13 +1291,13 @@ public final class PayController
             else if (item.getType() == 2)
             {
                 if (feeAmount >= 100
-                    && feeAmount <= PayConfigHelper.getInstance(activity).getShenzhouMaxAmount())
+                    && feeAmount <= PayConfigHelper.getInstance(activity).getShenZhouFuMaxPrice())
                     isValid = true;
             }
             else if (item.getType() == 11)
             {
                 if (feeAmount >= 100
-                    && feeAmount <= PayConfigHelper.getInstance(activity).getGaoyangMaxAmount())
+                    && feeAmount <= PayConfigHelper.getInstance(activity).getGaoyangMaxDenomination())
                     isValid = true;
             }
             else if (item.getType() == 8)
@@ -1294,7 +1309,7 @@ public final class PayController
             else if (item.getType() == 15)
             {
                 if (feeAmount >= PayConfigHelper
-                    .getInstance(activity).getMinBindCardAmount())
+                    .getInstance(activity).getFastPayMinFee())
                 {
                     isValid = true;
                 }
@@ -1390,7 +1405,16 @@ public final class PayController
         rootLayout.removeAllViews();
         stepState = 0;
         chargeView = new PayMainView(this, rootLayout);
-        chargeView.show();
+        chargeView.createView();
+    }
+
+    /**
+     * Clears what an earlier attempt left: a top-up that was started is over once a channel is
+     * chosen to pay with.
+     */
+    public final void resetPayState()
+    {
+        ChargeUi.isCharging = false;
     }
 
     public final void finishSuccess()
@@ -1433,7 +1457,7 @@ public final class PayController
 
         if (netHelper != null && !canExit)
         {
-            netHelper.endSession();
+            netHelper.endSession2();
         }
 
         int result = resultCode;

@@ -48,7 +48,7 @@ final class PricingCallback extends ResponseCallback {
                 String value = controller.balance.getPricingType() + "|"
                         + controller.balance.getPricingCount() + "|"
                         + controller.balance.getPricingDate() + "|"
-                        + 0 + "|" + DeviceIdUtil.getDeviceId();
+                        + 0 + "|" + DeviceIdUtil.currentHour();
                 controller.checkLocalPolicy();
                 controller.feePrefs.save(pkey, value);
                 if (!controller.prefs.getBoolean("tip")) {
@@ -63,7 +63,7 @@ final class PricingCallback extends ResponseCallback {
 
                 controller.prefs.putBoolean(pkey, true);
                 if (controller.firstPricing) {
-                    controller.payForFirstPricing();
+                    PayController.disableFirstPricing(controller);
                     Tracker.getInstance(controller.activity).track(1201, controller.acid);
                 }
                 controller.feePrefs.refresh(); 
@@ -79,11 +79,14 @@ final class PricingCallback extends ResponseCallback {
                 code = result.getCode() + "";
             }
 			Tracker.getInstance(controller.activity).track(1104, "5#" + code);
-            if (TextUtils.isEmpty(result.message)) {
-            	ResLoader.init(controller.activity);
-                result.message = ResLoader.getString("pay_network_unconnent");
+            if (result == null) {
+                result = new BaseResponse();
             }
-            new MessageDialog(controller.activity).setMessage(result.message)
+            if (TextUtils.isEmpty(result.errorMessage)) {
+            	ResLoader.init(controller.activity);
+                result.errorMessage = ResLoader.getString("pay_network_unconnent");
+            }
+            new MessageDialog(controller.activity).setMessage(result.errorMessage)
                     .build()
                     .setOkAction(new PricingFailAction(this))
                     .show();

@@ -44,19 +44,21 @@ final class ReauthCallback extends ResponseCallback {
                 controller.isPaying = false;
             }
             up.save(controller.activity);
-            controller.remotePricing2(false);
+            controller.remotePricing(false);
         } else {
             Logger.info("重新作用户鉴权失败");
             String code = "error";
             if (result != null) {
                 code = result.getCode() + "";
+            } else {
+                result = new BaseResponse();
             }
-            if (TextUtils.isEmpty(result.message)) {
+            if (TextUtils.isEmpty(result.errorMessage)) {
             	ResLoader.init(controller.activity);
-                result.message = ResLoader.getString("pay_network_unconnent");
+                result.errorMessage = ResLoader.getString("pay_network_unconnent");
             }
 			Tracker.getInstance(controller.activity).track(1104, "4#" + code);
-            new MessageDialog(controller.activity).setMessage(result.message)
+            new MessageDialog(controller.activity).setMessage(result.errorMessage)
                     .build()
                     .setOkAction(new ReauthFailAction(this, result))
                     .show();

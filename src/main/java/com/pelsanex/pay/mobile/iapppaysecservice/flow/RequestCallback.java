@@ -25,11 +25,11 @@ final class RequestCallback extends ActivityResponseCallback
         super.onResponse(response);
         if(response != null && response.getRetCode() == 0) //get request success
         {
-            account.onRequestSuccess();
+            account.onSubmitted();
         }
         else//request fail
         {
-            account.onRequestFailed();
+            account.onPayFail();
         }
     }
 }

@@ -17,6 +17,6 @@ final class RetryTask extends UiAction
     @Override
     public final void run()
     {
-        account.onRequestFailed();
+        account.onPayFail();
     }
 }

@@ -26,7 +26,7 @@ final class SessionCallback extends StartTask.ProgressCallback
         super.onResult(baseResponse);
         if (baseResponse.getRetCode() == 0)
         {
-            account.onSessionStarted(true);
+            account.remotePricing(true);
         } else
         {
             Logger.debug("beging session fail");

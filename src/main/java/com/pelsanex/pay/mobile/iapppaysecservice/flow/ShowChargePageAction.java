@@ -15,6 +15,6 @@ final class ShowChargePageAction implements ActionCallback {
         ChargeTypePage page = new ChargeTypePage(owner.controller.balanceHelper);
         page.renderTitleBar(0);
         owner.controller.balanceHelper.currentPage = page.holder;
-        owner.controller.balanceHelper.currentPage.pageId = 2301;
+        owner.controller.balanceHelper.currentPage.position = 2301;
     }
 }

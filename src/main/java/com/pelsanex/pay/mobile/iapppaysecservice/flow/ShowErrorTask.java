@@ -19,6 +19,6 @@ final class ShowErrorTask extends UiAction
     public final void run()
     {
         Tracker.getInstance(account.activity).trackValue(1104, "98"+"#0");
-        account.exitWithCode(1003);
+        account.finishPay(1003);
     }
 }

@@ -18,7 +18,7 @@ final class TenPayAction implements ActionCallback {
         PayRequest2 pr = new PayRequest2();
         pr.amount = payView.controller.totalFee;
         pr.type = 9;
-        pr.channelId = ChargeUi.lastChannelId;
+        pr.channelId = ChargeUi.channelId;
         pr.description = controller.balance.productName + " " + controller.balance.productDesc;
         pr.orderNo = controller.payRecord.getRecordId();
         pr.payData = controller.balance.getPayData();

@@ -21,7 +21,7 @@ final class TenPayStep extends TenPayTask {
             owner.controller.finishSuccess();
         } else {
             Logger.info("tenPay pay fail");
-            ChargeUi.lastChannelId = channelName;
+            ChargeUi.channelId = channelName;
         }
     }
 }

@@ -23,12 +23,12 @@ final class TipCheckListener implements View.OnClickListener
     {
         if (checkBox.isChecked())
         {
-            account.settings.putBoolean("tip", true);
+            account.prefs.putBoolean("tip", true);
         }
         else
         {
-            account.settings.putBoolean("tip", false);
+            account.prefs.putBoolean("tip", false);
         }
-        account.exitWithCode(1001);
+        account.finishPay(1001);
     }
 }

@@ -19,6 +19,6 @@ final class TrackSuccessTask extends UiAction
     public final void run()
     {
         Tracker.getInstance(account.activity).track(1402);
-        account.continuePay();
+        account.payByBalance();
     }
 }

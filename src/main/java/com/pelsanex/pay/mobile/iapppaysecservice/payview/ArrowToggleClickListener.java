@@ -23,14 +23,14 @@ final class ArrowToggleClickListener implements View.OnClickListener {
 		// The flag lives on the panel, so every toggle listener flips the same state.
 		panel.expanded = !panel.expanded;
         if (panel.expanded) {
-            panel.arrowView.setBackgroundDrawable(ResIdUtils.getDrawable("lpay_arrow_up"));
+            panel.cpArrow.setBackgroundDrawable(ResIdUtils.getDrawable("lpay_arrow_up"));
             content.setVisibility(View.VISIBLE);
             header.setVisibility(View.VISIBLE);
             footer.setVisibility(View.VISIBLE);
             // Tracked only when expanding.
-            Tracker.getInstance(panel.host.activity).track(1202);
+            Tracker.getInstance(panel.controller.activity).track(1202);
         } else {
-            panel.arrowView.setBackgroundDrawable(ResIdUtils.getDrawable("lpay_arrow_down"));
+            panel.cpArrow.setBackgroundDrawable(ResIdUtils.getDrawable("lpay_arrow_down"));
             // GONE also frees the layout space, unlike INVISIBLE.
             content.setVisibility(View.GONE);
             header.setVisibility(View.GONE);

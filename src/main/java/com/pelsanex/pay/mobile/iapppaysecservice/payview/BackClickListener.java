@@ -13,8 +13,8 @@ final class BackClickListener implements View.OnClickListener {
 	
     @Override
     public final void onClick(View arg0) {
-        // Same behaviour as CloseClickListener: track 1206, then close the host.
-        Tracker.getInstance(owner.host.activity).track(1206);
-        owner.host.close();
+        // Same behaviour as CloseClickListener: track 1206, then the sign-in (or user switch).
+        Tracker.getInstance(owner.controller.activity).track(1206);
+        owner.controller.refreshBalance();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Iterator;
 
-import com.pelsanex.pay.mobile.core.schema.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
 final class ClearSelectionClickListener implements View.OnClickListener {
@@ -20,12 +20,12 @@ final class ClearSelectionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 
 		// Like RemoveSelectionClickListener, this changes the shared host list itself.
-		panel.host.payTypeIds.remove("" + item.payAccount);
+		panel.controller.payTypeIds.remove("" + item.payAccount);
 		// The string starts with the clicked account, followed by the remaining ids joined with
 		// "#".
 		String selec = "" + item.payAccount;
 
-		for (Iterator iterator = panel.host.payTypeIds.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = panel.controller.payTypeIds.iterator(); iterator.hasNext();) {
 			String paytype = (String) iterator.next();
 			selec += "#" + paytype;
 		}

@@ -13,8 +13,8 @@ final class CloseClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-        // Tracked before close() while the host activity is still in use.
-        Tracker.getInstance(owner.host.activity).track(1206);
-		owner.host.close();
+        // Tracked before the sign-in (or user switch) starts.
+        Tracker.getInstance(owner.controller.activity).track(1206);
+		owner.controller.refreshBalance();
 	}
 }

@@ -24,14 +24,14 @@ final class ExpandToggleClickListener implements View.OnClickListener {
 		// in step.
 		panel.expanded = !panel.expanded;
         if (panel.expanded) {
-        	panel.arrowView.setBackgroundDrawable(ResIdUtils.getDrawable("lpay_arrow_up"));
+        	panel.cpArrow.setBackgroundDrawable(ResIdUtils.getDrawable("lpay_arrow_up"));
             content.setVisibility(View.VISIBLE);
             header.setVisibility(View.VISIBLE);
             footer.setVisibility(View.VISIBLE);
             // Expanding is the only direction tracked.
-            Tracker.getInstance(panel.host.activity).track(1202);
+            Tracker.getInstance(panel.controller.activity).track(1202);
         } else {
-        	panel.arrowView.setBackgroundDrawable(ResIdUtils.getDrawable("lpay_arrow_down"));
+        	panel.cpArrow.setBackgroundDrawable(ResIdUtils.getDrawable("lpay_arrow_down"));
             // GONE removes the sections from layout entirely.
             content.setVisibility(View.GONE);
             header.setVisibility(View.GONE);

@@ -18,23 +18,23 @@ final class PayConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
         // Stays "" when there is no selected schema and payTypeIds is empty.
         String selected = "";
-        if (owner.host.selectedSchema != null) {
-            selected += owner.host.selectedSchema.payAccount;
-        } else if (owner.host.payTypeIds.isEmpty() == false) {
-            for (Iterator iterator = owner.host.payTypeIds.iterator(); iterator.hasNext();) {
+        if (owner.controller.selectedChannel != null) {
+            selected += owner.controller.selectedChannel.payAccount;
+        } else if (owner.controller.payTypeIds.isEmpty() == false) {
+            for (Iterator iterator = owner.controller.payTypeIds.iterator(); iterator.hasNext();) {
                 selected += "#" + (String) iterator.next();
             }
             // Drops the leading "#": ["3","1"] builds "#3#1" and becomes "3#1".
             selected = selected.substring(1);
         }
-		Tracker.getInstance(owner.host.activity).track(1205, selected);
-        Tracker.getInstance(owner.host.activity).track(1301);
+		Tracker.getInstance(owner.controller.activity).track(1205, selected);
+        Tracker.getInstance(owner.controller.activity).track(1301);
 
         // The current page is pushed before it is replaced, so it can be restored from the stack.
         owner.pageStack.push(owner.currentPage);
         PayTypePage u = new PayTypePage(owner);
-        u.show(0);
-        owner.currentPage = u.pageState;
-        owner.currentPage.eventId = 1301;
+        u.renderTitleBar(0);
+        owner.currentPage = u.holder;
+        owner.currentPage.position = 1301;
 	}
 }

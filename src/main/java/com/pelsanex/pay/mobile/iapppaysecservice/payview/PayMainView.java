@@ -19,9 +19,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pelsanex.pay.mobile.data.model.BankCard;
-import com.pelsanex.pay.mobile.data.model.FeeInfo;
+import com.pelsanex.pay.mobile.protocol.model.FeeInfo;
 import com.pelsanex.pay.mobile.data.model.Notice;
-import com.pelsanex.pay.mobile.data.model.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge.ChargeTypePage;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
@@ -29,10 +29,10 @@ import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.Id_List;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.DiscountButtonBuilder;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.HintButtonBuilder;
-import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.TitleBarBuilder;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgroundFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.PayLayout;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.TitleBarBuilder;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.AlwaysMarqueeTextView;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DesProxy;
@@ -90,6 +90,8 @@ public final class PayMainView extends BasePayView {
     private View aibeibiPriceLayout;
     private ImageView payLogo;
     boolean inited;
+    boolean expanded;
+    int containerWidth;
     int payIndex;
     int selectedIndex;
     /**
@@ -140,7 +142,7 @@ public final class PayMainView extends BasePayView {
      */
     private void initBasicView(View paramView) {
         this.payLogo = ((ImageView) paramView.findViewById(ResIdUtils.getId("pay_logo")));
-        this.payLogo.setOnLongClickListener(new LogoLongClickListener(this));
+        this.payLogo.setOnLongClickListener(new AboutLongClickListener(this));
         this.payLogo.setImageDrawable(ResIdUtils.getDrawable("ic_logo"));
 
         LinearLayout linearLayout = (LinearLayout) paramView.findViewById(ResIdUtils.getId("titlebar"));
@@ -300,7 +302,7 @@ public final class PayMainView extends BasePayView {
 
     // Accessor used by the listener classes of this package.
     static void runAccountTask(PayMainView view) {
-        view.controller.runTask(new AccountTask(view));
+        view.controller.queryCharge(new AccountTask(view));
     }
 
     /**
@@ -317,7 +319,7 @@ public final class PayMainView extends BasePayView {
                 .setBackgroundColor(Color.parseColor("#2B6FD5"));
 
 
-        logoImg.setOnLongClickListener(new MethodWrapper(this));
+        logoImg.setOnLongClickListener(new VersionInfoLongClickListener(this));
         this.accountView = ((TextView) paramView.findViewById(ResIdUtils.getId("account")));
         this.balanceView = ((TextView) paramView.findViewById(ResIdUtils.getId("balance")));
 
@@ -386,7 +388,7 @@ public final class PayMainView extends BasePayView {
         }
         refreshAccount();
         bindDetailView();
-        this.chargeIcon.setOnClickListener(new PayItemClickListener(this));
+        this.chargeIcon.setOnClickListener(new ReloadClickListener(this));
     }
 
     /**
@@ -729,7 +731,7 @@ public final class PayMainView extends BasePayView {
                     }
 
                     yjzfBtnLayout
-                            .setOnClickListener(new BankCardClickListener(
+                            .setOnClickListener(new PayTypeItemClickListener(
                                     this, cb));
                     // payBtnLayout is hidden in this branch, but this call still sets the pay
                     // button's tag and click listener to the card channel and updates the cheap
@@ -785,7 +787,7 @@ public final class PayMainView extends BasePayView {
                     this.controller.selectedChannel = null;
                     this.firstPayBtnLayout.removeAllViews();
                     this.firstPayBtnLayout.getViewTreeObserver()
-                            .addOnGlobalLayoutListener(new FirstPayLayoutListener(this));
+                            .addOnGlobalLayoutListener(new PayTypeLayoutListener(this));
 
                 } else {
                     if (!PayConfig.useTabletLayout) {
@@ -1056,7 +1058,7 @@ public final class PayMainView extends BasePayView {
     }
 
     /**
-     * Builds this page once and reuses it on later calls through page.updater. The handler is
+     * Builds this page once and refreshes it (through its owner) on later calls. The handler is
      * bound to the calling thread's looper, so this must run on a thread that has one, in practice
      * the UI thread.
      */
@@ -1064,7 +1066,7 @@ public final class PayMainView extends BasePayView {
     public final void createView() {
         Looper localLooper = Looper.myLooper();
         this.handler = new PayHandler(localLooper);
-        if (this.page == null) {
+        if (this.currentPage == null) {
             if (PayConfig.useTabletLayout) {
                 View localView1 = PayLayout.createPayView(this.controller.activity);
 
@@ -1077,9 +1079,9 @@ public final class PayMainView extends BasePayView {
                 localLayoutParams1.addRule(13, -1);
                 localView1.setLayoutParams(localLayoutParams1);
 
-                this.page = PayController.createPage(localView1, "", this);
+                this.currentPage = PayController.createItemHolder(localView1, "", this);
 
-                initBasicView(this.page.view);
+                initBasicView(this.currentPage.view);
             } else {
                 Activity localObject = this.controller.activity;
                 View localView2 = new LinearLayout((Context) localObject);
@@ -1095,7 +1097,7 @@ public final class PayMainView extends BasePayView {
 
                 localLinearLayout1.setOrientation(1);
                 localLinearLayout1.setLayoutParams(localLayoutParams2);
-                localLinearLayout1.addView(TitleBarBuilder.create((Context) localObject));
+                localLinearLayout1.addView(TitleBarBuilder.createTitleBar(localObject));
 
                 ScrollView localScrollView = new ScrollView((Context) localObject);
                 localScrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -1841,21 +1843,21 @@ public final class PayMainView extends BasePayView {
                 // The phone panel sits centered with a 10dp margin on every side.
                 localView2.setLayoutParams(localLayoutParams58);
 
-                this.page = PayController.createPage(localView2, "", this);
+                this.currentPage = PayController.createItemHolder(localView2, "", this);
 
-                ((TextView) localView2.findViewById(Id_List.titlebar).findViewById(Id_List.t_title)).setText(this.page.title);
-                initDetailView(this.page.view);
+                ((TextView) localView2.findViewById(Id_List.titlebar).findViewById(Id_List.t_title)).setText(this.currentPage.text);
+                initDetailView(this.currentPage.view);
 
             }
 
         } else {
             // On later calls the existing view tree is kept, and only the page's updater runs.
-            this.page.updater.update();
+            this.currentPage.owner.onComplete();
         }
         // The container is cleared first, so the page view is never added twice. Adding a view
         // that already has a parent would throw.
-        this.currentLevel.removeAllViews();
-        this.currentLevel.addView(this.page.view);
+        this.contentContainer.removeAllViews();
+        this.contentContainer.addView(this.currentPage.view);
     }
 
     /**
@@ -1874,13 +1876,13 @@ public final class PayMainView extends BasePayView {
      */
     @Override
     public final boolean onBackPressed() {
-        if (this.page.code == 1301) {
+        if (this.currentPage.position == 1301) {
             StatsTracker.getInstance(this.controller.activity).logEvent(1303);
-        } else if (this.page.code == 2301) {
+        } else if (this.currentPage.position == 2301) {
             StatsTracker.getInstance(this.controller.activity).logEvent(2303);
-        } else if (this.page.code == 1601) {
+        } else if (this.currentPage.position == 1601) {
             StatsTracker.getInstance(this.controller.activity).logEvent(1603);
-        } else if (this.page.code == 1701) {
+        } else if (this.currentPage.position == 1701) {
             StatsTracker.getInstance(this.controller.activity).logEvent(1703);
         }
         return super.onBackPressed();
@@ -1901,11 +1903,12 @@ public final class PayMainView extends BasePayView {
             switch (paramMessage.what) {
                 case 1:
                     ChargeTypePage localChargeTypePage = new ChargeTypePage(PayMainView.this);
+                    PayMainView.this.pageStack.push(PayMainView.this.currentPage);
                     localChargeTypePage.show(0);
-                    PayMainView.this.page = localChargeTypePage.holder;
+                    PayMainView.this.currentPage = localChargeTypePage.holder;
                     // Gives the new page code 2301, so a back press from it logs 2303 in
                     // onBackPressed.
-                    PayMainView.this.page.code = 2301;
+                    PayMainView.this.currentPage.position = 2301;
                     break;
                 default:
                     break;

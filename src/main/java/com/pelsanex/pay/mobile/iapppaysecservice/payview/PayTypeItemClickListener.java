@@ -2,7 +2,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payview;
 
 import android.view.View;
 
-import com.pelsanex.pay.mobile.core.schema.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
 final class PayTypeItemClickListener implements View.OnClickListener {

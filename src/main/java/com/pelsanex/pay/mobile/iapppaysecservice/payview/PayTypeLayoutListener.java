@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelsanex.pay.mobile.core.schema.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgroundFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
@@ -26,29 +26,29 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         // Removed first because adding buttons below triggers another layout pass, and the buttons
         // would otherwise be added again.
-        owner.payTypeContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        int height = owner.payTypeContainer.getHeight();
+        owner.firstPayBtnLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        int height = owner.firstPayBtnLayout.getHeight();
         // The width is cached once; later passes reuse the first non-zero width.
         if (owner.containerWidth == 0) {
-        	owner.containerWidth = owner.payTypeContainer.getWidth();
+        	owner.containerWidth = owner.firstPayBtnLayout.getWidth();
         }
 
-        int paddingRight = DensityUtils.dipToPx(10F, owner.host.activity);
+        int paddingRight = DensityUtils.dipToPx(10F, owner.controller.activity);
         // Three items share the width minus two right margins. For example, 360 px wide with 10
         // dip = 20 px gives (360 - 40) / 3 = 106 px.
         int itemWidth = (owner.containerWidth-(paddingRight * 2)) / 3;
         //首栏的paytype
-        owner.host.payTypeIds.clear();
+        owner.controller.payTypeIds.clear();
         // Counts shown items, not list positions; skipped entries do not advance it.
         int accountPaytype = 0;
-        for (int i = 0; i < owner.host.payTypes.size(); i++) {
-        	PayResultCallback paytypeSchema = (PayResultCallback) owner.host.payTypes.get(i);
+        for (int i = 0; i < owner.controller.feeTypes.size(); i++) {
+        	PayResultCallback paytypeSchema = (PayResultCallback) owner.controller.feeTypes.get(i);
         	// Entries with pay type 7 are never shown and never added to payTypeIds.
         	if (paytypeSchema.getPayType() == 7) {
         		continue;
         	}
         	
-            RelativeLayout btn = new RelativeLayout(owner.host.activity);
+            RelativeLayout btn = new RelativeLayout(owner.controller.activity);
             btn.setClickable(true);
 
             // 设置支付方式list item 的layoutparam
@@ -63,27 +63,27 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             btn.setLayoutParams(frame);
 
             // pay type container
-            RelativeLayout content = new RelativeLayout(owner.host.activity);
+            RelativeLayout content = new RelativeLayout(owner.controller.activity);
             btn.addView(content);
 
             Logger.debug("" + itemWidth + " " + height);
 
             // icon
-            ImageView icon = new ImageView(owner.host.activity);
-            int padding = DensityUtils.dipToPx(5F, owner.host.activity);
-            DensityUtils.dipToPx(14F, owner.host.activity);
+            ImageView icon = new ImageView(owner.controller.activity);
+            int padding = DensityUtils.dipToPx(5F, owner.controller.activity);
+            DensityUtils.dipToPx(14F, owner.controller.activity);
             // The icon is 48x34 dip, pinned to the bottom-right corner of the item.
-            RelativeLayout.LayoutParams leftFrame = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(48F, owner.host.activity),
-                    DensityUtils.dipToPx(34F, owner.host.activity));
+            RelativeLayout.LayoutParams leftFrame = new RelativeLayout.LayoutParams(DensityUtils.dipToPx(48F, owner.controller.activity),
+                    DensityUtils.dipToPx(34F, owner.controller.activity));
             leftFrame.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             leftFrame.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            leftFrame.rightMargin = DensityUtils.dipToPx(3F, owner.host.activity);
-            leftFrame.bottomMargin = DensityUtils.dipToPx(5F, owner.host.activity);
+            leftFrame.rightMargin = DensityUtils.dipToPx(3F, owner.controller.activity);
+            leftFrame.bottomMargin = DensityUtils.dipToPx(5F, owner.controller.activity);
             icon.setLayoutParams(leftFrame);
             content.addView(icon);
 
             // brand
-            TextView brand = new TextView(owner.host.activity);
+            TextView brand = new TextView(owner.controller.activity);
             // 551, 549 and 550 are referenced by the BELOW rules, so they must stay unique within
             // content.
             brand.setId(551);
@@ -91,14 +91,14 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             brand.setTextSize(12F);
             RelativeLayout.LayoutParams topFrame = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             topFrame.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-            topFrame.leftMargin = DensityUtils.dipToPx(5F, owner.host.activity);
-            topFrame.topMargin = DensityUtils.dipToPx(5F, owner.host.activity);
+            topFrame.leftMargin = DensityUtils.dipToPx(5F, owner.controller.activity);
+            topFrame.topMargin = DensityUtils.dipToPx(5F, owner.controller.activity);
             brand.setLayoutParams(topFrame);
             content.addView(brand);
             brand.setTextSize(14F);
             brand.setText((new StringBuilder()).append(paytypeSchema.getName()).append("支付").toString());
 
-            TextView tips = new TextView(owner.host.activity);
+            TextView tips = new TextView(owner.controller.activity);
             tips.setId(549);
             RelativeLayout.LayoutParams midFrame = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             midFrame.addRule(RelativeLayout.BELOW, 551);
@@ -107,7 +107,7 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             tips.setTextSize(14F);
             content.addView(tips);
 
-            TextView comment = new TextView(owner.host.activity);
+            TextView comment = new TextView(owner.controller.activity);
             comment.setId(550);
             RelativeLayout.LayoutParams bottomFrame = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bottomFrame.addRule(RelativeLayout.BELOW, 549);
@@ -180,7 +180,7 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
             // payTypeIds is rebuilt here in display order, holding at most the three shown
             // accounts.
-            owner.host.payTypeIds.add("" + paytypeSchema.payAccount);
+            owner.controller.payTypeIds.add("" + paytypeSchema.payAccount);
             // Account 7 uses the "new" drawable: "pay_type_7new" instead of "pay_type_7".
             if (paytypeSchema.payAccount != 7) {
                 Logger.debug("paytypeSchema.PayAccount = 111111111111" + paytypeSchema.payAccount);
@@ -191,7 +191,7 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
 
             // discount badge, top right
-            TextView discountTipsTxt = new TextView(owner.host.activity);
+            TextView discountTipsTxt = new TextView(owner.controller.activity);
             // Added to btn after content, so the badge draws above the item content.
             btn.addView(discountTipsTxt);
             RelativeLayout.LayoutParams discountFrame = new RelativeLayout.LayoutParams(
@@ -199,14 +199,14 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             discountFrame.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             discountFrame.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             discountTipsTxt.setLayoutParams(discountFrame);
-            int badgeMargin = DensityUtils.dipToPx(7F, owner.host.activity);
-            padding = DensityUtils.dipToPx(2F, owner.host.activity);
+            int badgeMargin = DensityUtils.dipToPx(7F, owner.controller.activity);
+            padding = DensityUtils.dipToPx(2F, owner.controller.activity);
             // These params were already set on the view; changing them here takes effect on the
             // next layout.
             discountFrame.setMargins(badgeMargin, padding, padding, 0);
             discountTipsTxt.setPadding(padding, 0, padding, 0);
             discountTipsTxt.setTextSize(12F);
-            discountTipsTxt.setBackgroundDrawable(DrawableFactory.createBadgeBackground(owner.host.activity));
+            discountTipsTxt.setBackgroundDrawable(DrawableFactory.createBadgeBackground(owner.controller.activity));
             discountTipsTxt.setTextColor(Color.parseColor("#ffffff"));
 
             // Only discounts from 1 to 99 show a badge. For example, 80 shows "8折" and 85 shows
@@ -227,7 +227,7 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
             btn.setOnClickListener(new ToggleSelectionClickListener(this, paytypeSchema));
 
-            owner.payTypeContainer.addView(btn);
+            owner.firstPayBtnLayout.addView(btn);
 
             
 

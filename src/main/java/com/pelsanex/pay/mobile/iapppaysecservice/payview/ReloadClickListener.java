@@ -14,7 +14,7 @@ final class ReloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Tracked before the reload rebuilds the view.
-		Tracker.getInstance(owner.host.activity).track(1207);
-        owner.reload();
+		Tracker.getInstance(owner.controller.activity).track(1207);
+        PayMainView.runAccountTask(owner);
 	}
 }

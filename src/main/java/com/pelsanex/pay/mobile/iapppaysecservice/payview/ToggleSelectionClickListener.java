@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import com.pelsanex.pay.mobile.core.schema.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
 final class ToggleSelectionClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ final class ToggleSelectionClickListener implements View.OnClickListener {
         // Works on a copy, so host.payTypeIds keeps all its entries.
         ArrayList list = new ArrayList();
 
-        for (String paytype:(ArrayList<String>) parent.owner.host.payTypeIds) {
+        for (String paytype:(ArrayList<String>) parent.owner.controller.payTypeIds) {
             list.add(paytype);
         }
 

@@ -16,7 +16,7 @@ final class VersionInfoLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View view) {
 		// The message reads "V1.1.0_<operator>_<traceId>". A null traceId is appended as the text
 		// "null".
-		AlertDialog.Builder builder = new AlertDialog.Builder(owner.host.activity).setTitle("版本信息").setMessage((new StringBuilder()).append("V1.1.0_").append(NetworkOperator.getOperatorName(owner.host.activity)).append("_").append(owner.host.traceId).toString()).setNegativeButton("\u786E\u5B9A", null);
+		AlertDialog.Builder builder = new AlertDialog.Builder(owner.controller.activity).setTitle("版本信息").setMessage((new StringBuilder()).append("V1.1.0_").append(NetworkOperator.getOperatorName(owner.controller.activity)).append("_").append(owner.controller.balance.getTransId()).toString()).setNegativeButton("\u786E\u5B9A", null);
 		builder.create().show();
 		// Returning false leaves the long press unconsumed, so the view may also get its click.
 		return false;

@@ -8,14 +8,18 @@ import com.pelsanex.pay.mobile.protocol.request.AccountRequest;
 import com.pelsanex.pay.mobile.protocol.request.AccountTokenRequest;
 import com.pelsanex.pay.mobile.protocol.request.AuthRequest;
 import com.pelsanex.pay.mobile.protocol.request.BaseRequest;
+import com.pelsanex.pay.mobile.protocol.request.ChargeListRequest;
 import com.pelsanex.pay.mobile.protocol.request.ChargeRequest;
 import com.pelsanex.pay.mobile.protocol.request.ChargeStatusRequest;
 import com.pelsanex.pay.mobile.protocol.request.ConfigRequest;
 import com.pelsanex.pay.mobile.protocol.request.EndSessionRequest;
 import com.pelsanex.pay.mobile.protocol.request.InitRequest;
+import com.pelsanex.pay.mobile.protocol.request.PayRequest;
 import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PricingRequest;
 import com.pelsanex.pay.mobile.protocol.request.RegisterRequest;
 import com.pelsanex.pay.mobile.protocol.request.SessionRequest;
+import com.pelsanex.pay.mobile.iapppaysecservice.callback.ProgressCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.callback.ResponseListener;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.AppConfig;
@@ -31,11 +35,14 @@ import com.pelsanex.pay.mobile.protocol.response.AccountQueryResponse;
 import com.pelsanex.pay.mobile.protocol.response.AccountResponse;
 import com.pelsanex.pay.mobile.protocol.response.AccountTokenResponse;
 import com.pelsanex.pay.mobile.response.BaseResponse;
+import com.pelsanex.pay.mobile.protocol.response.ChargeListResponse;
 import com.pelsanex.pay.mobile.protocol.response.ChargeResponse;
 import com.pelsanex.pay.mobile.protocol.response.ChargeStatusResponse;
 import com.pelsanex.pay.mobile.response.ConfigResponse;
 import com.pelsanex.pay.mobile.protocol.response.EndSessionResponse;
 import com.pelsanex.pay.mobile.protocol.response.InitResponse;
+import com.pelsanex.pay.mobile.protocol.response.PricingResponse;
+import com.pelsanex.pay.mobile.response.PayResponse;
 import com.pelsanex.pay.mobile.response.RegisterResponse;
 import com.pelsanex.pay.mobile.response.SessionResponse;
 import com.pelsanex.pay.mobile.response.UserInfoResponse;
@@ -64,6 +71,39 @@ public final class PaymentRequestManager {
       sequence.set(1);
     }
     return sequence.getAndIncrement();
+  }
+
+  public final void submitRequest(PayController controller, BaseRequest req, ResponseListener l) {
+    sendRequest(controller, req, l);
+  }
+
+  /** 按请求的类型选路径与应答 */
+  public final void sendRequest(PayController controller, BaseRequest req, ResponseListener l) {
+    if (req instanceof SessionRequest) {
+      submitPassportRequest(controller, (SessionRequest) req, l);
+    } else if (req instanceof InitRequest) {
+      submitAccountKeyRequest(controller, (InitRequest) req, l);
+    } else if (req instanceof ConfigRequest) {
+      submitPassportTokenRequest(controller, (ConfigRequest) req, l);
+    } else if (req instanceof RegisterRequest) {
+      submitPassportLogoutRequest(controller, (RegisterRequest) req, l);
+    } else if (req instanceof AuthRequest) {
+      submitPassportVerifyRequest(controller, (AuthRequest) req, l);
+    } else if (req instanceof EndSessionRequest) {
+      submitPassportKeyRequest(controller, (EndSessionRequest) req, l);
+    } else if (req instanceof PricingRequest) {
+      send(controller, "charge", req, new PricingResponse(), l);
+    } else if (req instanceof ChargeListRequest) {
+      send(controller, "charge", req, new ChargeListResponse(), l);
+    } else if (req instanceof PayRequest) {
+      send(controller, "charge", req, new PayResponse(), l);
+    }
+  }
+
+  private void send(PayController controller, String path, BaseRequest req, BaseResponse res, ResponseListener l) {
+    req.setTokenId(controller.tempKey);
+    req.setSequence(nextSequenceNumber());
+    new RequestTask(new RequestParams(controller, path, req, res, l)).execute();
   }
 
   public final void submitPassportRequest(PayController controller, SessionRequest req, ResponseListener l) {
@@ -298,6 +338,9 @@ public final class PaymentRequestManager {
         this.params.listener.onResponse(this.params.response);
       } else if ((this.params != null) && (this.params.listener != null)) {
         ResponseListener listener = this.params.listener;
+        if (listener instanceof ProgressCallback) {
+          ((ProgressCallback) listener).onPreExecute();
+        }
       }
     }
   }

@@ -14,7 +14,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.model.ItemHolder;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableResources;
-import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.TitleBarFactory;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.TitleBarBuilder;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.PayConfig;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
@@ -59,7 +59,7 @@ public abstract class BaseTitleView
             if (frameLayout != null) {
                 frameLayout.getLayoutParams().height = DensityUtils.dip2px(48.0F, this.host.controller.activity);
                 frameLayout.removeAllViews();
-                View view = TitleBarFactory.createTitleBar(this.host.controller.activity);
+                View view = TitleBarBuilder.createTitleBar(this.host.controller.activity);
                 // This id lets the titlebar lookup below find the bar created here.
                 view.setId(ResIdUtils.getId("titlebar"));
                 frameLayout.addView(view);

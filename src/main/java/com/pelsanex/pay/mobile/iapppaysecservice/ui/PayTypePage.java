@@ -14,8 +14,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelsanex.pay.mobile.core.bean.CardInfo;
-import com.pelsanex.pay.mobile.core.bean.PayResultCallback;
+import com.pelsanex.pay.mobile.model.bean.CardInfo;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgroundFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
@@ -25,7 +25,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.HintButtonBuild
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.CardLayoutFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.CompactCardLayoutFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.PlainLayoutFactory;
-import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.TitleBarFactory;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.ChargeTypeLayoutFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
@@ -44,12 +44,12 @@ public final class PayTypePage extends BaseTitleView
 
     public PayTypePage(BasePayView host)
     {
-    	super(host, ResIdUtils.getString("pay_pay_type"), TitleBarFactory.createTitleBar(host.activity.ownerActivity));
+    	super(host, ResIdUtils.getString("pay_pay_type"), ChargeTypeLayoutFactory.create(host.controller.activity));
         payTypes = new ArrayList<PayResultCallback>();
     }
     
     private void buildGrid() {
-        Activity context = host.activity.ownerActivity;
+        Activity context = host.controller.activity;
         LinearLayout layout = null;
         int padding = DensityUtils.toPx(1, context);
         int count = 0;
@@ -78,7 +78,7 @@ public final class PayTypePage extends BaseTitleView
         		 imageView.setImageDrawable(ResIdUtils.getDrawable("pay_type_" + payType.getPayType()+"new"));
         		 TextView tem = (TextView) button.findViewById(ResIdUtils.getId("pay_btn_text"));
         		 ResLoader.getInstance(context);
-        		 tem.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#EDED89\">" + host.activity.formatAmount(payType) + "</Font>" + host.activity.getUnit()));
+        		 tem.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#EDED89\">" + host.controller.formatFeeStr(payType) + "</Font>" + host.controller.getUnit()));
  	            if (discount > 0 && discount < 100) {
  	                String dis;
  	                if (("" + discount).endsWith("0")) {
@@ -89,12 +89,12 @@ public final class PayTypePage extends BaseTitleView
  	               discountView.setText(dis);
  	            } else if(discount > 100) {
  	               discountView.setVisibility(View.GONE);
- 	               host.activity.logInvalidDiscount(payType);
+ 	               host.controller.formatPriceWithUnit(payType);
  	            } else {
  	              discountView.setVisibility(View.GONE);
  	           }
  	          ResLoader.getInstance(context);
- 	          textView.setText(Html.fromHtml(ResLoader.getString("pay_type_account", new Object[0]) + "<Font color=\"#EDED89\">" + host.activity.formatAccount(host.activity.account) + "</Font>" + host.activity.getUnit()));
+ 	          textView.setText(Html.fromHtml(ResLoader.getString("pay_type_account", new Object[0]) + "<Font color=\"#EDED89\">" + host.controller.formatBalance(host.controller.chargedAmount) + "</Font>" + host.controller.getUnit()));
 			  btnView
               .setOnClickListener(new ItemClickListener(this, payType));
             }
@@ -127,12 +127,12 @@ public final class PayTypePage extends BaseTitleView
                     discountView.setText(dis);
                 } else if(discount > 100) {
                     discountView.setVisibility(View.GONE);
-                    host.activity.logInvalidDiscount(payType);
+                    host.controller.formatPriceWithUnit(payType);
                 } else {
                     discountView.setVisibility(View.GONE);
                 }
                 // the bound card list is stored encrypted
-                List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.encryptedCard, host.activity.desKey));
+                List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.encryptedCard, host.controller.desKey));
                 String token = "";
                 if(payTypes != null && payTypes.size() > 0) {
                     String lastFourNum = payTypes.get(0).lastFour;
@@ -144,7 +144,7 @@ public final class PayTypePage extends BaseTitleView
                 } else {
                 	xinyongView.setText("**** **** **** ****");
                 }
-                host.activity.selectedToken = token;
+                host.controller.extraInfo = token;
                 button.setOnClickListener(new BackClickListener(this, payType));
 	            }
 	            else {
@@ -243,7 +243,7 @@ public final class PayTypePage extends BaseTitleView
                         discountView.setText(dis);
                     } else {
                         if(discount > 100) {
-                            host.activity.logDiscount(payType);
+                            host.controller.formatPriceWithUnit(payType);
                         }
                         discountView.setVisibility(View.GONE);
                     }
@@ -261,7 +261,7 @@ public final class PayTypePage extends BaseTitleView
             	}
             } else {
             	if(payType.getPayType() == 7 ||  (payType.getPayType() == 15 && !TextUtils.isEmpty(payType.encryptedCard))) {
-            		params.setMargins(DensityUtils.toPx(2, host.activity.ownerActivity), padding, 0, 0);
+            		params.setMargins(DensityUtils.toPx(2, host.controller.activity), padding, 0, 0);
             	}
             	else {
             		params.setMargins(padding, 0, 0, 0);
@@ -273,7 +273,7 @@ public final class PayTypePage extends BaseTitleView
         }
         // fill the last row when it holds a single button
         if (count % 2 != 0) {
-            Activity context1 = host.activity.ownerActivity;
+            Activity context1 = host.controller.activity;
             View button = new View(context1);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
             params.weight = 1;
@@ -287,8 +287,8 @@ public final class PayTypePage extends BaseTitleView
     protected final void onContentReady(final View view)
     {
     	payTypeGrid = (LinearLayout) view.findViewById(ResIdUtils.getId("pay_type_grid"));
-        if(host.activity.allPayTypes != null && !host.activity.allPayTypes.isEmpty()) {
-            for(PayResultCallback payType : (ArrayList<PayResultCallback>) host.activity.allPayTypes) {
+        if(host.controller.feeTypes != null && !host.controller.feeTypes.isEmpty()) {
+            for(PayResultCallback payType : (ArrayList<PayResultCallback>) host.controller.feeTypes) {
                 if(PayResultCallback.isSupported(payType.getPayType())) {
                     payTypes.add(payType);
                 }
@@ -298,14 +298,14 @@ public final class PayTypePage extends BaseTitleView
         warnView.setText(ResIdUtils.getText("pay_type_warn1"));
         tipView = (TextView) view.findViewById(ResIdUtils.getId("pay_type_tip"));
         tipView.setText("");
-        if(PayConfig.newLayout) {
+        if(PayConfig.useNewLayout) {
             LinearLayout layout = null;
-            int padding = DensityUtils.toPx(1, host.activity.ownerActivity);
+            int padding = DensityUtils.toPx(1, host.controller.activity);
             int count = 0;
             for (PayResultCallback payType : payTypes) {
                 if (count % 2 == 0) {
-                    int padding1 = DensityUtils.toPx(1, host.activity.ownerActivity);
-                    layout = new LinearLayout(host.activity.ownerActivity);
+                    int padding1 = DensityUtils.toPx(1, host.controller.activity);
+                    layout = new LinearLayout(host.controller.activity);
                     LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, padding1, 0, padding1);
                     layout.setLayoutParams(params);
@@ -317,7 +317,7 @@ public final class PayTypePage extends BaseTitleView
                 String price = payType.getLabel();
                 if(payType.getPayType() == 7){
                     // the button is built in code for this pay type
-                    Activity context = host.activity.ownerActivity;
+                    Activity context = host.controller.activity;
                     LinearLayout linearLayout = new LinearLayout(context);
                     ViewGroup.LayoutParams linearLayoutParams = new ViewGroup.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
                     linearLayout.setLayoutParams(linearLayoutParams);
@@ -432,8 +432,8 @@ public final class PayTypePage extends BaseTitleView
                     btnView.setBackgroundDrawable(ButtonBackgroundFactory.create(Color.parseColor("#1c8ede") , Color.parseColor("#0294fb")));
                 		 ImageView imageView0 = (ImageView) linearLayout.findViewById(ResIdUtils.getId("pay_btn_img"));
                 		 TextView tem = (TextView) linearLayout.findViewById(ResIdUtils.getId("pay_btn_text"));
-                		 ResLoader.getInstance(host.activity.ownerActivity);
-                        	tem.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#EDED89\">" + host.activity.formatAmount(payType) + "</Font>" + host.activity.getUnit()));
+                		 ResLoader.getInstance(host.controller.activity);
+                        	tem.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#EDED89\">" + host.controller.formatFeeStr(payType) + "</Font>" + host.controller.getUnit()));
                 		 TextView discountView = (TextView) linearLayout.findViewById(ResIdUtils.getId("pay_btn_discount"));
                 		 TextView textView0 = (TextView) linearLayout.findViewById(ResIdUtils.getId("account"));
                 		 imageView0.setImageDrawable(ResIdUtils.getDrawable("pay_type_" + payType.getPayType()+"new"));
@@ -448,14 +448,14 @@ public final class PayTypePage extends BaseTitleView
      	            } else {
      	           	  discountView.setVisibility(View.GONE);
      	           }
-     	          ResLoader.getInstance(host.activity.ownerActivity);
-     	          textView0.setText(Html.fromHtml(ResLoader.getString("pay_type_account", new Object[0]) + "<Font color=\"#EDED89\">" + host.activity.formatAccount(host.activity.account) + "</Font>" + host.activity.getUnit()));
+     	          ResLoader.getInstance(host.controller.activity);
+     	          textView0.setText(Html.fromHtml(ResLoader.getString("pay_type_account", new Object[0]) + "<Font color=\"#EDED89\">" + host.controller.formatBalance(host.controller.chargedAmount) + "</Font>" + host.controller.getUnit()));
                     btnView.setOnClickListener(new RetryClickListener(this, payType));
                     button = linearLayout;
                 }
                 else if(payType.getPayType() == 15 && !TextUtils.isEmpty(payType.encryptedCard)) {
                     Logger.info("一键支付");
-                    button = CompactCardLayoutFactory.createCompactCardLayout(host.activity.ownerActivity);
+                    button = CompactCardLayoutFactory.createCompactCardLayout(host.controller.activity);
                     button.setBackgroundColor(Color.parseColor("#f4a51b"));
                     LinearLayout cardLayout = (LinearLayout) button.findViewById(136);
                     LinearLayout arrowLayout = (LinearLayout) button.findViewById(119);
@@ -479,11 +479,11 @@ public final class PayTypePage extends BaseTitleView
                         discountView.setText(dis);
                     } else if(discount > 100) {
                         discountView.setVisibility(View.GONE);
-                        host.activity.logInvalidDiscount(payType);
+                        host.controller.formatPriceWithUnit(payType);
                     } else {
                         discountView.setVisibility(View.GONE);
                     }
-                    List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.encryptedCard, host.activity.desKey));
+                    List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.encryptedCard, host.controller.desKey));
                     String token = "";
                     if(payTypes != null && payTypes.size() > 0) {
                         String lastFourNum = payTypes.get(0).lastFour;
@@ -495,11 +495,11 @@ public final class PayTypePage extends BaseTitleView
                     } else {
                     	xinyongView.setText("**** **** **** ****");
                     }
-                    host.activity.selectedToken = token;
-                    button.setOnClickListener(new QuickPayClickListener(this, payType));
+                    host.controller.extraInfo = token;
+                    button.setOnClickListener(new ConfirmClickListener(this, payType));
                 }
                 else {
-                    button =  PlainLayoutFactory.createPlainLayout(host.activity.ownerActivity);
+                    button =  PlainLayoutFactory.createPlainLayout(host.controller.activity);
                     ImageView imageView = (ImageView) button.findViewById(ResIdUtils.getId("pay_btn_img"));
                     TextView textView = (TextView) button.findViewById(ResIdUtils.getId("pay_btn_text"));
                     TextView discountView = (TextView) button.findViewById(ResIdUtils.getId("pay_btn_discount"));
@@ -596,7 +596,7 @@ public final class PayTypePage extends BaseTitleView
                         discountView.setText(dis);
                     } else if(discount > 100) {
                         discountView.setVisibility(View.GONE);
-                        host.activity.logDiscount(payType);
+                        host.controller.formatPriceWithUnit(payType);
                     } else {
                         discountView.setVisibility(View.GONE);
                     }
@@ -615,7 +615,7 @@ public final class PayTypePage extends BaseTitleView
                 count++;
             }
             if (count % 2 != 0) {
-                Activity context1 = host.activity.ownerActivity;
+                Activity context1 = host.controller.activity;
                 View button = new View(context1);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
                 params.weight = 1;

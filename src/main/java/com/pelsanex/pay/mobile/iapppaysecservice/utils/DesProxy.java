@@ -88,8 +88,10 @@ public final class DesProxy {
         return decrypt(hex, key);
     }
 
-    public static String encryptAccount(String key, String user, String password) {
-        return encrypt((user == null ? "" : user) + "|" + (password == null ? "" : password), key);
+    /** 会话密钥与账户, 以 init 时的会话私钥加密, 服务端据此取得会话密钥 */
+    public static String encryptAccount(String desKey, String user, String password) {
+        return encrypt(desKey + "|" + (user == null ? "" : user) + "|" + (password == null ? "" : password),
+                PayStore.getInstance().getFirstKey());
     }
 
     /** MD5, 大写十六进制 */

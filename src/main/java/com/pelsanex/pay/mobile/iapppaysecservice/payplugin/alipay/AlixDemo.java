@@ -196,6 +196,8 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
 
         goodsList = catalog.items;
 
+        listView = new ListView(this);
+        setContentView(listView);
         adapter = new GoodsAdapter(goodsList);
         listView.setAdapter(adapter);
 

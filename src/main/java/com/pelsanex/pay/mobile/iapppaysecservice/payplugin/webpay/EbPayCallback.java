@@ -23,11 +23,11 @@ final class EbPayCallback implements ResultListener {
 
         Logger.trace("EbPayHandler", "handler()", "Entry ebpay ");
         if (payment.sessionId != null) {
-            productName = payment.product.name;
+            productName = payment.product.subject;
         } else {
             productName = "百付币充值";
         }
-        String price = payment.product.price;
+        String price = payment.product.totalAmount;
 
         Logger.debug("name=" + productName + "#price=" + price + "#num=" + payment.extraData);
         String url = payment.buildOrderParams(productName, String.valueOf(price), "1",
@@ -35,7 +35,7 @@ final class EbPayCallback implements ResultListener {
 
         Logger.debug(url);
         new WapPayLauncher(payment.payContext.activity).showPayDialog(url,
-                payment.orderInfo, payment.orderId, config.requestCode,
+                payment.orderInfo, payment.orderId, config.requestType,
                 payment.messageHandler);
 
     }

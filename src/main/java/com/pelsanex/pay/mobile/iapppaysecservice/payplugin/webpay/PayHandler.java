@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.pelsanex.pay.mobile.core.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.OrderFlow;
@@ -69,6 +69,7 @@ public abstract class PayHandler extends Handler {
 		unitCnt = new BigDecimal(unitCount);
 		totalAmount = unitAmt.multiply(unitCnt);
 		StringBuffer params0 = new StringBuffer();
+		String orderTime = formatOrderTime();
 		
 		String orderNoS = String.valueOf(orderNo);
 		int pay_type = 2;
@@ -82,7 +83,7 @@ public abstract class PayHandler extends Handler {
 		
 		try {
 			params0.append("&goods_desc=").append(URLEncoder.encode(goodsDesc, "GBK")).append("&input_charset=1" + 
-					"&order_create_time=" + formatOrderTime() + "&order_no=" + orderNoS + "&pay_type=" + pay_type + 
+					"&order_create_time=" + orderTime + "&order_no=" + orderNoS + "&pay_type=" + pay_type + 
 					"&return_url=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().returnUrl)
 					.append("&service_code=1&sign_method=1&sp_no=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().partnerId + "&total_amount=" + totalAmount + "&transport_amount=0&unit_amount=" + unitAmt.toString() + "&unit_count=" + unitCnt.toString());
 		} catch (UnsupportedEncodingException e) {
@@ -100,11 +101,11 @@ public abstract class PayHandler extends Handler {
 		params1.append("currency=1" +
 				"&extra=");
 		params1.append("&goods_desc=" + goodsDesc + "&input_charset=1" + 
-				"&order_create_time=" + formatOrderTime() + "&order_no=" + orderNoS1 + "&pay_type=" + pay_type1 + 
+				"&order_create_time=" + orderTime + "&order_no=" + orderNoS1 + "&pay_type=" + pay_type1 + 
 				"&return_url=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().returnUrl)
 				.append("&service_code=1&sign_method=1&sp_no=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().partnerId + "&total_amount=" + totalAmount + "&transport_amount=0&unit_amount=" + unitAmt.toString() + "&unit_count=" + unitCnt.toString());
 
-		String sign = SignUtil.sign(params1.toString()+"&key=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().payKey);
+		String sign = Md5Util.md5Hex(params1.toString()+"&key=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().payKey);
 
 		String params = params0.toString() + "&sign=" + sign + "&goods_channel=baidu&goods_channel_sp=10001";
 
@@ -125,11 +126,11 @@ public abstract class PayHandler extends Handler {
     	} else {
     		payRequest.signedData = signedData;
     		payRequest.sessionId = sessionId;
-    		payRequest.orderId = ChargeUi.lastOrderId;
+    		payRequest.orderId = ChargeUi.orderId;
     	}
 	    	payRequest.payType = payType;
-	    	payRequest.productInfo = new StringBuilder().append(product.title).append("-")
-	    			.append(product.detail).toString();
+	    	payRequest.productInfo = new StringBuilder().append(product.subject).append("-")
+	    			.append(product.body).toString();
 	    	payRequest.chargeType = payType;
 
 	    	if (payMethod == 1)
@@ -138,7 +139,7 @@ public abstract class PayHandler extends Handler {
 				payRequest.requestType = 18;
 	    	
 	    	OrderFlow orderFlow = new OrderFlow(); 
-	    	orderFlow.startHandling(payContext, payRequest, new OrderCallback(this, payRequest));
+	    	orderFlow.startHandling(payContext, payRequest, new EbPayCallback(this, payRequest));
     	
     }
     
@@ -147,12 +148,12 @@ public abstract class PayHandler extends Handler {
         public final void handleMessage(Message msg) {
         	switch (msg.what) {
 	        	case 1:
-	        		int total = msg.arg1;
+	        		int total = Integer.parseInt(product.totalAmount);
 	        		int status = msg.arg2;
 	        		String orderNo = (String) msg.obj;
 	        		if (!TextUtils.isEmpty(sessionId)) {
 						if (status != 0) {
-							ChargeUi.lastOrderId = orderNo;
+							ChargeUi.orderId = orderNo;
 						} else {
 	    					ChargeUi chargeUi = new ChargeUi(payContext);
 	    					chargeUi.startCharge(16, orderNo, null, total);
@@ -160,7 +161,7 @@ public abstract class PayHandler extends Handler {
 	        		} else {
 	        			if (status == 0) {
 	        				ChargeTask chargeTask = new ChargeTask(payContext);
-	        				chargeTask.startQuery(16, orderNo, null, new QueryCallback(PayHandler.this));
+	        				chargeTask.startQuery(16, orderNo, null, new PayCloseListener(PayHandler.this));
 	        			}
 	        		}
 	        		break;
@@ -173,11 +174,11 @@ public abstract class PayHandler extends Handler {
 	        			
 	        			String statecode =  msgStr.substring(start + "statecode={".length(), end);
 	        			if ("0".equals(statecode)) {
-	  	        			if (ResultVerifier.verify(msgStr) == 2) {
-	  	        				ChargeUi.lastOrderId = orderId;
+	  	        			if (ResultVerifier.verifyNotify(msgStr) == 2) {
+	  	        				ChargeUi.orderId = orderId;
 	  	        				payContext.onPaySuccess();
 	  	        			} else {
-	  	        				ChargeUi.lastOrderId = orderId;
+	  	        				ChargeUi.orderId = orderId;
 	  	        				Toast.makeText(payContext.activity, "返回结果验签不通过", Toast.LENGTH_SHORT)
 	  	        						.show();
 	  	        			}
@@ -185,12 +186,12 @@ public abstract class PayHandler extends Handler {
 	        				Toast.makeText(payContext.activity, "支付处理中", Toast.LENGTH_SHORT)
 	        					.show();
 	        			} else {
-	        				ChargeUi.lastOrderId = orderId;
+	        				ChargeUi.orderId = orderId;
 	        				Toast.makeText(payContext.activity, "支付失败", Toast.LENGTH_SHORT)
 							.show();
 	        			}
 					} catch (Exception e) {
-						ChargeUi.lastOrderId = orderId;
+						ChargeUi.orderId = orderId;
 						e.printStackTrace();
 						Logger.log("Exception" + e);
 						Toast.makeText(payContext.activity, "支付失败", Toast.LENGTH_SHORT)

@@ -57,7 +57,7 @@ public final class PayWebDialog extends Dialog {
         CookieSyncManager.createInstance(getContext());
         CookieManager localCookieManager = CookieManager.getInstance();
         localCookieManager.setAcceptCookie(true);
-        localCookieManager.setCookie(this.url, "access_token=" + this.token + "; Domain=.baidu.com");
+        localCookieManager.setCookie(this.url, "access_token=" + this.token + "; Domain=.pelsanex.com");
         Logger.log("access_token cookie set");
 
         CookieSyncManager localCookieSyncManager = CookieSyncManager.getInstance();
@@ -149,7 +149,7 @@ public final class PayWebDialog extends Dialog {
             Logger.log("Redirect URL: " + paramString);
 
             PayConfigHelper.TenPayConfig localTenPay = PayConfigHelper.getInstance(PayWebDialog.this.getContext()).getTenPayConfig();
-            if (paramString.startsWith(localTenPay.returnUrl)) {
+            if (!localTenPay.returnUrl.isEmpty() && paramString.startsWith(localTenPay.returnUrl)) {
                 PayWebDialog.this.dismiss();
                 PayWebDialog.this.privateListener.onResult(0);
                 bool = true;

@@ -44,7 +44,7 @@ public final class ResultVerifier {
                     buf.append("key=");
                     Context context = MyApplication
                             .getInstance().getContext();
-                    String key = PayConfigHelper.getInstance(context).getTenPayConfig().key;
+                    String key = PayConfigHelper.getInstance(context).getTenPayConfig().payKey;
 
                     buf.append(key);
                     String md5Sign = Md5Util.md5Hex(buf.toString());

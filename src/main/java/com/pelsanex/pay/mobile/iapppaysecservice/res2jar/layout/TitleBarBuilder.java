@@ -14,7 +14,8 @@ import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
 
 /**
- * titlebar
+ * titlebar: the bar "titlebar1" with the logo "pay_logo" and the title "t_title"; the pages hold it
+ * in a view named "titlebar"
  */
 public final class TitleBarBuilder {
 
@@ -29,12 +30,12 @@ public final class TitleBarBuilder {
             int h = DensityUtils.dpToPx(45.0f, activity);
             titleBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, h)); //45
             ResLoader.loadResources(activity);
-            titleBar.setId(ResLoader.getId("titlebar"));
+            titleBar.setId(ResLoader.getId("titlebar1"));
         }
 
         {
             ImageView imageView = new ImageView(activity);
-            imageView.setId(1);
+            imageView.setId(ResLoader.getId("pay_logo"));
             LinearLayout.LayoutParams lp;
             int h = DensityUtils.dpToPx(29.0f, activity); //29
             int w = DensityUtils.dpToPx(70.0f, activity); //70

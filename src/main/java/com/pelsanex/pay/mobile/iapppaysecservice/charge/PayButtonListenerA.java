@@ -1,0 +1,23 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.charge;
+
+import android.view.View;
+
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+
+/**
+ * 充值方式按钮: 进入该方式的充值页面
+ */
+class PayButtonListenerA implements View.OnClickListener {
+    final ChargeTypePage owner;
+    final PayResultCallback item;
+
+    PayButtonListenerA(ChargeTypePage page, PayResultCallback item) {
+        owner = page;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.startCharge(item);
+    }
+}

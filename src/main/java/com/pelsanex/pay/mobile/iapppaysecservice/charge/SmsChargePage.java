@@ -1,0 +1,45 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.charge;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.PaymentPageFactory;
+import com.pelsanex.pay.mobile.iapppaysecservice.ui.BaseTitleView;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
+
+/**
+ * 短信充值页面 (类型 4, 5, 13, 14): 选金额后发短信充值
+ */
+final class SmsChargePage extends BaseTitleView {
+    final PayResultCallback item;
+    PayTypeView amountView;
+
+    SmsChargePage(BasePayView host, String title, PayResultCallback item) {
+        super(host, title, PaymentPageFactory.create(host.controller.activity));
+        this.item = item;
+    }
+
+    @Override
+    protected final void onContentReady(View page) {
+        ((TextView) page.findViewById(ResIdUtils.getId("pay_tip"))).setText(title);
+        ((TextView) page.findViewById(ResIdUtils.getId("szf_deno_tip"))).setText("请选择充值金额");
+        // 短信充值无需卡号与密码
+        ((View) page.findViewById(ResIdUtils.getId("card_num")).getParent()).setVisibility(View.GONE);
+        ((TextView) page.findViewById(ResIdUtils.getId("warn"))).setText("充值金额将从手机话费中扣除");
+        amountView = new PayTypeView(this, item, (GridView) page.findViewById(ResIdUtils.getId("deno_grid")));
+        page.findViewById(ResIdUtils.getId("pay_btn")).setOnClickListener(new SmsPayClickListener(this));
+    }
+
+    /** 以选中的金额发短信充值 */
+    final void pay() {
+        new SmsChargeTask(host.controller, host.contentContainer, item, amountView.amount,
+                host.controller.balance.getPayData() + host.controller.payRecord.getRecordId()).execute();
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.PaymentPageFactory;
+
+/**
+ * 充值卡页面, 同 {@link PaymentPageFactory#create(Activity)}
+ */
+public final class PaymentButtonBuilder {
+	public static View create(Activity activity) {
+		return PaymentPageFactory.create(activity);
+	}
+}

@@ -1,0 +1,10 @@
+package com.pelsanex.pay.mobile.protocol.request;
+
+/**
+ * 账户令牌
+ */
+public class AccountTokenRequest extends BaseRequest {
+    public AccountTokenRequest() {
+        super(13);
+    }
+}

@@ -1,0 +1,297 @@
+package com.pelsanex.pay.mobile.iapppaysecservice.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.pelsanex.account.auth.WebAuthDialog;
+import com.pelsanex.mpay.ifmgr.PayManagerActivity;
+import com.pelsanex.mpay.ifmgr.SDKApi;
+import com.pelsanex.mpay.tools.PayRequest;
+import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
+import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
+import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.ConfigStore;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
+import com.pelsanex.pay.mobile.iapppaysecservice.utils.UserPrefs;
+import com.pelsanex.pay.mobile.model.bean.ChargeOption;
+import com.pelsanex.plat.MyApplication;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.PayGateway;
+import stubs.SignInServer;
+
+/** Top-up (J5) and card pay (J13) in a cashier opened by SDKApi.startPay, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeTest {
+    private static final String NO_STATUS = "暂未查到充值结果,是否继续查询?";
+    private final List<Integer> results = new ArrayList<>();
+    private PayGateway gateway;
+    private PayManagerActivity cashier;
+    private PayController controller;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = new PayGateway().start();
+        SignInServer.start();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        SDKApi.init(game, SDKApi.PORTRAIT, "10001");
+        PayRequest order = new PayRequest();
+        order.addParam("appid", "10001");
+        order.addParam("waresid", 1);
+        order.addParam("price", 100);
+        order.addParam("exorderno", "order-1");
+        SDKApi.startPay(game, order.genSignedUrlParamString("appkey10001"), (code, sign, info) -> results.add(code));
+        cashier = Robolectric.buildActivity(PayManagerActivity.class, shadowOf(game).getNextStartedActivity())
+                .setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog);
+        WebView signIn = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
+        signIn.getWebViewClient().shouldOverrideUrlLoading(signIn,
+                SignInServer.browse(shadowOf(signIn).getLastLoadedUrl(), "alice"));
+        controller = MyApplication.getInstance().getPayActivity();
+        waitFor(() -> payView() != null);
+    }
+
+    @After
+    public void tearDown() {
+        gateway.stop();
+        SignInServer.stop();
+    }
+
+    /** Runs the main looper (its clock too, for the status polls) while the gateway answers. */
+    private void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private BasePayView payView() {
+        try {
+            Field view = PayController.class.getDeclaredField("chargeView");
+            view.setAccessible(true);
+            return (BasePayView) view.get(controller);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private View find(String name) {
+        View root = cashier.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root.findViewById(ResIdUtils.getId(name));
+    }
+
+    private static View find(View view, Class<?> type) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return type.isInstance(view) ? view : null;
+    }
+
+    /** The card page (DenoPageBuilder's root) around its denomination grid. */
+    private View cardPage() {
+        return (View) find("deno_grid").getParent().getParent().getParent();
+    }
+
+    private void input(String row, String text) {
+        ((EditText) find(row).findViewById(ResIdUtils.getId("et"))).setText(text);
+    }
+
+    private String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null || shadowOf(dialog).getMessage() == null ? "" : shadowOf(dialog).getMessage().toString();
+    }
+
+    private int storedBalance() {
+        UserPrefs.getInstance().load(cashier);
+        return UserPrefs.getInstance().getBalance();
+    }
+
+    /** The cashier's charge icon: loads the charge list and shows the charge-type page. */
+    private void openChargeList() throws InterruptedException {
+        View icon = find("chargeview") != null ? find("chargeview") : find("chargeviewL");
+        icon.performClick();
+        waitFor(() -> find("pay_type_grid") != null);
+    }
+
+    /** The button of a charge type, found by the label it shows (the list's name + "充值"). */
+    private View chargeButton(int type) {
+        String label = null;
+        for (Object item : controller.chargeListResponse.items) {
+            if (((ChargeOption) item).type == type) {
+                label = ((ChargeOption) item).name + "充值";
+            }
+        }
+        ViewGroup grid = (ViewGroup) find("pay_type_grid");
+        for (int row = 0; row < grid.getChildCount(); row++) {
+            ViewGroup buttons = (ViewGroup) grid.getChildAt(row);
+            for (int i = 0; i < buttons.getChildCount(); i++) {
+                TextView text = (TextView) buttons.getChildAt(i).findViewById(ResIdUtils.getId("pay_btn_text"));
+                if (text != null && text.getText().toString().equals(label)) {
+                    return buttons.getChildAt(i).findViewById(ResIdUtils.getId("pay_btn"));
+                }
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** Opens the phone-card top-up page, picks the second denomination and submits a card. */
+    private int topUpByPhoneCard() throws InterruptedException {
+        openChargeList();
+        assertNotNull(gateway.lastRequest(4));
+        chargeButton(11).performClick();
+        waitFor(() -> find("card_num") != null);
+        GridView denos = (GridView) find("deno_grid");
+        denos.performItemClick(denos.getChildAt(1), 1, 1);
+        input("card_num", "1300000001");
+        input("card_pwd", "654321");
+        cardPage().findViewById(ResIdUtils.getId("pay_btn")).performClick();
+        waitFor(() -> gateway.lastRequest(12) != null);
+        return Integer.parseInt(new ConfigStore(cashier).getString("gaoyang_denomination", "").split(":")[1]);
+    }
+
+    /** The balance in memory and in the store when the top-up reports done (what follows may spend it). */
+    private int[] whenCharged() {
+        int[] charged = new int[2];
+        controller.onChargeDone = () -> {
+            charged[0] = controller.chargedAmount;
+            charged[1] = storedBalance();
+        };
+        return charged;
+    }
+
+    @Test
+    public void topUpOrdersTheChosenAmountPollsWhilePendingAndRaisesTheBalanceOncePaid() throws Exception {
+        int before = controller.chargedAmount = 300;
+        int stored = storedBalance();
+        int[] charged = whenCharged();
+        int amount = topUpByPhoneCard();
+        assertEquals(amount, gateway.lastRequest(12).getInt("Amount"));
+        waitFor(() -> NO_STATUS.equals(alert()));
+        assertEquals(before, controller.chargedAmount);
+
+        gateway.markPaid(gateway.lastOrderId());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> charged[0] != 0);
+        assertEquals(before + amount, charged[0]);
+        assertEquals(stored + amount, charged[1]);
+    }
+
+    @Test
+    public void networkErrorsRetryThenOfferQueryNowWhichRaisesTheBalanceOnceBack() throws Exception {
+        int before = controller.chargedAmount;
+        int[] charged = whenCharged();
+        ConnectivityManager network = (ConnectivityManager) cashier.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        int amount = topUpByPhoneCard();
+        shadowOf(network).setActiveNetworkInfo(null);
+        waitFor(() -> NO_STATUS.equals(alert()));
+        assertEquals(before, controller.chargedAmount);
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        gateway.markPaid(gateway.lastOrderId());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> charged[0] == before + amount);
+    }
+
+    @Test
+    public void aTypedAmountIsCheckedAndOrderedAnEmptyOneIsRefused() throws Exception {
+        openChargeList();
+        chargeButton(1).performClick();
+        waitFor(() -> find("pay_charge_btn") != null);
+        EditText amount = (EditText) find("deno").findViewById(ResIdUtils.getId("et"));
+        amount.getOnFocusChangeListener().onFocusChange(amount, true);
+        find("pay_charge_btn").performClick();
+        assertEquals("输入的金额不能为空,请重新输入!", ShadowToast.getTextOfLatestToast());
+        assertNull(gateway.lastRequest(9));
+
+        amount.setText("12.5");
+        find("pay_charge_btn").performClick();
+        waitFor(() -> gateway.lastRequest(9) != null);
+        assertEquals(1250, gateway.lastRequest(9).getInt("ChargeType"));
+    }
+
+    @Test
+    public void aChargeTypeOpensItsOwnPageAndStacksTheListOnlyThen() throws Exception {
+        ChargeTypePage list = new ChargeTypePage(payView());
+        list.show(0);
+        int depth = payView().pageStack.size();
+        PayResultCallback sms = new PayResultCallback();
+        sms.type = 14;
+        sms.amount = 0;
+        list.startCharge(sms);
+        assertTrue(payView().currentPage.owner instanceof SmsChargePage);
+        assertEquals(depth + 1, payView().pageStack.size());
+
+        PayResultCallback refused = new PayResultCallback();
+        refused.type = 1;
+        refused.amount = 100;
+        list.startCharge(refused);
+        assertEquals("充值异常.", alert());
+        assertEquals(depth + 1, payView().pageStack.size());
+    }
+
+    @Test
+    public void phoneCardPayReachesTheGatewayAndEndsIn1001OncePaid() throws Exception {
+        PayResultCallback phoneCard = null;
+        for (Object item : controller.balance.getChannels()) {
+            if (((PayResultCallback) item).type == 11) {
+                phoneCard = (PayResultCallback) item;
+            }
+        }
+        ActionDispatcher.handleAction(payView(), phoneCard, null);
+        waitFor(() -> find("card_num") != null);
+        input("card_num", "1300000002");
+        input("card_pwd", "112233");
+        cardPage().findViewById(ResIdUtils.getId("pay_btn")).performClick();
+        waitFor(() -> gateway.lastRequest(12) != null);
+        JSONObject card = gateway.lastRequest(12);
+        assertEquals("1300000002", card.getString("CardNo"));
+        assertEquals("112233", card.getString("CardPwd"));
+        assertTrue(results.isEmpty());
+
+        gateway.markPaid(gateway.lastOrderId());
+        waitFor(() -> !results.isEmpty());
+        assertEquals(1001, (int) results.get(0));
+    }
+}
