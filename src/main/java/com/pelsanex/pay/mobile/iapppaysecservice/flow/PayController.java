@@ -149,7 +149,7 @@ public final class PayController
     public ChargeListResponse chargeListResponse;
     StartTask netHelper;
     public boolean hasBalance;
-    /** true once the pricing went to the server (no local entitlement) */
+    /** true when the top-up began from a balance pay: a charged top-up goes back to its confirm */
     public boolean isRemotePricing;
     /** The channels shown in the tablet layout's first row */
     public ArrayList payTypeIds = new ArrayList();
@@ -190,7 +190,6 @@ public final class PayController
     static void startPricing(PayController controller)
     {
         controller.isOnlinePricing = controller.checkLocalPricing();
-        controller.isRemotePricing = !controller.isOnlinePricing;
         if (!controller.isOnlinePricing)
         {
             Logger.debug("remote pricing");

@@ -302,6 +302,7 @@ public final class PayMainView extends BasePayView {
 
     // Accessor used by the listener classes of this package.
     static void runAccountTask(PayMainView view) {
+        view.controller.isRemotePricing = false;
         view.controller.queryCharge(new AccountTask(view));
     }
 
