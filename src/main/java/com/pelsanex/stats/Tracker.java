@@ -2,29 +2,9 @@ package com.pelsanex.stats;
 
 import android.content.Context;
 
-import com.pelsanex.stat.StatRecorder;
-
-/** Event statistics of the cashier buttons: another name of the StatRecorder store. */
+/** Event statistics of the cashier buttons: another name of telemetry.Tracker and its StatRecorder store. */
 public final class Tracker {
-    private static Tracker instance;
-    private final StatRecorder store;
-
-    private Tracker(StatRecorder store) {
-        this.store = store;
-    }
-
-    public static Tracker getInstance(Context context) {
-        if (instance == null) {
-            instance = new Tracker(StatRecorder.getInstance(context));
-        }
-        return instance;
-    }
-
-    public void track(int eventId) {
-        store.record(eventId, "");
-    }
-
-    public void track(int eventId, String value) {
-        store.record(eventId, value);
+    public static com.pelsanex.telemetry.Tracker getInstance(Context context) {
+        return com.pelsanex.telemetry.Tracker.getInstance(context);
     }
 }
