@@ -32,10 +32,6 @@ public class ConfigStore {
         return prefs.getString(key, def);
     }
 
-    public final String getOrDefault(String key, String def) {
-        return getString(key, def);
-    }
-
     public final boolean getBoolean(String key) {
         return prefs.getBoolean(key, false);
     }

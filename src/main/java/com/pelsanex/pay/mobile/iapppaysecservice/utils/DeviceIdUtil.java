@@ -13,10 +13,6 @@ public final class DeviceIdUtil {
         return new SimpleDateFormat("yyyyMMddHH").format(new Date());
     }
 
-    public static String getDeviceId() {
-        return currentHour();
-    }
-
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }
