@@ -1,38 +1,28 @@
 package com.pelsanex.pay.mobile.iapppaysecservice.callback;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 
+import com.pelsanex.pay.mobile.iapppaysecservice.StartTask;
 import com.pelsanex.pay.mobile.response.BaseResponse;
 
 /**
- * 请求期间显示进度框, 应答到来时关闭; 子类先调 super.onResponse 再处理应答
+ * 请求期间显示进度框 (StartTask.ProgressCallback), 应答到来时关闭; 子类先调 super.onResponse 再处理应答
  */
-public abstract class ProgressCallback implements ResponseCallback {
-    private final Activity activity;
-    private final String progressMessage;
-    private ProgressDialog dialog;
-
+public abstract class ProgressCallback extends StartTask.ProgressCallback implements ResponseCallback {
     public ProgressCallback(Activity activity, String progressMessage) {
-        this.activity = activity;
-        this.progressMessage = progressMessage;
+        super(activity, progressMessage);
     }
 
+    /** 请求发出前; 进度框已在构造时显示 */
     public void onPreExecute() {
-        if (dialog == null && !activity.isFinishing()) {
-            dialog = ProgressDialog.show(activity, null, progressMessage, true, false);
-        }
     }
 
     @Override
     public void onResponse(BaseResponse response) {
-        dismissProgress();
+        onResult(response);
     }
 
     public final void dismissProgress() {
-        if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
-            dialog.dismiss();
-        }
-        dialog = null;
+        dismissDialog();
     }
 }

@@ -19,7 +19,6 @@ import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
 import com.pelsanex.pay.mobile.protocol.request.PricingRequest;
 import com.pelsanex.pay.mobile.protocol.request.RegisterRequest;
 import com.pelsanex.pay.mobile.protocol.request.SessionRequest;
-import com.pelsanex.pay.mobile.iapppaysecservice.callback.ProgressCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.callback.ResponseListener;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.AppConfig;
@@ -338,9 +337,6 @@ public final class PaymentRequestManager {
         this.params.listener.onResponse(this.params.response);
       } else if ((this.params != null) && (this.params.listener != null)) {
         ResponseListener listener = this.params.listener;
-        if (listener instanceof ProgressCallback) {
-          ((ProgressCallback) listener).onPreExecute();
-        }
       }
     }
   }
