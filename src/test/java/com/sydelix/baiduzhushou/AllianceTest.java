@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
@@ -157,7 +158,10 @@ public class AllianceTest {
     @Test
     public void aPayTheCashierFailsToastsTheFailureAndFinishes() throws Exception {
         initial(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog); // the alliance login's, left open
+        Dialog allianceSignIn = ShadowDialog.getLatestDialog();
         pay();
+        waitFor(() -> ShadowDialog.getLatestDialog() != allianceSignIn);
         signIn("mallory"); // the sign-in stand-in refuses her: the cashier ends in 1002
         waitFor(pay::isFinishing);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

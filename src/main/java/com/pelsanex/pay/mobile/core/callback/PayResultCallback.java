@@ -38,8 +38,6 @@ public class PayResultCallback {
 
     /** 已绑银行卡列表, DES 加密 (见 parseBankCards) */
     public String bindInfo;
-    public String cardData;
-    public String encryptedCard;
 
     private static final int[] SUPPORTED_TYPES = {1, 2, 4, 5, 7, 8, 9, 11, 12, 13, 14, 15, 17, 18};
 
@@ -53,7 +51,7 @@ public class PayResultCallback {
         regStatus = item.optInt("RegStatus");
         defaultFlag = item.optInt("DefaultFlag");
         title = label = item.optString("Title");
-        bindInfo = cardData = encryptedCard = item.optString("BindInfo");
+        bindInfo = item.optString("BindInfo");
     }
 
     public final int getType() {

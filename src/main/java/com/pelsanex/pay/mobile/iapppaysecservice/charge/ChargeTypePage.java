@@ -203,7 +203,7 @@ public final class ChargeTypePage extends BaseTitleView {
 			}
 			discountView.setVisibility(View.GONE);
 			
-			if (item.type == 15 && (!TextUtils.isEmpty(item.cardData))) {
+			if (item.type == 15 && (!TextUtils.isEmpty(item.bindInfo))) {
 				view = ButtonFactory.create(host.controller.activity);
 				view.setBackgroundDrawable(ButtonBackgroundFactory
 						.gradient(Color.parseColor("#f4a51b"),
@@ -222,7 +222,7 @@ public final class ChargeTypePage extends BaseTitleView {
 				cardTypeView.setTextColor(-1);
 				cardTypeView.setTextSize(11);
 				String decrypted = DesProxy.decrypt(
-						item.cardData, host.controller.desKey);
+						item.bindInfo, host.controller.desKey);
 				String cardId = "";
 				List cards = PayResultCallback
 						.parseCards(decrypted);
@@ -396,7 +396,7 @@ public final class ChargeTypePage extends BaseTitleView {
 			discountView.setVisibility(View.GONE);
 
 			if (item.type == 15) {
-				if (!TextUtils.isEmpty(item.cardData)) {
+				if (!TextUtils.isEmpty(item.bindInfo)) {
 					view = CardButtonFactory.create(host.controller.activity);
 					LinearLayout cardLayout = (LinearLayout) view
 							.findViewById(2184);
@@ -416,7 +416,7 @@ public final class ChargeTypePage extends BaseTitleView {
 					cardTypeView.setTextColor(-1);
 					cardTypeView.setTextSize(11);
 					String decrypted = DesProxy.decrypt(
-							item.cardData, host.controller.desKey);
+							item.bindInfo, host.controller.desKey);
 					String cardId = "";
 					List cards = PayResultCallback
 							.parseCards(decrypted);
@@ -515,7 +515,7 @@ public final class ChargeTypePage extends BaseTitleView {
 	                            chargeType.type = itemType;
 	                            chargeType.amount = Float.parseFloat(chargeOption.amount);
 	                            chargeType.title = (itemName + "充值");
-	                            chargeType.cardData = chargeOption.cardData;
+	                            chargeType.bindInfo = chargeOption.cardData;
 	                            chargeTypes.add(chargeType);
 	                            Logger.info("UserChargeHelper", "getChargeTypeList()", "support charge type = " + itemName);
 	                        }

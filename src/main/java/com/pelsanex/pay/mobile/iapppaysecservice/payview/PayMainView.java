@@ -672,10 +672,10 @@ public final class PayMainView extends BasePayView {
 
             if (localMap.containsKey(15)) {
                 PayResultCallback cb = (PayResultCallback) localMap.get(15);
-                // The card channel takes over the pay area only when cardData is non-empty. With
+                // The card channel takes over the pay area only when bindInfo is non-empty. With
                 // empty card data it falls through to the remembered-channel and grid logic like
                 // any other channel.
-                if (!TextUtils.isEmpty(cb.cardData)) {
+                if (!TextUtils.isEmpty(cb.bindInfo)) {
                     yjzfBtnLayout.setVisibility(View.VISIBLE);
                     bankLayout.setVisibility(View.VISIBLE);
                     morePayButton.setVisibility(View.VISIBLE);
@@ -709,7 +709,7 @@ public final class PayMainView extends BasePayView {
                     // controller.extraInfo for later steps of the flow.
                     bankCards = PayResultCallback
                             .parseBankCards(DesProxy
-                                    .b(cb.cardData, controller.desKey));
+                                    .b(cb.bindInfo, controller.desKey));
                     if (bankCards != null && bankCards.size() > 0) {
                         BankCard cardRec = (BankCard) bankCards
                                 .get(0);

@@ -98,7 +98,7 @@ public final class PayTypePage extends BaseTitleView
 			  btnView
               .setOnClickListener(new ItemClickListener(this, payType));
             }
-            else if(payType.getPayType() == 15 && !TextUtils.isEmpty(payType.encryptedCard)) {
+            else if(payType.getPayType() == 15 && !TextUtils.isEmpty(payType.bindInfo)) {
 				Logger.info("一键支付");
 				button = CardLayoutFactory.createCardLayout(context);
 				button.setBackgroundDrawable(ButtonBackgroundFactory
@@ -132,7 +132,7 @@ public final class PayTypePage extends BaseTitleView
                     discountView.setVisibility(View.GONE);
                 }
                 // the bound card list is stored encrypted
-                List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.encryptedCard, host.controller.desKey));
+                List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.bindInfo, host.controller.desKey));
                 String token = "";
                 if(payTypes != null && payTypes.size() > 0) {
                     String lastFourNum = payTypes.get(0).lastFour;
@@ -253,14 +253,14 @@ public final class PayTypePage extends BaseTitleView
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
             params.weight = 1;
             if (count % 2 == 0) {
-            	if(payType.getPayType() == 7 ||  (payType.getPayType() == 15 && !TextUtils.isEmpty(payType.encryptedCard))){
+            	if(payType.getPayType() == 7 ||  (payType.getPayType() == 15 && !TextUtils.isEmpty(payType.bindInfo))){
             		params.setMargins(0, padding, padding, 0);
             	}
             	else {
             		params.setMargins(0, 0, padding, 0);
             	}
             } else {
-            	if(payType.getPayType() == 7 ||  (payType.getPayType() == 15 && !TextUtils.isEmpty(payType.encryptedCard))) {
+            	if(payType.getPayType() == 7 ||  (payType.getPayType() == 15 && !TextUtils.isEmpty(payType.bindInfo))) {
             		params.setMargins(DensityUtils.toPx(2, host.controller.activity), padding, 0, 0);
             	}
             	else {
@@ -453,7 +453,7 @@ public final class PayTypePage extends BaseTitleView
                     btnView.setOnClickListener(new RetryClickListener(this, payType));
                     button = linearLayout;
                 }
-                else if(payType.getPayType() == 15 && !TextUtils.isEmpty(payType.encryptedCard)) {
+                else if(payType.getPayType() == 15 && !TextUtils.isEmpty(payType.bindInfo)) {
                     Logger.info("一键支付");
                     button = CompactCardLayoutFactory.createCompactCardLayout(host.controller.activity);
                     button.setBackgroundColor(Color.parseColor("#f4a51b"));
@@ -483,7 +483,7 @@ public final class PayTypePage extends BaseTitleView
                     } else {
                         discountView.setVisibility(View.GONE);
                     }
-                    List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.encryptedCard, host.controller.desKey));
+                    List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.bindInfo, host.controller.desKey));
                     String token = "";
                     if(payTypes != null && payTypes.size() > 0) {
                         String lastFourNum = payTypes.get(0).lastFour;
