@@ -132,6 +132,8 @@ public abstract class PayHandler extends Handler {
 	    	payRequest.productInfo = new StringBuilder().append(product.subject).append("-")
 	    			.append(product.body).toString();
 	    	payRequest.chargeType = payType;
+	    	// the callers hand the fee in as payType; the gateway books the order's amount
+	    	payRequest.amount = payType;
 
 	    	if (payMethod == 1)
 				payRequest.requestType = 17;
