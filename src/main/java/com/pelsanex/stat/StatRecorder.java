@@ -33,6 +33,39 @@ public final class StatRecorder {
         keep(eventId + ":" + value);
     }
 
+    /** The names the trackers call the same recording by. */
+    public void track(int eventId) {
+        record(eventId, "");
+    }
+
+    public void track(int eventId, String value) {
+        record(eventId, value);
+    }
+
+    public void trackValue(int eventId, String value) {
+        record(eventId, value);
+    }
+
+    public void onEvent(int eventId) {
+        record(eventId, "");
+    }
+
+    public void onEvent(int eventId, String value) {
+        record(eventId, value);
+    }
+
+    public void logEvent(int eventId) {
+        record(eventId, "");
+    }
+
+    public void logEvent(int eventId, String value) {
+        record(eventId, value);
+    }
+
+    public void report(int eventId, String value) {
+        record(eventId, value);
+    }
+
     public void setTransSign(String transSign) {
         this.transSign = transSign;
     }

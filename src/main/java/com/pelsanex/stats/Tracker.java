@@ -2,9 +2,11 @@ package com.pelsanex.stats;
 
 import android.content.Context;
 
-/** Event statistics of the cashier buttons: another name of telemetry.Tracker and its StatRecorder store. */
+import com.pelsanex.stat.StatRecorder;
+
+/** Event statistics of the cashier buttons: another name of the StatRecorder store. */
 public final class Tracker {
-    public static com.pelsanex.telemetry.Tracker getInstance(Context context) {
-        return com.pelsanex.telemetry.Tracker.getInstance(context);
+    public static StatRecorder getInstance(Context context) {
+        return StatRecorder.getInstance(context);
     }
 }
