@@ -32,7 +32,7 @@ public class PayTask {
     public void onComplete() {
     }
 
-    public final void submitOrder() {
+    public void submitOrder() {
         String order = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp application=\"LanchPay.Req\">"
                 + "<merchantOrderId>" + orderId + "</merchantOrderId><merchantOrderAmt>" + totalFee
                 + "</merchantOrderAmt><merchantOrderDesc>" + title + "</merchantOrderDesc><sign>" + payData

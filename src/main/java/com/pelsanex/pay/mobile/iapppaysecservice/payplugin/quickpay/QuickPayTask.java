@@ -3,39 +3,25 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payplugin.quickpay;
 import android.content.Intent;
 
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.accountpay.PayTask;
 
 /**
  * Quick pay with a bound bank card: opens the bind-card activity for a result, request code 1001 to pay or
  * 1002 to top up (chargeType other than 0). PayController.onActivityResult reads the answer: result 0 paid,
- * 99 cancelled, extra "BindCardInfo" for a newly bound card.
+ * 99 cancelled, extra "BindCardInfo" for a newly bound card. Same order fields as PayTask.
  */
-public class QuickPayTask {
+public class QuickPayTask extends PayTask {
     static final String ACTION_BIND_CARD_PAY = "com.pelsanex.ebpay.action.BIND_CARD_PAY";
     static final int REQUEST_PAY = 1001;
     static final int REQUEST_CHARGE = 1002;
 
-    protected final PayController controller;
-    protected final String title;
-    protected final String payData;
-    protected final String orderId;
-    protected final int totalFee;
-    protected final int chargeType;
-
     public QuickPayTask(PayController controller, String title, String payData, String orderId, int totalFee,
             int chargeType) {
-        this.controller = controller;
-        this.title = title;
-        this.payData = payData;
-        this.orderId = orderId;
-        this.totalFee = totalFee;
-        this.chargeType = chargeType;
+        super(controller, title, payData, orderId, totalFee, chargeType);
     }
 
-    /** Called once the order is with the bind-card activity. */
-    public void onComplete() {
-    }
-
-    public final void submitOrder() {
+    @Override
+    public void submitOrder() {
         Intent intent = new Intent(ACTION_BIND_CARD_PAY).putExtra("title", title).putExtra("payData", payData)
                 .putExtra("orderId", orderId).putExtra("totalFee", totalFee)
                 .putExtra("cardInfo", controller.extraInfo);

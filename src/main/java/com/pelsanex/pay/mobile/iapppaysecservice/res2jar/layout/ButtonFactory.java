@@ -41,8 +41,14 @@ public final class ButtonFactory {
 		cardLayout.addView(createText(activity, 68, 13));
 		cardLayout.addView(createText(activity, 102, 13));
 
+		addArrowAndDiscount(activity, button, 119, 260, margin);
+		return button;
+	}
+
+	/** The arrow at the right (arrowId) and the discount badge at the top right (discountId) of a card button. */
+	static void addArrowAndDiscount(Activity activity, RelativeLayout button, int arrowId, int discountId, int margin) {
 		LinearLayout arrowLayout = new LinearLayout(activity);
-		arrowLayout.setId(119);
+		arrowLayout.setId(arrowId);
 		RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
@@ -53,7 +59,7 @@ public final class ButtonFactory {
 		arrow.setImageDrawable(ButtonBackgroundFactory.createArrowDrawable());
 		arrowLayout.addView(arrow);
 
-		TextView discount = createText(activity, 260, 12);
+		TextView discount = createText(activity, discountId, 12);
 		int padding = DensityUtils.dpToPx(2.0f, activity);
 		discount.setPadding(padding, 0, padding, 0);
 		discount.setBackgroundDrawable(DrawableFactory.getBadgeBackground(activity));
@@ -63,7 +69,6 @@ public final class ButtonFactory {
 		discountParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		discountParams.setMargins(0, padding, padding, 0);
 		button.addView(discount, discountParams);
-		return button;
 	}
 
 	static TextView createText(Activity activity, int id, float size) {

@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgroundFactory;
-import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
 
 /**
@@ -43,29 +40,8 @@ public final class CardButtonFactory {
 		cardLayout.addView(numberLayout);
 		cardLayout.addView(ButtonFactory.createText(activity, 1638, 12));
 
-		LinearLayout arrowLayout = new LinearLayout(activity);
-		arrowLayout.setId(1911);
-		RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		arrowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		arrowParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-		arrowParams.rightMargin = margin;
-		button.addView(arrowLayout, arrowParams);
-		ImageView arrow = new ImageView(activity);
-		arrow.setImageDrawable(ButtonBackgroundFactory.createArrowDrawable());
-		arrowLayout.addView(arrow);
-
 		ResLoader.loadResources(activity);
-		TextView discount = ButtonFactory.createText(activity, ResLoader.getId("pay_btn_discount"), 12);
-		int padding = DensityUtils.dpToPx(2.0f, activity);
-		discount.setPadding(padding, 0, padding, 0);
-		discount.setBackgroundDrawable(DrawableFactory.getBadgeBackground(activity));
-		RelativeLayout.LayoutParams discountParams = new RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		discountParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		discountParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-		discountParams.setMargins(0, padding, padding, 0);
-		button.addView(discount, discountParams);
+		ButtonFactory.addArrowAndDiscount(activity, button, 1911, ResLoader.getId("pay_btn_discount"), margin);
 		return button;
 	}
 }
