@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.pelsanex.account.auth.WebAuthDialog;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.PayDialog;
@@ -19,6 +17,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.pelsanex.Browser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,8 +94,7 @@ public class ExampleRun {
             if (dialog != null && dialog.isShowing() && !answered.contains(dialog)) {
                 if (dialog instanceof WebAuthDialog) {
                     answered.add(dialog);
-                    WebView page = (WebView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
-                    page.getWebViewClient().shouldOverrideUrlLoading(page, SignInServer.browse(shadowOf(page).getLastLoadedUrl(), user));
+                    Browser.signIn(dialog, user);
                 } else if (dialog instanceof PayDialog && dialog.findViewById(37) != null) {
                     answered.add(dialog);
                     dialog.findViewById(37).performClick();

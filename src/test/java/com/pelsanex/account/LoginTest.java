@@ -9,11 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pelsanex.account.auth.WebAuthDialog;
-import com.pelsanex.mpay.core.PaySdkManager;
 import com.pelsanex.mpay.ifmgr.IAccountCallback;
 import com.pelsanex.mpay.ifmgr.ILoginCallback;
 import com.pelsanex.mpay.ifmgr.SDKApi;
@@ -27,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.pelsanex.Browser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,13 +82,13 @@ public class LoginTest {
 
     private WebView signInPage() throws InterruptedException {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog);
-        return (WebView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        return Browser.webView(ShadowDialog.getLatestDialog());
     }
 
     /** The browser's part: the stand-in answers the page the sign-in dialog loaded; the dialog gets the redirect. */
     private void signIn(String user) throws Exception {
-        WebView page = signInPage();
-        page.getWebViewClient().shouldOverrideUrlLoading(page, SignInServer.browse(shadowOf(page).getLastLoadedUrl(), user));
+        signInPage();
+        Browser.signIn(ShadowDialog.getLatestDialog(), user);
     }
 
     private Dialog loginUI(String user, String checkSign) throws Exception {

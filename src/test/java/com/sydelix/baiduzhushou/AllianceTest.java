@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.util.Xml;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelsanex.account.auth.WebAuthDialog;
@@ -29,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
+
+import com.pelsanex.Browser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,21 +73,11 @@ public class AllianceTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static View find(View view, Class<?> type) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return type.isInstance(view) ? view : null;
-    }
 
     /** The browser's part in the sign-in dialog. */
     private void signIn(String user) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog && ShadowDialog.getLatestDialog().isShowing());
-        WebView page = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
-        page.getWebViewClient().shouldOverrideUrlLoading(page, SignInServer.browse(shadowOf(page).getLastLoadedUrl(), user));
+        Browser.signIn(ShadowDialog.getLatestDialog(), user);
     }
 
     /** The alliance login; signs in as user (and enters) when one is given. */

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -40,6 +39,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import com.pelsanex.Browser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,9 +79,7 @@ public class ChargeTest {
         cashier = Robolectric.buildActivity(PayManagerActivity.class, shadowOf(game).getNextStartedActivity())
                 .setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog);
-        WebView signIn = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
-        signIn.getWebViewClient().shouldOverrideUrlLoading(signIn,
-                SignInServer.browse(shadowOf(signIn).getLastLoadedUrl(), "alice"));
+        Browser.signIn(ShadowDialog.getLatestDialog(), "alice");
         controller = MyApplication.getInstance().getPayActivity();
         waitFor(() -> payView() != null);
     }
@@ -118,15 +117,6 @@ public class ChargeTest {
         return root.findViewById(ResIdUtils.getId(name));
     }
 
-    private static View find(View view, Class<?> type) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return type.isInstance(view) ? view : null;
-    }
 
     /** The card page (DenoPageBuilder's root) around its denomination grid. */
     private View cardPage() {

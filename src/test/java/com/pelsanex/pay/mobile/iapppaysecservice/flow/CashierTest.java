@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelsanex.account.auth.WebAuthDialog;
@@ -33,6 +32,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import com.pelsanex.Browser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,8 +83,7 @@ public class CashierTest {
     /** The browser's part in the sign-in dialog. */
     private void signIn(String user) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog && ShadowDialog.getLatestDialog().isShowing());
-        WebView page = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
-        page.getWebViewClient().shouldOverrideUrlLoading(page, SignInServer.browse(shadowOf(page).getLastLoadedUrl(), user));
+        Browser.signIn(ShadowDialog.getLatestDialog(), user);
     }
 
     /** A signed order for SDKApi.startPay; signs in as user when asked; returns once the cashier shows or a result came. */
@@ -107,15 +107,6 @@ public class CashierTest {
         return pay.get().findViewById(ResIdUtils.getId(name));
     }
 
-    private static View find(View view, Class<?> type) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return type.isInstance(view) ? view : null;
-    }
 
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pelsanex.account.auth.WebAuthDialog;
@@ -36,6 +34,8 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.pelsanex.Browser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,9 +82,7 @@ public class PayChannelTest {
         cashier = Robolectric.buildActivity(PayManagerActivity.class, shadowOf(game).getNextStartedActivity())
                 .setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog);
-        WebView signIn = webView(ShadowDialog.getLatestDialog());
-        signIn.getWebViewClient().shouldOverrideUrlLoading(signIn,
-                SignInServer.browse(shadowOf(signIn).getLastLoadedUrl(), "alice"));
+        Browser.signIn(ShadowDialog.getLatestDialog(), "alice");
         controller = MyApplication.getInstance().getPayActivity();
         idleUntil(() -> payView() != null);
     }
@@ -138,19 +136,6 @@ public class PayChannelTest {
         return new ConfigStore(cashier).getString(key, "");
     }
 
-    private static WebView webView(Dialog dialog) {
-        return find(dialog.getWindow().getDecorView());
-    }
-
-    private static WebView find(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView web = find(((ViewGroup) view).getChildAt(i));
-            if (web != null) {
-                return web;
-            }
-        }
-        return view instanceof WebView ? (WebView) view : null;
-    }
 
     private void assertUnpaid() {
         assertTrue(results.isEmpty());
@@ -189,7 +174,7 @@ public class PayChannelTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayWebDialog);
         assertNotNull(gateway.lastRequest(9));
         Dialog page = ShadowDialog.getLatestDialog();
-        String url = shadowOf(webView(page)).getLastLoadedUrl();
+        String url = shadowOf(Browser.webView(page)).getLastLoadedUrl();
         String signed = url.substring(url.indexOf('?') + 1, url.indexOf("&sign="));
         String sign = url.substring(url.indexOf("&sign=") + 6, url.indexOf("&goods_channel="));
         assertTrue(signed.contains("&order_no=" + gateway.lastOrderId() + "&"));
@@ -201,7 +186,7 @@ public class PayChannelTest {
         pay(17);
         idleUntil(() -> ShadowDialog.getLatestDialog() != page && ShadowDialog.getLatestDialog() instanceof PayWebDialog);
         gateway.markPaid(gateway.lastOrderId());
-        WebView web = webView(ShadowDialog.getLatestDialog());
+        WebView web = Browser.webView(ShadowDialog.getLatestDialog());
         web.getWebViewClient().shouldOverrideUrlLoading(web, config("returnUrl") + "?order_no=" + gateway.lastOrderId());
         assertPaid();
     }
