@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.pelsanex.account.auth.WebAuthDialog;
+import com.pelsanex.channel.ChannelConfig;
+import com.pelsanex.mpay.core.PaySdkManager;
 import com.pelsanex.mpay.ifmgr.IAccountCallback;
 import com.pelsanex.mpay.ifmgr.ILoginCallback;
 import com.pelsanex.mpay.ifmgr.SDKApi;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.PayDialog;
+import com.pelsanex.plat.MyApplication;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -106,6 +110,29 @@ public class LoginTest {
 
     private String signed(String name, long uid) throws Exception {
         return "34950 " + name + " " + uid + " " + md5(APP_ID + APP_KEY + USER_ID + name + uid);
+    }
+
+    private void acid(String channel) {
+        Bundle meta = new Bundle();
+        meta.putString("acid", channel);
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = meta;
+    }
+
+    @Test
+    public void initKeepsTheAppChannelAndOrientationSoLoginGoesOnToTheAppCheck() throws Exception {
+        acid("A7");
+        SDKApi.init(activity, SDKApi.LANDSCAPE, APP_ID);
+        assertEquals(APP_ID, MyApplication.getInstance().mAppID);
+        assertEquals(SDKApi.LANDSCAPE, PaySdkManager.getInstance().screenOrientation);
+        assertEquals("A7", ChannelConfig.getInstance().getChannelId(activity));
+        SDKApi.loginUI(activity, APP_ID, USER_ID, md5(APP_ID + APP_KEY + USER_ID), host);
+        idleUntil(() -> gateway.lastRequest(20) != null);
+        assertEquals(APP_ID, gateway.lastRequest(20).getString("AppID"));
+
+        acid("B8");
+        SDKApi.init(activity, SDKApi.PORTRAIT, "");
+        assertEquals("A7", ChannelConfig.getInstance().getChannelId(activity));
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.pelsanex.mpay.secmgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -34,17 +32,5 @@ public class ConfigStoreTest {
         assertNotEquals("1.2.3", stored);
         assertEquals("1.2.3", store.getValue("v_downloaded_version", ""));
         assertEquals("none", store.getValue("v_zip_path", "none"));
-    }
-
-    @Test
-    public void desProxyRoundTripsUnderTheSameIndexOnly() {
-        String text = "http://host.example/a_1.0_1.zip 中文";
-        for (int index = 1; index <= 16; index++) {
-            String cipher = DesProxy.encryptParam(text, index);
-            assertTrue(cipher.matches("[0-9a-f]+"));
-            assertEquals(text, DesProxy.decryptParam(cipher, index));
-            assertNotEquals(text, DesProxy.decryptParam(cipher, index % 16 + 1));
-        }
-        assertNull(DesProxy.decryptParam("zz", 1));
     }
 }

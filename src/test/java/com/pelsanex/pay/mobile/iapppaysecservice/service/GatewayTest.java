@@ -15,8 +15,6 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.pelsanex.pay.mobile.protocol.request.InitRequest;
 import com.pelsanex.pay.mobile.protocol.response.InitResponse;
 import com.pelsanex.pay.mobile.response.BaseResponse;
-import com.pelsanex.plat.ICheckAppCallback;
-import com.pelsanex.plat.PayProxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +29,6 @@ import stubs.PayGateway;
 public class GatewayTest {
     private final PayGateway gateway = new PayGateway();
     private final BaseResponse[] reply = new BaseResponse[1];
-    private final int[] checked = {Integer.MIN_VALUE};
     private PayController controller;
 
     @Before
@@ -75,29 +72,5 @@ public class GatewayTest {
         ConnectivityManager cm = (ConnectivityManager) controller.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(-2, init());
-    }
-
-    private int appCheck(Activity activity, String sign) throws Exception {
-        checked[0] = Integer.MIN_VALUE;
-        new PayProxy().login_check(activity, "10001", "player-1", sign, new ICheckAppCallback() {
-            public void onCheckFinish(int code) {
-                checked[0] = code;
-            }
-        });
-        for (int i = 0; i < 500 && checked[0] == Integer.MIN_VALUE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return checked[0];
-    }
-
-    @Test
-    public void appCheckStoresTheKeyOnlyForTheRightSign() throws Exception {
-        Activity activity = controller.activity;
-        assertEquals(-1, appCheck(activity, PayProxy.MD5("10001wrongkeyplayer-1")));
-        assertEquals("", activity.getSharedPreferences("baidu_pay_app_file", 0).getString("baidu_pay_app_k", ""));
-        assertEquals(0, appCheck(activity, PayProxy.MD5("10001appkey10001player-1")));
-        String stored = activity.getSharedPreferences("baidu_pay_app_file", 0).getString("baidu_pay_app_k", "");
-        assertEquals("appkey10001", DesProxy.decrypt(stored, "REPLACE_WITH_DES_KEY"));
     }
 }

@@ -149,7 +149,7 @@ public final class PayWebDialog extends Dialog {
             Logger.log("Redirect URL: " + paramString);
 
             PayConfigHelper.TenPayConfig localTenPay = PayConfigHelper.getInstance(PayWebDialog.this.getContext()).getTenPayConfig();
-            if (!localTenPay.returnUrl.isEmpty() && paramString.startsWith(localTenPay.returnUrl)) {
+            if (paramString.startsWith(localTenPay.returnUrl)) {
                 PayWebDialog.this.dismiss();
                 PayWebDialog.this.privateListener.onResult(0);
                 bool = true;
