@@ -41,9 +41,9 @@ public final class ResIdUtils {
         return getString(name);
     }
 
-    /** The Android resource id of a drawable of the host package (0 when it has none). */
+    /** The Android resource id of a drawable of the host package (0 when it has none or ResLoader has no context yet). */
     public static int getDrawableId(String name) {
         Context ctx = ResLoader.context;
-        return ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName());
+        return ctx == null ? 0 : ctx.getResources().getIdentifier(name, "drawable", ctx.getPackageName());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
 
@@ -225,9 +226,9 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
 
             boolean isMobile_spExist = false;
 
-            // Partner and seller ids are left empty in this demo.
-            if (0 < "".length()
-                    && 0 < "".length()) {
+            PayConfigHelper.AliPayConfig config = PayConfigHelper.getInstance(this).getAliPayConfig();
+            if (0 < config.partner.length()
+                    && 0 < config.seller.length()) {
                 isMobile_spExist = true;
             }
 
@@ -240,9 +241,9 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
             }
 
             try {
-                String strOrderInfo = "partner=\"\"";
+                String strOrderInfo = "partner=\"" + config.partner + "\"";
                 strOrderInfo += "&";
-                strOrderInfo += "seller=\"\"";
+                strOrderInfo += "seller=\"" + config.seller + "\"";
                 strOrderInfo += "&";
                 String out_trade_no =
                         new SimpleDateFormat("MMddHHmmss")
@@ -267,7 +268,7 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
                         + "http://notify.example/index.jsp"
                         + "\"";
 
-                String sign = Rsa.sign(strOrderInfo, "");
+                String sign = Rsa.sign(strOrderInfo, config.rsaPrivateKey);
 
                 sign = URLEncoder.encode(sign);
                 strOrderInfo += "&sign=\"" + sign + "\"&";
