@@ -23,7 +23,7 @@ import java.util.UUID;
  * Stand-in for the pay gateway (http://paygate.example:5988/{passport,account,charge}) and the app-check service
  * (http://service.example:5988/); both names resolve to this machine through stubs/hosts. It reads each envelope,
  * checks its Body-Sign with the client's own DesProxy, keeps devices, sessions, users, balances and orders, prices
- * from the request's own params and signs its replies. The apps it knows (appid=appkey) and the config it hands out
+ * from the request's own params once the host's order sign checks with the app's key, and signs its replies. The apps it knows (appid=appkey) and the config it hands out
  * are in stubs/gateway/. Payments and top-ups stay unpaid (pending) unless a test calls markPaid.
  * By hand: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.PayGateway
  */
@@ -182,12 +182,19 @@ public final class PayGateway {
             if (appKey == null) {
                 return fail(reply, 201, "应用不存在", desKey);
             }
+            // the host's sign of the order, made as com.pelsanex.mpay.tools.PayRequest makes it, with the app's key
+            String signed = body.optString("WaresID") + body.optString("CpPrivateInfo") + body.optString("ExOrderNo")
+                    + body.optString("Price") + body.optString("Quantity") + body.optString("AppID");
+            if (!com.pelsanex.mpay.secmgr.DesProxy.md5(signed.trim() + appKey).equalsIgnoreCase(body.optString("SignValue"))) {
+                return fail(reply, 202, "订单签名错误", desKey);
+            }
             int total = body.optInt("Price") * Math.max(1, body.optInt("Quantity", 1));
             String transId = "T" + (next++);
             out.put("TransID", transId).put("PayData", total == 0 ? "" : transId)
                     .put("EncryptedSalt", DesProxy.encrypt(appKey, desKey)).put("PricingType", total == 0 ? 1 : 0)
                     .put("PricingCount", 0).put("PricingDate", "20261216000000")
-                    .put("ProductName", "商品" + body.optString("WaresID")).put("ProductDesc", "")
+                    .put("ProductName", "商品" + body.optString("WaresID")).put("PayName", "商品" + body.optString("WaresID"))
+                    .put("ProductDesc", "")
                     .put("Channels", channels(config.getProperty("stub_pay_types", "7,1,9,12,15,17,18,4,5,2,8,11")))
                     .put("Fees", new JSONArray().put(new JSONObject().put("FeeID", "F1").put("RecordID", transId)
                             .put("FeeType", 0).put("FeeValue", total).put("FeeName", "")));
@@ -205,8 +212,10 @@ public final class PayGateway {
             return paid ? desKey : fail(reply, 106, "余额不足", desKey);
         case 8: case 9: case 12: case 14: case 13: case 19:
             String orderId = "O" + (next++);
-            orders.put(orderId, new Object[] {session[1], body.optInt("Amount", body.optInt("Price")), Boolean.FALSE,
-                    body});
+            // a purchase (it carries the cashier's TradeID or SessionID) credits nothing; a top-up its amount
+            boolean purchase = !body.optString("TradeID").isEmpty() || !body.optString("SessionID").isEmpty();
+            orders.put(orderId, new Object[] {session[1], purchase ? null : body.optInt("Amount", body.optInt("Price")),
+                    Boolean.FALSE, body});
             out.put("OrderID", orderId);
             break;
         case 10: case 15: case 16:

@@ -283,5 +283,7 @@ public class ChargeTest {
         gateway.markPaid(gateway.lastOrderId());
         waitFor(() -> !results.isEmpty());
         assertEquals(1001, (int) results.get(0));
+        assertEquals(0, controller.chargedAmount);
+        assertEquals(0, gateway.balance("10001"));
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -56,6 +57,7 @@ public class CashierTest {
     private PayGateway gateway;
     private Activity game;
     private ActivityController<PayManagerActivity> pay;
+    private String signKey = APP_KEY;
 
     @Before
     public void setUp() throws Exception {
@@ -94,13 +96,20 @@ public class CashierTest {
         order.addParam("waresid", price == 0 ? 1 : 2); // a free item and a priced one
         order.addParam("price", price);
         order.addParam("exorderno", "E" + price);
-        SDKApi.startPay(game, order.genSignedUrlParamString("waresKey"),
+        SDKApi.startPay(game, order.genSignedUrlParamString(signKey),
                 (code, sign, info) -> results.add(code + " " + sign + " " + info));
         pay = Robolectric.buildActivity(PayManagerActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         if (user != null) {
             signIn(user);
         }
-        waitFor(() -> results.size() > before || view("pay_btn") != null);
+        waitFor(() -> results.size() > before || view("pay_btn") != null || message() != null);
+    }
+
+    /** The message of the alert on show (not a progress). */
+    private static String message() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null || !alert.isShowing() || alert instanceof ProgressDialog ? null
+                : shadowOf(alert).getMessage().toString();
     }
 
     private View view(String name) {
@@ -135,6 +144,17 @@ public class CashierTest {
         assertEquals("1001", result[0]);
         assertEquals("10001&1&E0", result[2]);
         assertTrue(PayRequest.isLegalSign(result[1], result[2], APP_KEY));
+    }
+
+    @Test
+    public void anOrderSignedWithAnotherKeyEndsIn1002AndTakesNoMoney() throws Exception {
+        gateway.setBalance(ALICE, 500);
+        signKey = "waresKey";
+        startPay(100, "alice");
+        assertEquals("订单签名错误", message());
+        confirm();
+        assertEquals(Arrays.asList("1002  "), results);
+        assertEquals(500, gateway.balance(ALICE));
     }
 
     @Test

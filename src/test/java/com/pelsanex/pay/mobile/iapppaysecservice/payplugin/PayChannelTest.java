@@ -189,6 +189,8 @@ public class PayChannelTest {
         WebView web = Browser.webView(ShadowDialog.getLatestDialog());
         web.getWebViewClient().shouldOverrideUrlLoading(web, config("returnUrl") + "?order_no=" + gateway.lastOrderId());
         assertPaid();
+        assertEquals(0, controller.chargedAmount);
+        assertEquals(0, gateway.balance("10001"));
     }
 
     @Test
