@@ -200,7 +200,7 @@ public final class PayGateway {
                             .put("FeeType", 0).put("FeeValue", total).put("FeeName", "")));
             break;
         case 4:
-            out.put("Channels", channels(config.getProperty("stub_charge_types", "1,2,4,5,8,11,17,18")));
+            out.put("Channels", channels(config.getProperty("stub_charge_types", "1,2,4,5,8,9,11,12,15,17,18")));
             break;
         case 11: case 18: case 5:
             int amount = body.optInt("Amount");

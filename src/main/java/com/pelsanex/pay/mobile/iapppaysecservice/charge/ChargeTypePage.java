@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.pelsanex.pay.mobile.model.bean.CardInfo;
 import com.pelsanex.pay.mobile.model.bean.ChargeOption;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.BaseTitleView;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
@@ -554,6 +555,13 @@ public final class ChargeTypePage extends BaseTitleView {
 	public final void startCharge(PayResultCallback item) {
 		int type = item.type;
 		Tracker.getInstance(super.host.controller.activity).track(2302, "" + type);
+		// 充值到账后收银台显示新的余额
+		host.controller.onChargeDone = new ActionCallback() {
+			@Override
+			public void run() {
+				host.refresh();
+			}
+		};
 		String title = item.title;
 		BaseTitleView nextPage;
 		selectedAmount = item.amount;

@@ -5,15 +5,19 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.charge2.OrderFlow;
+import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ResultListener;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.PaymentPageFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.BaseTitleView;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
+import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.response.PayResponse;
 
 /**
  * 短信充值页面 (类型 4, 5, 13, 14): 选金额后发短信充值
  */
-final class SmsChargePage extends BaseTitleView {
+final class SmsChargePage extends BaseTitleView implements ResultListener {
     final PayResultCallback item;
     PayTypeView amountView;
 
@@ -33,10 +37,19 @@ final class SmsChargePage extends BaseTitleView {
         page.findViewById(ResIdUtils.getId("pay_btn")).setOnClickListener(new SmsPayClickListener(this));
     }
 
-    /** 以选中的金额发短信充值 */
+    /** 以选中的金额下充值单 */
     final void pay() {
+        PayRequest2 request = new PayRequest2();
+        request.type = item.type;
+        request.amount = amountView.amount;
+        new OrderFlow().startHandling(host.controller, request, this);
+    }
+
+    /** 订单已下: 发短信充值 */
+    @Override
+    public final void onResult(Object response) {
         new SmsChargeTask(host.controller, host.contentContainer, item, amountView.amount,
-                host.controller.balance.getPayData() + host.controller.payRecord.getRecordId()).execute();
+                ((PayResponse) response).orderId).execute();
     }
 
     @Override

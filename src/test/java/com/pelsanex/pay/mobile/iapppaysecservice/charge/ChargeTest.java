@@ -1,6 +1,7 @@
 package com.pelsanex.pay.mobile.iapppaysecservice.charge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +34,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.UserPrefs;
 import com.pelsanex.pay.mobile.model.bean.ChargeOption;
 import com.pelsanex.plat.MyApplication;
+import com.unionpay.upomp.bypay.util.UPOMP;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -49,10 +53,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.BindCardActivity;
 import stubs.PayGateway;
 import stubs.SignInServer;
+import stubs.SmsOperator;
 
 /** Top-up (J5) and card pay (J13) in a cashier opened by SDKApi.startPay, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,24 +184,38 @@ public class ChargeTest {
         input("card_pwd", "654321");
         cardPage().findViewById(ResIdUtils.getId("pay_btn")).performClick();
         waitFor(() -> gateway.lastRequest(12) != null);
-        return Integer.parseInt(new ConfigStore(cashier).getString("gaoyang_denomination", "").split(":")[1]);
+        return Integer.parseInt(config("gaoyang_denomination").split(":")[1]);
     }
 
-    /** The balance in memory and in the store when the top-up reports done (what follows may spend it). */
-    private int[] whenCharged() {
-        int[] charged = new int[2];
-        controller.onChargeDone = () -> {
-            charged[0] = controller.chargedAmount;
-            charged[1] = storedBalance();
-        };
-        return charged;
+    private String config(String key) {
+        return new ConfigStore(cashier).getString(key, "");
+    }
+
+    /** From the charge icon to the amount page of a channel. */
+    private void openAmountPage(int type) throws InterruptedException {
+        openChargeList();
+        chargeButton(type).performClick();
+        waitFor(() -> find("pay_charge_btn") != null);
+    }
+
+    /** The amount page's pay button: the top-up is ordered, then handed to the channel's activity. */
+    private void charge() throws InterruptedException {
+        while (shadowOf(cashier).getNextStartedActivityForResult() != null) {
+            // what was started before
+        }
+        find("pay_charge_btn").performClick();
+        waitFor(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
+    }
+
+    private void answerUpomp() {
+        shadowOf(cashier).receiveResult(shadowOf(cashier).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
     }
 
     @Test
     public void topUpOrdersTheChosenAmountPollsWhilePendingAndRaisesTheBalanceOncePaid() throws Exception {
         int before = controller.chargedAmount = 300;
         int stored = storedBalance();
-        int[] charged = whenCharged();
+        TextView shown = (TextView) find("balance");
         int amount = topUpByPhoneCard();
         assertEquals(amount, gateway.lastRequest(12).getInt("Amount"));
         waitFor(() -> NO_STATUS.equals(alert()));
@@ -202,15 +223,15 @@ public class ChargeTest {
 
         gateway.markPaid(gateway.lastOrderId());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> charged[0] != 0);
-        assertEquals(before + amount, charged[0]);
-        assertEquals(stored + amount, charged[1]);
+        waitFor(() -> controller.chargedAmount != before);
+        assertEquals(before + amount, controller.chargedAmount);
+        assertEquals(stored + amount, storedBalance());
+        assertEquals(controller.formatBalance(before + amount) + controller.getUnit(), shown.getText().toString());
     }
 
     @Test
     public void networkErrorsRetryThenOfferQueryNowWhichRaisesTheBalanceOnceBack() throws Exception {
         int before = controller.chargedAmount;
-        int[] charged = whenCharged();
         ConnectivityManager network = (ConnectivityManager) cashier.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
         int amount = topUpByPhoneCard();
@@ -221,7 +242,7 @@ public class ChargeTest {
         shadowOf(network).setActiveNetworkInfo(online);
         gateway.markPaid(gateway.lastOrderId());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> charged[0] == before + amount);
+        waitFor(() -> controller.chargedAmount == before + amount);
     }
 
     @Test
@@ -238,7 +259,61 @@ public class ChargeTest {
         amount.setText("12.5");
         find("pay_charge_btn").performClick();
         waitFor(() -> gateway.lastRequest(9) != null);
-        assertEquals(1250, gateway.lastRequest(9).getInt("ChargeType"));
+        assertEquals(1250, gateway.lastRequest(9).getInt("Amount"));
+    }
+
+    @Test
+    public void upompAndQuickPayTopUpsRaiseTheBalanceWhenPaidAndLeaveItWhenNot() throws Exception {
+        UPOMP.setRespCode("0001");
+        BindCardActivity.reset();
+        int before = controller.chargedAmount;
+        int upomp = Integer.parseInt(config("charge_yinlian_deno_array").split(":")[0]) * 100;
+        openAmountPage(12);
+        charge();
+        answerUpomp();
+        assertEquals(before, controller.chargedAmount);
+        UPOMP.setRespCode("0000");
+        charge();
+        answerUpomp();
+        assertEquals(before + upomp, controller.chargedAmount);
+
+        payView().onBackPressed();
+        payView().onBackPressed();
+        int quick = Integer.parseInt(config("charge_input_deno_array").split(":")[0]) * 100;
+        openAmountPage(15);
+        charge();
+        BindCardActivity.answer(cashier);
+        assertEquals(before + upomp, controller.chargedAmount);
+        BindCardActivity.pay = true;
+        charge();
+        BindCardActivity.answer(cashier);
+        assertEquals(before + upomp + quick, controller.chargedAmount);
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void anSmsTopUpGoesToTheSimOperatorsNumberAndRaisesTheBalanceOnceTheGatewayHasItPaid() throws Exception {
+        TelephonyManager phone = cashier.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(phone).setSimOperator("46001"); // China Unicom
+        SmsOperator.pay = true;
+        int before = controller.chargedAmount;
+        openChargeList();
+        chargeButton(5).performClick();
+        waitFor(() -> find("deno_grid") != null);
+        cardPage().findViewById(ResIdUtils.getId("pay_btn")).performClick();
+        waitFor(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams() != null);
+        ShadowSmsManager.TextSmsParams sms = SmsOperator.answer();
+        String[] entry = config("huajian_unicom_pay").split("#")[0].split(":");
+        assertEquals(entry[1], sms.getDestinationAddress());
+        assertEquals(entry[3] + gateway.lastOrderId(), sms.getText());
+
+        waitFor(() -> gateway.lastRequest(10) != null);
+        assertEquals(before, controller.chargedAmount);
+        gateway.markPaid(gateway.lastOrderId());
+        waitFor(() -> controller.chargedAmount == before + Integer.parseInt(entry[2]));
+        assertTrue(results.isEmpty());
+        assertFalse(cashier.isFinishing());
     }
 
     @Test
@@ -286,4 +361,5 @@ public class ChargeTest {
         assertEquals(0, controller.chargedAmount);
         assertEquals(0, gateway.balance("10001"));
     }
+
 }

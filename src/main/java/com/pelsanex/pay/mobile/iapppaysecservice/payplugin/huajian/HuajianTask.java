@@ -20,7 +20,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
 /**
  * Carrier SMS pay (types 4 unicom, 5 telecom): the operator's entry for the amount comes from the huajian_*_pay
  * config (name:number:price code:command), the SMS "command + extendInfo" goes to its number. The operator's
- * answer to the send is the outcome: accepted is paid, anything else goes to onFailure(channel name, code).
+ * answer to the send is the outcome: accepted goes to onSent (paid), anything else to onFailure(channel name, code).
  */
 public class HuajianTask {
     static final String ACTION_SMS_SENT = "com.pelsanex.pay.huajian.SMS_SENT";
@@ -48,6 +48,11 @@ public class HuajianTask {
     public void onFailure(String channelName, String errorCode) {
     }
 
+    /** The operator accepted the message: the pay is done. */
+    protected void onSent() {
+        controller.onPaySuccess();
+    }
+
     public final void execute() {
         Activity activity = controller.activity;
         final PayConfigHelper.HuajianChannel channel = PayConfigHelper.getInstance(activity)
@@ -65,7 +70,7 @@ public class HuajianTask {
                 context.unregisterReceiver(this);
                 progress.dismiss();
                 if (getResultCode() == Activity.RESULT_OK) {
-                    controller.onPaySuccess();
+                    onSent();
                 } else {
                     onFailure(channel.name, String.valueOf(getResultCode()));
                 }
