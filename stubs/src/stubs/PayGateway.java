@@ -23,8 +23,9 @@ import java.util.UUID;
  * Stand-in for the pay gateway (http://paygate.example:5988/{passport,account,charge}) and the app-check service
  * (http://service.example:5988/); both names resolve to this machine through stubs/hosts. It reads each envelope,
  * checks its Body-Sign with the client's own DesProxy, keeps devices, sessions, users, balances and orders, prices
- * from the request's own params once the host's order sign checks with the app's key, and signs its replies. The apps it knows (appid=appkey) and the config it hands out
- * are in stubs/gateway/. Payments and top-ups stay unpaid (pending) unless a test calls markPaid.
+ * from the request's own params once the host's order sign checks with the app's key, and signs its replies. The
+ * apps it knows (appid=appkey) and the config it hands out are in stubs/gateway/. Payments and top-ups stay unpaid
+ * (pending) unless a test calls markPaid; a paid top-up credits its amount, a paid purchase nothing.
  * By hand: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.PayGateway
  */
 public final class PayGateway {
@@ -185,7 +186,8 @@ public final class PayGateway {
             // the host's sign of the order, made as com.pelsanex.mpay.tools.PayRequest makes it, with the app's key
             String signed = body.optString("WaresID") + body.optString("CpPrivateInfo") + body.optString("ExOrderNo")
                     + body.optString("Price") + body.optString("Quantity") + body.optString("AppID");
-            if (!com.pelsanex.mpay.secmgr.DesProxy.md5(signed.trim() + appKey).equalsIgnoreCase(body.optString("SignValue"))) {
+            String hostSign = com.pelsanex.mpay.secmgr.DesProxy.md5(signed.trim() + appKey);
+            if (!hostSign.equalsIgnoreCase(body.optString("SignValue"))) {
                 return fail(reply, 202, "订单签名错误", desKey);
             }
             int total = body.optInt("Price") * Math.max(1, body.optInt("Quantity", 1));
