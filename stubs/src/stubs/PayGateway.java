@@ -2,7 +2,7 @@ package stubs;
 
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DesProxy;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,8 +20,9 @@ import java.util.Properties;
 import java.util.UUID;
 
 /**
- * Stand-in for the pay gateway (http://paygate.example:5988/{passport,account,charge}) and the app-check service
- * (http://service.example:5988/); both names resolve to this machine through stubs/hosts. It reads each envelope,
+ * Stand-in for the pay gateway (https://paygate.example:5988/{passport,account,charge}) and the app-check service
+ * (https://service.example:5988/); both names resolve to this machine through stubs/hosts, the certificate is the
+ * sign-in stand-in's (SignInServer.https). It reads each envelope,
  * checks its Body-Sign with the client's own DesProxy, keeps devices, sessions, users, balances and orders, prices
  * from the request's own params once the host's order sign checks with the app's key, and signs its replies. The
  * apps it knows (appid=appkey) and the config it hands out are in stubs/gateway/. Payments and top-ups stay unpaid
@@ -42,7 +43,10 @@ public final class PayGateway {
     private final Map<Integer, JSONObject> lastRequests = new HashMap<Integer, JSONObject>();
     /** Test hook: the next replies are changed after they are signed. */
     public boolean tamper;
-    private HttpServer server;
+    /** Test hooks: the update URL a session announces (status 0, optional), and the fees pricing answers. */
+    public String updateUrl = "";
+    public JSONArray fees;
+    private HttpsServer server;
     private int next = 1;
 
     public static void main(String[] args) throws Exception {
@@ -51,7 +55,8 @@ public final class PayGateway {
     }
 
     public PayGateway start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        server.setHttpsConfigurator(SignInServer.https());
         server.createContext("/", this::handle);
         server.start();
         return this;
@@ -153,7 +158,7 @@ public final class PayGateway {
             String token = random();
             sessions.put(token, new String[] {account[0], account[1]});
             reply.put("TokenID", token);
-            out.put("UserID", account[1]).put("ConfigVersion", config.getProperty("stub_config_version")).put("Status", 0).put("Url", "");
+            out.put("UserID", account[1]).put("ConfigVersion", config.getProperty("stub_config_version")).put("Status", 0).put("Url", updateUrl);
             return account[0];
         }
         String[] session = sessions.get(req.optString("TokenID"));
@@ -198,8 +203,8 @@ public final class PayGateway {
                     .put("ProductName", "商品" + body.optString("WaresID")).put("PayName", "商品" + body.optString("WaresID"))
                     .put("ProductDesc", "")
                     .put("Channels", channels(config.getProperty("stub_pay_types", "7,1,9,12,15,17,18,4,5,2,8,11")))
-                    .put("Fees", new JSONArray().put(new JSONObject().put("FeeID", "F1").put("RecordID", transId)
-                            .put("FeeType", 0).put("FeeValue", total).put("FeeName", "")));
+                    .put("Fees", fees != null ? fees : new JSONArray().put(new JSONObject().put("FeeID", "F1")
+                            .put("RecordID", transId).put("FeeType", 0).put("FeeValue", total).put("FeeName", "")));
             break;
         case 4:
             out.put("Channels", channels(config.getProperty("stub_charge_types", "1,2,4,5,8,9,11,12,15,17,18")));

@@ -36,7 +36,8 @@ public final class SignInServer {
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private static HttpsServer server;
 
-    public static void start() throws Exception {
+    /** The stand-ins' https: the certificate of stubs/signin/server.p12, made for every host name of stubs/hosts. */
+    static HttpsConfigurator https() throws Exception {
         char[] pass = "stubpass".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (FileInputStream in = new FileInputStream("stubs/signin/server.p12")) {
@@ -46,8 +47,12 @@ public final class SignInServer {
         kmf.init(keys, pass);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
+        return new HttpsConfigurator(tls);
+    }
+
+    public static void start() throws Exception {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.setHttpsConfigurator(https());
         server.createContext("/oauth/2.0/authorize", SignInServer::authorize);
         server.createContext("/rest/2.0/passport/users/getLoggedInUser", SignInServer::loggedInUser);
         server.start();

@@ -2,7 +2,7 @@ package stubs;
 
 import com.pelsanex.mpay.secmgr.DesProxy;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +19,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stands in for the update server http://api.payment.example:8084: POST /dyproxy (command 1025) answers the
+ * Stands in for the update server https://api.payment.example:8084 (the certificate is the sign-in stand-in's,
+ * SignInServer.https): POST /dyproxy (command 1025) answers the
  * newest <app>_<version>_<type>.zip of a folder for the request's appid and type (fields encrypted and
  * Body-Sign made with secmgr.DesProxy under key index seq+1), or "no update"; GET /<file>.zip honours Range.
  */
@@ -28,10 +29,11 @@ public final class UpdateServer {
     public static final List<String> ranges = new CopyOnWriteArrayList<>();
     /** when > 0, the next download ends after this many bytes (a cut connection) */
     public static volatile int cut;
-    private static HttpServer server;
+    private static HttpsServer server;
 
-    public static void start(File dir) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8084), 0);
+    public static void start(File dir) throws Exception {
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8084), 0);
+        server.setHttpsConfigurator(SignInServer.https());
         server.createContext("/dyproxy", ex -> check(ex, dir));
         server.createContext("/", ex -> download(ex, dir));
         server.start();
@@ -75,7 +77,7 @@ public final class UpdateServer {
         StringBuilder body = new StringBuilder("{\"seq\":" + (key - 1));
         if (best != null) {
             byte[] zip = Files.readAllBytes(best.toPath());
-            String url = "http://api.payment.example:8084/" + best.getName();
+            String url = "https://api.payment.example:8084/" + best.getName();
             String md5 = String.format("%032x", new BigInteger(1, digest(zip)));
             String[] kv = {"version", version, "Md5", md5, "gprsurl", url, "wifiurl", url, "filesize", "" + zip.length};
             for (int i = 0; i < kv.length; i += 2) {
@@ -127,7 +129,7 @@ public final class UpdateServer {
     }
 
     /** by hand: java -cp target/classes:target/test-classes stubs.UpdateServer [folder, default stubs/update] */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start(new File(args.length > 0 ? args[0] : "stubs/update"));
     }
 }

@@ -186,15 +186,10 @@ public final class LoginManager {
                         e.printStackTrace();
                     }
 
-                    boolean sdCardAvail = OpenApiUtils.isSdcardMounted();
-
                     try {
                         String encryptString = OpenApiUtils.encryptAes("TOKEN_KEY_PLACEHOLDER", localJSONObject.toString());
-                        if (sdCardAvail == true) {
-                            OpenApiUtils.saveToSdcard(encryptString, "token");
-                        } else {
-                            OpenApiUtils.saveToInternal(encryptString, "token", this.session.context);
-                        }
+                        // in the app's private storage, out of other apps' reach
+                        OpenApiUtils.saveToInternal(encryptString, "token", this.session.context);
 
                     } catch (Exception e) {
                         e.printStackTrace();

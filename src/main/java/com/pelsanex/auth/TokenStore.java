@@ -13,11 +13,8 @@ public final class TokenStore {
     public static Token loadToken(Context context) {
         String encodeString = null;
         Token token;
-        if (OpenApiUtils.isSdcardMounted()) {
-            encodeString = OpenApiUtils.readFromSdcard("token");
-        } else {
-            encodeString = OpenApiUtils.loadToken(context);
-        }
+        // The token lives in the app's private storage, out of other apps' reach
+        encodeString = OpenApiUtils.loadToken(context);
         Logger.debug("initToken 从文件获取的值是:");
         if (TextUtils.isEmpty(encodeString)) {
             token = null;
@@ -37,10 +34,10 @@ public final class TokenStore {
                     clearToken(context);
                     return null;
                 } else {
-                    // An expiry time of 0 means the token never expires
+                    // Expiry seconds of 0 mean the token never expires
                     long expire_time = jo.getLong("expire_secends") * 1000 + jo.getLong("create_time");
                     long currtime = System.currentTimeMillis();
-                    if (!(expire_time == 0 || expire_time >= currtime)) {
+                    if (!(jo.getLong("expire_secends") == 0 || expire_time >= currtime)) {
                         Logger.debug("token时间失效");
                         clearToken(context);
                     } else {
@@ -65,11 +62,8 @@ public final class TokenStore {
 
     public static boolean isTokenValid(Context context) {
         String encodeString;
-        if (OpenApiUtils.isSdcardMounted()) {
-            encodeString = OpenApiUtils.readFromSdcard("token");
-        } else {
-            encodeString = OpenApiUtils.loadToken(context);
-        }
+        // The token lives in the app's private storage, out of other apps' reach
+        encodeString = OpenApiUtils.loadToken(context);
         Logger.debug("initToken 从文件获取的值是:");
         if (TextUtils.isEmpty(encodeString)) {
             return false;
@@ -90,7 +84,7 @@ public final class TokenStore {
             } else {
                 long expire_time = jo.getLong("expire_secends") * 1000 + jo.getLong("create_time");
                 long currtime = System.currentTimeMillis();
-                if (expire_time != 0 && expire_time < currtime) {
+                if (jo.getLong("expire_secends") != 0 && expire_time < currtime) {
                     Logger.debug("token时间失效");
                     clearToken(context);
                     return false;
@@ -108,10 +102,6 @@ public final class TokenStore {
     }
 
     private static void clearToken(Context context) {
-        if (OpenApiUtils.isSdcardMounted()) {
-            OpenApiUtils.clearSdcardToken();
-        } else {
-            OpenApiUtils.clearTokenDir(context);
-        }
+        OpenApiUtils.clearTokenDir(context);
     }
 }

@@ -94,7 +94,6 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	
 	@Override
 	public void init(Activity mActivity, String appID, int sdkType) {
-		bInit = true;
 		MyApplication.getInstance().mAppcontext = mActivity
 				.getApplicationContext();
 		MyApplication.getInstance().mAppID = appID;
@@ -107,6 +106,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 			Logger.debug("sdkType只能为0或者1");
 			return;
 		}
+		bInit = true;
 		SdkBootstrap bootstrap = new SdkBootstrap();
 		bootstrap.start(mActivity, "");
 
@@ -222,7 +222,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 		payActivity.activity = mActivity;
 		MyApplication.getInstance().init(payActivity);
 
-		Logger.trace("PayProxy", "startpay()", "Service URL = http://service.example:5988/");
+		Logger.trace("PayProxy", "startpay()", "Service URL = https://service.example:5988/");
 
 		if (payResultCallback == null) {
 			Logger.trace("PayProxy", "onCreate()", "Frequent operation");
@@ -240,9 +240,10 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 			for (String pairs : arr) {
 				if(pairs == "" || pairs == null)
 					continue;
-				String[] keyValue = pairs.split("=");
+				String[] keyValue = pairs.split("=", 2);
 				if (keyValue.length == 2) {
-					params.put(keyValue[0], keyValue[1]);
+					// PayRequest escapes '%' and '&' in a value as %25 and %26
+					params.put(keyValue[0], keyValue[1].replace("%26", "&").replace("%25", "%"));
 				}
 			}
 		}
@@ -370,6 +371,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 					}
 				} catch (Exception e) {
 					Logger.trace("AliPayHandler", "handleMessage()", e.toString());
+					payActivity.onAlipayResult(PayStatus.FAILED, "9999");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -81,8 +81,10 @@ public class BaiduZhushouUtility {
 
 		MLog.i(TAG, "@appid:" + mAppID);
 
-		if (mAppID == null || mAppID.equals("") || mAppKey == null || mAppKey.equals(""))
+		if (mAppID == null || mAppID.equals("") || mAppKey == null || mAppKey.equals("")) {
+			listener.onLoginComplete(false, null);
 			return;
+		}
 
 		SDKApi.init(act, 1, mAppID);
 
@@ -112,6 +114,7 @@ public class BaiduZhushouUtility {
 					mListener.onLoginComplete(true, params);
 				} else if (retcode == 2183) {
 					Toast.makeText(act, "APP登录结果:登录失败", 0).show();
+					mListener.onLoginComplete(false, null);
 				}
 			}
 		});

@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 
 import com.pelsanex.account.auth.WebAuthDialog;
+import com.pelsanex.auth.OpenApiUtils;
 import com.pelsanex.channel.ChannelConfig;
 import com.pelsanex.mpay.core.PaySdkManager;
 import com.pelsanex.mpay.ifmgr.IAccountCallback;
@@ -38,7 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.PayGateway;
 import stubs.SignInServer;
@@ -196,12 +200,25 @@ public class LoginTest {
     }
 
     @Test
-    public void autoLoginSignsInOnceThenAnswersFromTheCachedToken() throws Exception {
+    public void autoLoginSignsInOnceThenAnswersFromTheCachedTokenKeptPrivateWithAnSdCard() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LoginManager.getInstance().autoLogin(activity, account);
         signIn("bob");
         idleUntil(() -> !results.isEmpty());
         LoginManager.getInstance().autoLogin(activity, account);
         assertEquals(Arrays.asList("34950 bob 10002", "34950 bob 10002"), results);
         assertEquals(1, shown(WebAuthDialog.class));
+        assertTrue(activity.getFileStreamPath("token").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".baidu_openapi/token").exists());
+    }
+
+    @Test
+    public void aCachedTokenThatNeverExpiresIsUsedWithoutTheSignInDialog() throws Exception {
+        JSONObject token = new JSONObject().put("token", "T1").put("expire_secends", 0).put("create_time", 1000L)
+                .put("uname", "bob").put("uid", 10002);
+        OpenApiUtils.saveToInternal(OpenApiUtils.encryptAes("TOKEN_KEY_PLACEHOLDER", token.toString()), "token", activity);
+        LoginManager.getInstance().appLogin(activity, USER_ID, account);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayDialog);
     }
 }

@@ -82,7 +82,7 @@ public class AllianceTest {
 
     /** The alliance login; signs in as user (and enters) when one is given. */
     private void initial(String user) throws Exception {
-        BaiduZhushouUtility.getInstance().initial(game, "http://game.example/back", (ok, params) -> results.add(ok + " " + new TreeMap<>(params)));
+        BaiduZhushouUtility.getInstance().initial(game, "http://game.example/back", (ok, params) -> results.add(ok + " " + (params == null ? null : new TreeMap<>(params))));
         if (user != null) {
             signIn(user);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
@@ -125,11 +125,11 @@ public class AllianceTest {
     }
 
     @Test
-    public void anAppKeyTheGatewayDoesNotKnowFailsTheLoginWithoutTellingTheListener() throws Exception {
+    public void anAppKeyTheGatewayDoesNotKnowFailsTheLoginAndTellsTheListener() throws Exception {
         allianceXml("<alliance><baiduzhushou appid=\"10001\" appkey=\"appkey10002\"/></alliance>");
         initial(null);
         waitFor(() -> "APP登录结果:登录失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(results.isEmpty());
+        assertEquals("[false null]", results.toString());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.pelsanex.mpay.ifmgr.ILoginCallback;
 import com.pelsanex.mpay.ifmgr.IPayManager;
 import com.pelsanex.mpay.ifmgr.IPayResultCallback;
 import com.pelsanex.mpay.ifmgr.PayManagerActivity;
+import com.pelsanex.mpay.ifmgr.SDKApi;
 import com.pelsanex.mpay.secmgr.ConfigStore;
 import com.pelsanex.mpay.secmgr.KeyIndex;
 import com.pelsanex.mpay.tools.AppLogger;
@@ -139,6 +140,8 @@ public final class PaySdkManager {
         if (null != payManager) {// 支付界面
             Intent intent = new Intent(this.activity, PayManagerActivity.class);
             this.activity.startActivity(intent);
+        } else if (null != payResultCallback) {// 支付组件未加载
+            payResultCallback.onPayResult(SDKApi.PAY_FAIL, "", "");
         }
     }
 
@@ -155,6 +158,8 @@ public final class PaySdkManager {
         progressDialog = new ProgressDialog(this.activity);
         if (null != payManager) {
             payManager.loginUI(activity, version, name, pwd, loginCallback);
+        } else if (null != loginCallback) {
+            loginCallback.onCallBack(2183, "", 0, "");
         }
     }
 

@@ -110,7 +110,7 @@ public final class DownloadManager {
             String urlMessage = "URL = " + selectedUrl;
             AppLogger.reportError();
             AppLogger.reportError();
-            boolean isRightUrl = !TextUtils.isEmpty(selectedUrl) && selectedUrl.startsWith("http://") && selectedUrl.endsWith(".zip");
+            boolean isRightUrl = !TextUtils.isEmpty(selectedUrl) && selectedUrl.startsWith("https://") && selectedUrl.endsWith(".zip");
             if (!isRightUrl) {
                 AppLogger.reportError();
             } else {
@@ -129,6 +129,9 @@ public final class DownloadManager {
                 } else {
                     AppLogger.reportError();
                     this.tempPath = this.buildTempPath(PathConfig.rootPath, ".baidu_proxy", this.info.appName, filename);
+                    if (this.tempPath == null) {
+                        return status;
+                    }
                     this.currentTask = (SegmentDownloader) this.tasks.get(url);
                     if (this.currentTask == null) {
                         this.currentTask = new SegmentDownloader(url, tempPath, context);

@@ -232,7 +232,7 @@ public final class HttpTransport {
                                      Hashtable hs) throws IOException {
         SecureResponse response1 = null;
         boolean netTag = isMobileNetwork();
-        baseUrl = "http://api.payment.example:8084/";
+        baseUrl = "https://api.payment.example:8084/";
         String request = baseUrl + endpoint;
         if (request.indexOf("://") == -1) {
             throw new IllegalArgumentException(request
@@ -250,11 +250,11 @@ public final class HttpTransport {
             } else {
                 connection = openConnection2(endpoint, hs,
                         requestArg.getBytes("UTF-8"));
-                // 接收响应
-                InputStream is = openInputStream(connection);
                 if (connection == null) {
                     return response1;
                 }
+                // 接收响应
+                InputStream is = openInputStream(connection);
                 xmlContent = readStream(is);
             }
             // 服务器返回出来的基类响应包
@@ -277,6 +277,8 @@ public final class HttpTransport {
             e.toString();
             e.toString();
             AppLogger.logError();
+            // 本次请求失败, 不返回上一次的应答
+            response = null;
             try {
                 if (null != connection) {
                     connection.disconnect();

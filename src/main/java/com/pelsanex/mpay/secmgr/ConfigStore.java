@@ -212,6 +212,10 @@ public final class ConfigStore {
 			final String key, final String value) {
 		try {
 			String sdCardJson = readConfigFile(configName);
+			if (sdCardJson == null) {
+				// 读不出的文件不覆盖
+				return;
+			}
 			JSONObject sdCardJO = null;
 			if (!TextUtils.isEmpty(sdCardJson)) {
 				sdCardJO = new JSONObject(sdCardJson);
@@ -248,6 +252,10 @@ public final class ConfigStore {
 			final String key, final String value) {
 		try {
 			String configFileValue = readConfigFile(configName);
+			if (configFileValue == null) {
+				// 读不出的文件不覆盖
+				return;
+			}
 			JSONObject configFileJson = null;
 			if (!TextUtils.isEmpty(configFileValue)) {
 				configFileJson = new JSONObject(configFileValue);

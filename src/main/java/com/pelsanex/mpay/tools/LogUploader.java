@@ -25,7 +25,7 @@ final class LogUploader extends Thread {
 			// 上传
 			final HttpPost postRequest = new HttpPost(
 					"http://" + AppLogger.logHost + ":8082/stabilityTool/sdkErrorLog.jsp");
-			StringEntity paramEntity = new StringEntity(versionCode);
+			StringEntity paramEntity = new StringEntity(versionCode, "UTF-8");
 			paramEntity.setContentEncoding("UTF-8");
 			// 发送Entity数据
 			postRequest.setEntity(paramEntity);

@@ -92,7 +92,8 @@ public class PayRequest {
         Iterator it = keySet.iterator();
         while (it.hasNext()) {
             String key = it.next() + "";
-            String value = mParamMap.get(key) + "";
+            // '%' and '&' escaped, so that a value keeps its place; PayProxy.startPay reads them back
+            String value = (mParamMap.get(key) + "").replace("%", "%25").replace("&", "%26");
             sb.append(key).append(EQUALS).append(value).append(SEPORATOR);
         }
 

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.pelsanex.mpay.core.PaySdkManager;
 import com.pelsanex.mpay.ifmgr.SDKApi;
@@ -25,13 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.UpdateServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     static final File ZIP = new File("stubs/update/10001_1.1.0_1.zip");
-    static final String URL = "http://api.payment.example:8084/" + ZIP.getName();
+    static final String URL = "https://api.payment.example:8084/" + ZIP.getName();
     final int end = (int) ZIP.length() - 1;
 
     @Before
@@ -39,6 +44,10 @@ public class UpdateTest {
         UpdateServer.start(ZIP.getParentFile());
         UpdateServer.ranges.clear();
         SDKApi.init(Robolectric.buildActivity(Activity.class).setup().get(), SDKApi.PORTRAIT, "10001");
+        // on WiFi: the mobile path's https client meets android-all's own apache SSLSocketFactory under Robolectric
+        ConnectivityManager network = (ConnectivityManager) PaySdkManager.getInstance().context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         newProcess();
     }
 

@@ -39,6 +39,12 @@ final class AuthCallback implements ResponseCallback
             if (baseResponse != null)
                 tip = "" + baseResponse.getRetCode();
             Tracker.getInstance(owner.sessionParams.activity).trackValue(1104, "2#" + tip);
+            // No response fails the auth as an error code does.
+            if (baseResponse == null)
+            {
+                baseResponse = new BaseResponse();
+                baseResponse.setRetCode(-1);
+            }
             if (TextUtils.isEmpty(baseResponse.errorMessage))
             {
                 ResLoader.init(owner.sessionParams.activity);

@@ -36,6 +36,9 @@ final class BeginSessionCallback implements ResponseCallback {
             }
 
             EventReporter.getInstance(parent.sessionParams.activity).report(1104, "1#" + err_code);
+            if (response == null) {
+                response = new BaseResponse();
+            }
             if (TextUtils.isEmpty(response.errorMessage)) {
                 ResLoader.init(parent.sessionParams.activity);
                 response.errorMessage = ResLoader.getString("pay_network_unconnent");
@@ -74,6 +77,8 @@ final class BeginSessionCallback implements ResponseCallback {
                             }
                             return;
                         }
+                        // No update offered here: the session goes on as when one is declined.
+                        new ActionTask(this.parent, callback, tmpres, autoRegister).run();
                     }
                 } else {
                     if (autoRegister) {

@@ -52,6 +52,8 @@ final class InitCallback implements ResponseCallback
             String tip = "error";
             if (baseResponse != null)
                 tip = "" + baseResponse.getRetCode();
+            else
+                baseResponse = new BaseResponse();
             if (TextUtils.isEmpty(baseResponse.errorMessage))
             {
                 ResLoader.init(owner.sessionParams.activity);

@@ -187,14 +187,14 @@ public final class StartTask {
         
         @Override
         public final void onCancel() {
-            if (!activity.isFinishing()) {
+            if (activity != null && !activity.isFinishing()) {
                 dismissDialog();
             }
         }
 
         @Override
         public void onResult(BaseResponse response) {
-            if (!activity.isFinishing()) {
+            if (activity != null && !activity.isFinishing()) {
                 dismissDialog();
             }
         }

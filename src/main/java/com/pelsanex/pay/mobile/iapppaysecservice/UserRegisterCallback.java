@@ -27,6 +27,11 @@ final class UserRegisterCallback implements ResponseCallback {
                 err_code = "" + response.getResultCode();
             }
             EventReporter.getInstance(parent.sessionParams.activity).report(1104, "3#" + err_code);
+            // No response fails the register as an error code does.
+            if (response == null) {
+                response = new BaseResponse();
+                response.setResultCode(-1);
+            }
             Toast.makeText(this.parent.sessionParams.activity, response.getErrorMessage(), 0).show();
         } else {
             Logger.log("StartTask", "userRegisterByIApppay()", "userRegister SUCCESS");

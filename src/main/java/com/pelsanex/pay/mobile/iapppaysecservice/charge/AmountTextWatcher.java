@@ -18,7 +18,7 @@ final class AmountTextWatcher implements TextWatcher {
             if (!TextUtils.isEmpty(this.owner.amountInput.getText())) {
                 float amount = Float.parseFloat(this.owner.amountInput.getText()
                         .toString().trim()) * 100;
-                this.owner.showAmountHint((int) amount);
+                this.owner.showAmountHint(Math.round(amount));
             } else
                 this.owner.showAmountHint(0);
         } catch (Exception e) {

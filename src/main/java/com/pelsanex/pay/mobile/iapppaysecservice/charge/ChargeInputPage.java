@@ -321,11 +321,12 @@ public final class ChargeInputPage extends BaseTitleView {
                 .findViewById(ResIdUtils.getId("pay_charge_btn"));
         ResLoader.init(host.controller.activity);
         this.payButton.setText(ResLoader.getString("pay_charge_btn_text", ResIdUtils.getString("pay_v_name")));
-        float convertamount = ((int) this.denoValues.get(0)) * 100;
+        // Without configured denominations the amount starts at 0.
+        float convertamount = this.denoValues.isEmpty() ? 0 : ((int) this.denoValues.get(0)) * 100;
         showAmountHint((int) convertamount);
         this.amountFen = (int) convertamount;
 
-        if (channelType != 3)
+        if (channelType != 3 && this.amountInput != null)
             this.amountInput.addTextChangedListener(new AmountTextWatcher(
                     this));
         this.payButton.setOnClickListener(new PayClickListener(this));
@@ -360,7 +361,7 @@ public final class ChargeInputPage extends BaseTitleView {
                 hint = ResLoader.getString("pay_input_amount_big_error",
                         new Object[0]);
             } else {
-                amountFen = (int) (Float.parseFloat(amountStr) * 100);
+                amountFen = Math.round(Float.parseFloat(amountStr) * 100);
                 return true;
             }
         } catch (Exception e) {

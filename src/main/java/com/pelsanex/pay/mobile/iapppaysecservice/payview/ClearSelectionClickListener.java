@@ -2,6 +2,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payview;
 
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
@@ -19,13 +20,14 @@ final class ClearSelectionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 
-		// Like RemoveSelectionClickListener, this changes the shared host list itself.
-		panel.controller.payTypeIds.remove("" + item.payAccount);
+		// Like RemoveSelectionClickListener, this works on a copy of the host list.
+		ArrayList list = new ArrayList(panel.controller.payTypeIds);
+		list.remove("" + item.payAccount);
 		// The string starts with the clicked account, followed by the remaining ids joined with
 		// "#".
 		String selec = "" + item.payAccount;
 
-		for (Iterator iterator = panel.controller.payTypeIds.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 			String paytype = (String) iterator.next();
 			selec += "#" + paytype;
 		}

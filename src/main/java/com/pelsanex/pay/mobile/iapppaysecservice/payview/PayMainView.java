@@ -99,6 +99,8 @@ public final class PayMainView extends BasePayView {
      * button.
      */
     public List bankCards;
+    /** The fees whose names bindDetailView lists, in the same order. */
+    final List listedFees = new ArrayList();
     Handler handler;
 
     public PayMainView(PayController paramPayController, ViewGroup paramViewGroup) {
@@ -109,13 +111,14 @@ public final class PayMainView extends BasePayView {
     }
 
     /**
-     * Applies the fee at position paramInt: its name goes into the text1 view inside paramView, it
-     * becomes controller.payRecord, the price labels are refreshed, and the pay methods are
-     * rebuilt. paramInt must be a valid index into both paramArrayOfString and balance.getFees().
+     * Applies the fee listed at position paramInt: its name goes into the text1 view inside
+     * paramView, it becomes controller.payRecord, the price labels are refreshed, and the pay
+     * methods are rebuilt. paramInt must be a valid index into both paramArrayOfString and
+     * listedFees.
      */
     final void bindFeeItem(int paramInt, String[] paramArrayOfString, View paramView) {
         ((TextView) paramView.findViewById(android.R.id.text1)).setText(paramArrayOfString[paramInt]);
-        this.controller.payRecord = ((FeeInfo) this.controller.balance.getFees().get(paramInt));
+        this.controller.payRecord = ((FeeInfo) this.listedFees.get(paramInt));
         Logger.log("fee = " + this.controller.payRecord.feeValue());
         if (this.controller.payRecord.feeType() == 0) {
             this.priceView.setText(DeviceIdUtil.formatPrice(this.controller.totalFee, ""));
@@ -446,11 +449,10 @@ public final class PayMainView extends BasePayView {
             if ((bFees != null) && (bFees.size() > 0)) {
                 this.controller.payRecord = ((FeeInfo) bFees.get(0));
 
-                // Each entry's name is appended under the same position it holds in getFees(), and
-                // bindFeeItem and FeeClickListener later use a position in this name list as a
-                // position in getFees(). The two only line up while the switch below skips no
-                // entry; a type-1 entry or a type outside the listed cases adds no name and shifts
-                // every later one.
+                // Each listed entry's name goes into fees and the entry into listedFees at the same
+                // position, which bindFeeItem and FeeClickListener later use. A type-1 entry or a
+                // type outside the listed cases is not listed.
+                this.listedFees.clear();
                 for (FeeInfo localf : (List<FeeInfo>) bFees) {
                     switch (localf.feeType()) {
                         case 0:
@@ -458,6 +460,7 @@ public final class PayMainView extends BasePayView {
                             // ends up as the same price × quantity each time.
                             this.controller.totalFee = (this.controller.price * this.controller.quantity);
                             fees.add(DeviceIdUtil.formatPrice(this.controller.price, "元"));
+                            this.listedFees.add(localf);
                             break;
                         case 1:
                             this.controller.onPaySuccess();
@@ -473,6 +476,7 @@ public final class PayMainView extends BasePayView {
                         case 100:
                         case 101:
                             fees.add(localf.feeName());
+                            this.listedFees.add(localf);
                             break;
                         default:
                             break;
@@ -499,7 +503,7 @@ public final class PayMainView extends BasePayView {
                 this.feeLayout.setVisibility(8);
                 this.feeView.setVisibility(0);
                 this.feeView.setText((CharSequence) fees.get(0));
-                this.controller.payRecord = ((FeeInfo) this.controller.balance.getFees().get(0));
+                this.controller.payRecord = ((FeeInfo) this.listedFees.get(0));
                 // Logs the same event as bindFeeItem when only one fee exists, since bindFeeItem
                 // is skipped in that case.
                 StatsTracker.getInstance(this.controller.activity).logEvent(1203, "" + this.controller.payRecord.feeCode);

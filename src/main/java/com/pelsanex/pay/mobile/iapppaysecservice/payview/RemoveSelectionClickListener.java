@@ -2,6 +2,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payview;
 
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
@@ -18,12 +19,12 @@ final class RemoveSelectionClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-        // Removes the clicked account from the host's own list, so later clicks and joins see the
-        // shorter list.
-        panel.controller.payTypeIds.remove("" + item.payAccount);
-        // The clicked account leads. With ids [3,1,5], clicking 1 sends "1#3#5" and leaves [3,5].
+        // Works on a copy, so the host's list keeps all its entries for later clicks.
+        ArrayList list = new ArrayList(panel.controller.payTypeIds);
+        list.remove("" + item.payAccount);
+        // The clicked account leads. With ids [3,1,5], clicking 1 sends "1#3#5".
         String select = "" + item.payAccount;
-        for (Iterator iterator = panel.controller.payTypeIds.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = list.iterator(); iterator.hasNext();) {
             String paytype = (String) iterator.next();
             select += "#" + paytype;
         }

@@ -275,7 +275,7 @@ public final class PaymentRequestManager {
 
             }
             h.put("Body-Sign", key);
-            String url = "http://paygate.example:5988/" + this.params.path;
+            String url = "https://paygate.example:5988/" + this.params.path;
             int commandId = this.params.request.commandId;
             result = httpClient.post(url, reqXml, h);
 

@@ -19,7 +19,7 @@ import java.util.Hashtable;
  * 应用校验服务: 请求与应答都以校验签名作 Body-Sign 的密钥
  */
 public final class ServiceClient {
-    static final String URL = "http://service.example:5988/";
+    static final String URL = "https://service.example:5988/";
     private static final ServiceClient INSTANCE = new ServiceClient();
 
     public static ServiceClient getInstance() {

@@ -95,9 +95,8 @@ public abstract class BaseTitleView
                 titleBar.setBackgroundColor(Color.parseColor("#1c8ede"));
             }
         }
-        // In code-built layouts titleBar is dereferenced without a null check, so the bar must
-        // exist.
-        if (!PayConfig.useXmlLayout) {
+        // In code-built layouts the bar's logo and inner bar are set when the bar exists.
+        if (!PayConfig.useXmlLayout && titleBar != null) {
             ((ImageView)titleBar.findViewById(ResIdUtils.getId("pay_logo"))).setImageDrawable(ResIdUtils.getDrawable("ic_logo"));
             LinearLayout titlebar1 = (LinearLayout)titleBar.findViewById(ResIdUtils.getId("titlebar1"));
             if (titlebar1 != null) {

@@ -256,10 +256,17 @@ public class ChargeTest {
         assertEquals("输入的金额不能为空,请重新输入!", ShadowToast.getTextOfLatestToast());
         assertNull(gateway.lastRequest(9));
 
-        amount.setText("12.5");
+        amount.setText("2.35"); // 234.99998 as a float
         find("pay_charge_btn").performClick();
         waitFor(() -> gateway.lastRequest(9) != null);
-        assertEquals(1250, gateway.lastRequest(9).getInt("Amount"));
+        assertEquals(235, gateway.lastRequest(9).getInt("Amount"));
+    }
+
+    @Test
+    public void theAmountPageOpensWithoutConfiguredDenominations() throws Exception {
+        controller.prefs.putString("charge_input_deno_array", "");
+        openAmountPage(1);
+        assertNull(((GridView) find("grid")).getAdapter());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelsanex.account.auth.WebAuthDialog;
+import com.pelsanex.mpay.core.PaySdkManager;
 import com.pelsanex.mpay.ifmgr.PayManagerActivity;
 import com.pelsanex.mpay.ifmgr.SDKApi;
 import com.pelsanex.mpay.tools.PayRequest;
@@ -32,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import com.pelsanex.Browser;
 
@@ -58,6 +60,7 @@ public class CashierTest {
     private Activity game;
     private ActivityController<PayManagerActivity> pay;
     private String signKey = APP_KEY;
+    private String privateInfo = "";
 
     @Before
     public void setUp() throws Exception {
@@ -96,6 +99,7 @@ public class CashierTest {
         order.addParam("waresid", price == 0 ? 1 : 2); // a free item and a priced one
         order.addParam("price", price);
         order.addParam("exorderno", "E" + price);
+        order.addParam("cpprivateinfo", privateInfo);
         SDKApi.startPay(game, order.genSignedUrlParamString(signKey),
                 (code, sign, info) -> results.add(code + " " + sign + " " + info));
         pay = Robolectric.buildActivity(PayManagerActivity.class, shadowOf(game).getNextStartedActivity()).setup();
@@ -147,6 +151,21 @@ public class CashierTest {
     }
 
     @Test
+    public void privateInfoWithAmpersandAndEqualsReachesThePricingWhole() throws Exception {
+        privateInfo = "level=3&gift=a b";
+        startPay(100, "alice");
+        assertEquals(privateInfo, gateway.lastRequest(3).getString("CpPrivateInfo"));
+        assertNotNull(view("ltv_price"));
+    }
+
+    @Test
+    public void withoutThePayProxyStartPayEndsIn1002() throws Exception {
+        PaySdkManager.getInstance().payManager = null;
+        SDKApi.startPay(game, "appid=" + APP_ID, (code, sign, info) -> results.add(code + " " + sign + " " + info));
+        assertEquals(Arrays.asList("1002  "), results);
+    }
+
+    @Test
     public void anOrderSignedWithAnotherKeyEndsIn1002AndTakesNoMoney() throws Exception {
         gateway.setBalance(ALICE, 500);
         signKey = "waresKey";
@@ -182,6 +201,22 @@ public class CashierTest {
         assertEquals(Arrays.asList("1003  "), results);
         pay.destroy();
         waitFor(() -> gateway.lastRequest(17) != null);
+    }
+
+    @Test
+    public void anOptionalUpdateThePlugInCannotTakeLetsTheSessionGoOn() throws Exception {
+        gateway.updateUrl = "http://paygate.example:5988/client.apk";
+        startPay(100, "alice");
+        assertEquals("1", ((TextView) view("ltv_price")).getText().toString());
+    }
+
+    @Test
+    public void theCashierPricesTheFeeItListsWhenAnUnlistedFeeComesFirst() throws Exception {
+        gateway.fees = new JSONArray().put(new JSONObject().put("FeeType", 10).put("FeeValue", 100).put("FeeName", "A"))
+                .put(new JSONObject().put("FeeType", 2).put("FeeValue", 300).put("FeeName", "B"));
+        startPay(100, "alice");
+        assertEquals("B", ((TextView) view("ltv_fee")).getText().toString());
+        assertEquals("3", ((TextView) view("ltv_price")).getText().toString());
     }
 
     @Test

@@ -42,10 +42,10 @@ public final class PayLayout {
 		all_ly.setOrientation(LinearLayout.VERTICAL);
 		
 		RelativeLayout top_ly=new RelativeLayout(activiey);
-		all_ly.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		top_ly.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		top_ly.setBackgroundColor(Color.parseColor("#1c8ede"));
-		// top_ly gets the vertical LinearLayout's default params here, full width and wrap height.
-		// Its height therefore comes from the logo: 38dp plus 5dp top and 5dp bottom margin, 48dp.
+		// top_ly is full width and wraps its height, which therefore comes from the logo: 38dp
+		// plus 5dp top and 5dp bottom margin, 48dp.
 		all_ly.addView(top_ly);
 		
 		ImageView iconiv = new ImageView(activiey);
