@@ -133,6 +133,7 @@ public class LoginTest {
         SDKApi.loginUI(activity, APP_ID, USER_ID, md5(APP_ID + APP_KEY + USER_ID), host);
         idleUntil(() -> gateway.lastRequest(20) != null);
         assertEquals(APP_ID, gateway.lastRequest(20).getString("AppID"));
+        signInPage(); // the check's answer is handled before the test ends
 
         acid("B8");
         SDKApi.init(activity, SDKApi.PORTRAIT, "");
