@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -21,11 +20,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.pelsanex.account.auth.WebAuthDialog;
 import com.pelsanex.mpay.ifmgr.PayManagerActivity;
 import com.pelsanex.mpay.ifmgr.SDKApi;
-import com.pelsanex.mpay.tools.PayRequest;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.SignedInCashier;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
@@ -36,23 +34,19 @@ import com.pelsanex.pay.mobile.model.bean.ChargeOption;
 import com.pelsanex.plat.MyApplication;
 import com.unionpay.upomp.bypay.util.UPOMP;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import com.pelsanex.Browser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,21 +68,8 @@ public class ChargeTest {
     public void setUp() throws Exception {
         gateway = new PayGateway().start();
         SignInServer.start();
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        SDKApi.init(game, SDKApi.PORTRAIT, "10001");
-        PayRequest order = new PayRequest();
-        order.addParam("appid", "10001");
-        order.addParam("waresid", 1);
-        order.addParam("price", 100);
-        order.addParam("exorderno", "order-1");
-        SDKApi.startPay(game, order.genSignedUrlParamString("appkey10001"), (code, sign, info) -> results.add(code));
-        cashier = Robolectric.buildActivity(PayManagerActivity.class, shadowOf(game).getNextStartedActivity())
-                .setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog);
-        Browser.signIn(ShadowDialog.getLatestDialog(), "alice");
+        cashier = SignedInCashier.open(results, this::waitFor);
         controller = MyApplication.getInstance().getPayActivity();
-        waitFor(() -> payView() != null);
     }
 
     @After
@@ -107,13 +88,7 @@ public class ChargeTest {
     }
 
     private BasePayView payView() {
-        try {
-            Field view = PayController.class.getDeclaredField("chargeView");
-            view.setAccessible(true);
-            return (BasePayView) view.get(controller);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return SignedInCashier.payView(controller);
     }
 
     private View find(String name) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,11 +13,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import com.pelsanex.account.auth.WebAuthDialog;
 import com.pelsanex.mpay.ifmgr.PayManagerActivity;
 import com.pelsanex.mpay.ifmgr.SDKApi;
-import com.pelsanex.mpay.tools.PayRequest;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.iapppaysecservice.SignedInCashier;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.quickpay.QuickPayTask;
@@ -29,7 +27,6 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.ConfigStore;
 import com.pelsanex.plat.MyApplication;
 import com.unionpay.upomp.bypay.util.UPOMP;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,21 +66,8 @@ public class PayChannelTest {
         SmsOperator.pay = false;
         gateway = new PayGateway().start();
         SignInServer.start();
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        SDKApi.init(game, SDKApi.PORTRAIT, "10001");
-        PayRequest order = new PayRequest();
-        order.addParam("appid", "10001");
-        order.addParam("waresid", 1);
-        order.addParam("price", 100);
-        order.addParam("exorderno", "order-1");
-        SDKApi.startPay(game, order.genSignedUrlParamString("appkey10001"), (code, sign, info) -> results.add(code));
-        cashier = Robolectric.buildActivity(PayManagerActivity.class, shadowOf(game).getNextStartedActivity())
-                .setup().get();
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog);
-        Browser.signIn(ShadowDialog.getLatestDialog(), "alice");
+        cashier = SignedInCashier.open(results, this::idleUntil);
         controller = MyApplication.getInstance().getPayActivity();
-        idleUntil(() -> payView() != null);
     }
 
     @After
@@ -109,13 +92,7 @@ public class PayChannelTest {
     }
 
     private BasePayView payView() {
-        try {
-            Field view = PayController.class.getDeclaredField("chargeView");
-            view.setAccessible(true);
-            return (BasePayView) view.get(controller);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return SignedInCashier.payView(controller);
     }
 
     private PayResultCallback channel(int type) {
