@@ -4,13 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.pelsanex.mpay.core.PaySdkManager;
 import com.pelsanex.mpay.ifmgr.SDKApi;
@@ -29,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubs.UpdateServer;
 
@@ -44,10 +39,6 @@ public class UpdateTest {
         UpdateServer.start(ZIP.getParentFile());
         UpdateServer.ranges.clear();
         SDKApi.init(Robolectric.buildActivity(Activity.class).setup().get(), SDKApi.PORTRAIT, "10001");
-        // on WiFi: the mobile path's https client meets android-all's own apache SSLSocketFactory under Robolectric
-        ConnectivityManager network = (ConnectivityManager) PaySdkManager.getInstance().context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         newProcess();
     }
 
