@@ -1,12 +1,12 @@
 package com.pelsanex.pay.mobile.iapppaysecservice.charge;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 
 /**
  * 充值方式按钮, 同 {@link PayButtonListenerA}
  */
 final class CardViewListenerB extends PayButtonListenerA {
-    CardViewListenerB(ChargeTypePage page, PayResultCallback item) {
+    CardViewListenerB(ChargeTypePage page, PayChannel item) {
         super(page, item);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.pelsanex.pay.mobile.model.bean.CardInfo;
 import com.pelsanex.pay.mobile.model.bean.ChargeOption;
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.BaseTitleView;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
@@ -79,7 +79,7 @@ public final class ChargeTypePage extends BaseTitleView {
 		int index = 0;
 
 		for (Iterator iterator = this.chargeTypes.iterator(); iterator.hasNext(); ++index) {
-            final PayResultCallback item = (PayResultCallback) iterator.next();
+            final PayChannel item = (PayChannel) iterator.next();
             if (index % 2 == 0) {
 				int margin = DensityUtils.dipToPx(1.0F, host.controller.activity);
 				btnRow = new LinearLayout(host.controller.activity);
@@ -225,7 +225,7 @@ public final class ChargeTypePage extends BaseTitleView {
 				String decrypted = DesProxy.decrypt(
 						item.bindInfo, host.controller.desKey);
 				String cardId = "";
-				List cards = PayResultCallback
+				List cards = PayChannel
 						.parseCards(decrypted);
 				if (cards != null && cards.size() > 0) {
 					String cardTail = ((CardInfo) cards.get(0)).cardTail;
@@ -272,7 +272,7 @@ public final class ChargeTypePage extends BaseTitleView {
 		int index = 0;
 
 		for (Iterator iterator = this.chargeTypes.iterator(); iterator.hasNext(); ++index) {
-            final PayResultCallback item = (PayResultCallback) iterator.next();
+            final PayChannel item = (PayChannel) iterator.next();
             if (index % 2 == 0) {
 				int margin = DensityUtils.dipToPx(1.0F, host.controller.activity);
 				btnRow = new LinearLayout(host.controller.activity);
@@ -419,7 +419,7 @@ public final class ChargeTypePage extends BaseTitleView {
 					String decrypted = DesProxy.decrypt(
 							item.bindInfo, host.controller.desKey);
 					String cardId = "";
-					List cards = PayResultCallback
+					List cards = PayChannel
 							.parseCards(decrypted);
 					if (cards != null && cards.size() > 0) {
 						String cardTail = ((CardInfo) cards.get(0)).cardTail;
@@ -474,7 +474,7 @@ public final class ChargeTypePage extends BaseTitleView {
 		    for (ChargeOption chargeOption : (ArrayList<ChargeOption>) host.controller.chargeListResponse.items) {
 	                try {
 	                    int itemType = chargeOption.type;
-	                    if(PayResultCallback.isSupported(itemType)) {
+	                    if(PayChannel.isSupported(itemType)) {
 	                        boolean iscanFull;
 	                        // SMS based types are only offered when a matching SIM is present
 	                        if(itemType == 5 || itemType == 4 || itemType == 13 || itemType == 14) {
@@ -512,7 +512,7 @@ public final class ChargeTypePage extends BaseTitleView {
 	                        }
 	                        if(iscanFull) {
 	                            String itemName = chargeOption.name;
-	                            PayResultCallback chargeType = new PayResultCallback();
+	                            PayChannel chargeType = new PayChannel();
 	                            chargeType.type = itemType;
 	                            chargeType.amount = Float.parseFloat(chargeOption.amount);
 	                            chargeType.title = (itemName + "充值");
@@ -552,7 +552,7 @@ public final class ChargeTypePage extends BaseTitleView {
 
 	}
 	/** 点击充值方式进入下级页面 */
-	public final void startCharge(PayResultCallback item) {
+	public final void startCharge(PayChannel item) {
 		int type = item.type;
 		Tracker.getInstance(super.host.controller.activity).track(2302, "" + type);
 		// 充值到账后收银台显示新的余额

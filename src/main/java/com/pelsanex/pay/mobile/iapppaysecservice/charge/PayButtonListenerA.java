@@ -2,16 +2,16 @@ package com.pelsanex.pay.mobile.iapppaysecservice.charge;
 
 import android.view.View;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 
 /**
  * 充值方式按钮: 进入该方式的充值页面
  */
 class PayButtonListenerA implements View.OnClickListener {
     final ChargeTypePage owner;
-    final PayResultCallback item;
+    final PayChannel item;
 
-    PayButtonListenerA(ChargeTypePage page, PayResultCallback item) {
+    PayButtonListenerA(ChargeTypePage page, PayChannel item) {
         owner = page;
         this.item = item;
     }

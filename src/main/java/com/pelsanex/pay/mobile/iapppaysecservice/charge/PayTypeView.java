@@ -3,7 +3,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.charge;
 import android.os.Handler;
 import android.widget.GridView;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.adapter.DenoGridAdapter;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.model.AmountItem;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 final class PayTypeView {
     final SmsChargePage mainView;
-    final PayResultCallback chargeInfo;
+    final PayChannel chargeInfo;
     final GridView itemGrid;
     int selectedIndex = 0;
     List denominationItems = new ArrayList();
@@ -28,7 +28,7 @@ final class PayTypeView {
     /** 选中的金额 (分) */
     int amount;
 
-    PayTypeView(SmsChargePage page, PayResultCallback item, GridView grid) {
+    PayTypeView(SmsChargePage page, PayChannel item, GridView grid) {
         mainView = page;
         chargeInfo = item;
         itemGrid = grid;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.OrderFlow;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ResultListener;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
@@ -18,10 +18,10 @@ import com.pelsanex.pay.mobile.response.PayResponse;
  * 短信充值页面 (类型 4, 5, 13, 14): 选金额后发短信充值
  */
 final class SmsChargePage extends BaseTitleView implements ResultListener {
-    final PayResultCallback item;
+    final PayChannel item;
     PayTypeView amountView;
 
-    SmsChargePage(BasePayView host, String title, PayResultCallback item) {
+    SmsChargePage(BasePayView host, String title, PayChannel item) {
         super(host, title, PaymentPageFactory.create(host.controller.activity));
         this.item = item;
     }

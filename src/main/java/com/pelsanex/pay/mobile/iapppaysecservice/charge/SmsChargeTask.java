@@ -2,7 +2,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.charge;
 
 import android.view.ViewGroup;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
@@ -17,7 +17,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.NetworkOperator;
  * 失败时提示该运营商的失败信息与地址
  */
 final class SmsChargeTask extends HuajianTask {
-    SmsChargeTask(PayController controller, ViewGroup viewRoot, PayResultCallback item, int money, String orderId) {
+    SmsChargeTask(PayController controller, ViewGroup viewRoot, PayChannel item, int money, String orderId) {
         super(controller, viewRoot, item, money,
                 NetworkOperator.isUnicom(NetworkOperator.getOperator(controller.activity)) ? 4 : 5, orderId);
     }

@@ -13,7 +13,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.ButtonStylesDef
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.LayoutStyles;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.PayConfig;
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.protocol.request.PayRequest;
 import com.pelsanex.telemetry.Tracker;
 
@@ -27,7 +27,7 @@ public final class ActionDispatcher
      */
     public static int resultCode = 0;
 
-    public static void handleAction(BasePayView basePayView, PayResultCallback callback, String tip)
+    public static void handleAction(BasePayView basePayView, PayChannel callback, String tip)
     {
         PayController controller = basePayView.controller;
         // Pay state is reset before the new callback, amount and type are written onto the

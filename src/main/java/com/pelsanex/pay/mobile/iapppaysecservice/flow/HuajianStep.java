@@ -7,13 +7,13 @@ import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.FailureInfo;
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 
 final class HuajianStep extends HuajianTask {
     final int channelType;
     final PayController controller;
 
-    HuajianStep(PayController controller, ViewGroup viewRoot, PayResultCallback callback, int money, int channelType, String extendInfo, int cardType, PayController c1) {
+    HuajianStep(PayController controller, ViewGroup viewRoot, PayChannel callback, int money, int channelType, String extendInfo, int cardType, PayController c1) {
         super(controller, viewRoot, callback, money, channelType, extendInfo);
         this.channelType = channelType;
         this.controller = c1;

@@ -54,7 +54,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.PayConfig;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
 import com.pelsanex.pay.mobile.protocol.model.ChargeChannel;
 import com.pelsanex.pay.mobile.protocol.model.FeeInfo;
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.protocol.request.BalancePayRequest;
 import com.pelsanex.pay.mobile.protocol.request.ChargeListRequest;
 import com.pelsanex.pay.mobile.protocol.request.PayRequest;
@@ -91,7 +91,7 @@ public final class PayController
     public String acid = "";
     public String notifyUrl;
     public String cpPrivateInfo;
-    public ArrayList<PayResultCallback> feeTypes = new ArrayList<PayResultCallback>();
+    public ArrayList<PayChannel> feeTypes = new ArrayList<PayChannel>();
     private String appUseSeq;
     private String transSign;
     private int resultCode;
@@ -133,13 +133,13 @@ public final class PayController
     public BasePayView balanceHelper;
     public PricingResponse balance;
     public ArrayList channelList;
-    public PayResultCallback selectedChannel;
+    public PayChannel selectedChannel;
     public int totalFee;
     public boolean hasTip;
     public boolean hasConfirm;
     public String fastPayType;
     public int bonusRate;
-    public PayResultCallback bonusChannel;
+    public PayChannel bonusChannel;
     public int chargeUnitAmount;
     public String extraInfo;
     public String extraInfo2;
@@ -414,7 +414,7 @@ public final class PayController
         return afterFormat;
     }
 
-    public final String formatFeePrice(PayResultCallback paramOperator)
+    public final String formatFeePrice(PayChannel paramOperator)
     {
         String str = DeviceIdUtil.formatAmount(getFeeAmount(paramOperator), "元");
         return str;
@@ -561,7 +561,7 @@ public final class PayController
                                     Iterator itr = channels2.iterator();
                                     while (itr.hasNext())
                                     {
-                                        PayResultCallback op = (PayResultCallback) itr.next();
+                                        PayChannel op = (PayChannel) itr.next();
                                         if (op.getType() == 15)
                                         {
                                             op.bindInfo = DesProxy.encrypt(strResp, desKey);
@@ -782,7 +782,7 @@ public final class PayController
      * @param payType
      *            支付渠道
      */
-    public final void checkChargeRate(ActionCallback callback, PayResultCallback payType)
+    public final void checkChargeRate(ActionCallback callback, PayChannel payType)
     {
         if (callback != null)
         {
@@ -913,7 +913,7 @@ public final class PayController
      * @param item
      * @return
      */
-    public final int getFeeAmount(PayResultCallback item)
+    public final int getFeeAmount(PayChannel item)
     {
         int feeAmount;
         if (item.getRate() == 100)
@@ -1212,7 +1212,7 @@ public final class PayController
         return dialog;
     }
 
-    public final String formatPriceWithUnit(PayResultCallback paramOperator)
+    public final String formatPriceWithUnit(PayChannel paramOperator)
     {
         String str = new StringBuilder(String.valueOf(formatBalance(getFeeAmount(paramOperator))))
             .append(getUnit()).toString();
@@ -1225,7 +1225,7 @@ public final class PayController
         Iterator itr = balance.getChannels().iterator();
         while (itr.hasNext())
         {
-            PayResultCallback item = (PayResultCallback) itr.next();
+            PayChannel item = (PayChannel) itr.next();
             int feeAmount = calcTotalFee(item);
             int yingyongdou = item.getRate();
             int regStatus = item.regStatus;
@@ -1318,7 +1318,7 @@ public final class PayController
                 isValid = true;
             }
 
-            if (isValid && PayResultCallback.isSupported(item.getType()))
+            if (isValid && PayChannel.isSupported(item.getType()))
             {
                 channels.add(item);
             }
@@ -1327,7 +1327,7 @@ public final class PayController
         return channels;
     }
 
-    public final String formatFeeStr(PayResultCallback paramOperator)
+    public final String formatFeeStr(PayChannel paramOperator)
     {
         String str = formatBalance(calcTotalFee(paramOperator));
         return str;
@@ -1363,7 +1363,7 @@ public final class PayController
         }
     }
 
-    public final int calcTotalFee(PayResultCallback item)
+    public final int calcTotalFee(PayChannel item)
     {
         int totalFee;
 
@@ -1430,7 +1430,7 @@ public final class PayController
     public final Map buildChannelMap()
     {
         Map channelMap = new HashMap();
-        for (PayResultCallback item : (ArrayList<PayResultCallback>) feeTypes)
+        for (PayChannel item : (ArrayList<PayChannel>) feeTypes)
         {
             if (item.defaultFlag == 1)
             {

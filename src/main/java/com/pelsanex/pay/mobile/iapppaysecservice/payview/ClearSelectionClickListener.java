@@ -5,14 +5,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
 final class ClearSelectionClickListener implements View.OnClickListener {
-	final PayResultCallback item;
+	final PayChannel item;
 	final PayMainView panel;
 
-	ClearSelectionClickListener(PayMainView view, PayResultCallback param) {
+	ClearSelectionClickListener(PayMainView view, PayChannel param) {
 		panel = view;
 		item = param;
 	}

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.pelsanex.pay.mobile.data.model.BankCard;
 import com.pelsanex.pay.mobile.protocol.model.FeeInfo;
 import com.pelsanex.pay.mobile.data.model.Notice;
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge.ChargeTypePage;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
@@ -202,7 +202,7 @@ public final class PayMainView extends BasePayView {
         ArrayList localArrayList2 = this.controller.balance.getChannels();
         this.controller.isConfirmed = false;
         for (int i = 0; i < localArrayList2.size(); i++) {
-            if (((PayResultCallback) localArrayList2.get(i)).channelType() == 7) {
+            if (((PayChannel) localArrayList2.get(i)).channelType() == 7) {
                 this.controller.isConfirmed = true;
             }
         }
@@ -285,9 +285,9 @@ public final class PayMainView extends BasePayView {
      * Channels with the same channelId are skipped. For example, a selected rate of 100 and
      * another channel at 95 shows the icon. An empty feeTypes hides it.
      */
-    private void updateCheapVisibility(PayResultCallback callback) {
+    private void updateCheapVisibility(PayChannel callback) {
         boolean cheap = false;
-        for (PayResultCallback rec : this.controller.feeTypes) {
+        for (PayChannel rec : this.controller.feeTypes) {
             if (rec.channelId != callback.channelId) {
                 if (rec.rate < callback.rate) {
                     cheap = true;
@@ -386,7 +386,7 @@ public final class PayMainView extends BasePayView {
         ArrayList localArrayList2 = this.controller.balance.getChannels();
         this.controller.isConfirmed = false;
         for (int i = 0; i < localArrayList2.size(); i++) {
-            if (((PayResultCallback) localArrayList2.get(i)).channelType() == 7) {
+            if (((PayChannel) localArrayList2.get(i)).channelType() == 7) {
                 this.controller.isConfirmed = true;
             }
         }
@@ -401,7 +401,7 @@ public final class PayMainView extends BasePayView {
      * read here is extended, not replaced. Calling twice without resetting the label would append
      * the suffix twice.
      */
-    private void setupPayButton(PayResultCallback channelInfo) {
+    private void setupPayButton(PayChannel channelInfo) {
         this.payButton.setTag(channelInfo.channelId);
         this.payBtnLayout.setOnClickListener(new PayTypeItemClickListener(this, channelInfo));
         String str = this.payButton.getText().toString();
@@ -648,7 +648,7 @@ public final class PayMainView extends BasePayView {
         } else {
             int n;
             if (localMap.containsKey(7)) {
-                PayResultCallback localPayResultCallback1 = (PayResultCallback) localMap.get(7);
+                PayChannel localPayResultCallback1 = (PayChannel) localMap.get(7);
                 n = this.controller.calcTotalFee(localPayResultCallback1);
                 Logger.log("balance " + this.controller.chargedAmount + " price " + n);
                 // The balance channel is chosen only when chargedAmount is positive and at least
@@ -656,11 +656,11 @@ public final class PayMainView extends BasePayView {
                 // 600 falls through to the card and remembered-channel checks below.
                 if ((this.controller.chargedAmount <= 0) || (this.controller.chargedAmount < n)) {
                 } else {
-                    this.controller.selectedChannel = ((PayResultCallback) localMap.get(7));
+                    this.controller.selectedChannel = ((PayChannel) localMap.get(7));
 
                     // The balance branch uses the bare label with no "支付" suffix. Its discountView
                     // shows the balance with the unit "币".
-                    this.payButton.setText(((PayResultCallback) localMap.get(Integer.valueOf(7))).label);
+                    this.payButton.setText(((PayChannel) localMap.get(Integer.valueOf(7))).label);
                     setupPayButton(this.controller.selectedChannel);
                     this.aibeibiPriceLayout.setVisibility(0);
                     this.discountView.setVisibility(0);
@@ -675,7 +675,7 @@ public final class PayMainView extends BasePayView {
             }
 
             if (localMap.containsKey(15)) {
-                PayResultCallback cb = (PayResultCallback) localMap.get(15);
+                PayChannel cb = (PayChannel) localMap.get(15);
                 // The card channel takes over the pay area only when bindInfo is non-empty. With
                 // empty card data it falls through to the remembered-channel and grid logic like
                 // any other channel.
@@ -711,7 +711,7 @@ public final class PayMainView extends BasePayView {
                     // The card data passes through DesProxy.b with controller.desKey before it is
                     // parsed. Only the first parsed card is shown. Its extra field is stored in
                     // controller.extraInfo for later steps of the flow.
-                    bankCards = PayResultCallback
+                    bankCards = PayChannel
                             .parseBankCards(DesProxy
                                     .b(cb.bindInfo, controller.desKey));
                     if (bankCards != null && bankCards.size() > 0) {
@@ -752,13 +752,13 @@ public final class PayMainView extends BasePayView {
             // pass hasHuajianChannelAtLeast for the price n. Types 1 and 9 need their app package
             // installed. A failed check sets i to -1, and the grid is shown instead.
             if ((localMap.containsKey(5)) && (i == 5)) {
-                PayResultCallback local5 = (PayResultCallback) localMap.get(i);
+                PayChannel local5 = (PayChannel) localMap.get(i);
                 n = this.controller.calcTotalFee(local5);
                 if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, n)) {
                     i = -1;
                 }
             } else if ((localMap.containsKey(Integer.valueOf(4))) && (i == 4)) {
-                PayResultCallback local5 = (PayResultCallback) localMap.get(i);
+                PayChannel local5 = (PayChannel) localMap.get(i);
                 n = this.controller.calcTotalFee(local5);
                 if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, n)) {
                     i = -1;
@@ -775,9 +775,9 @@ public final class PayMainView extends BasePayView {
             // server no longer offers falls through to the grid.
             if (i != -1 && localMap.containsKey(i)) {
                 this.payBtnLayout.setVisibility(0);
-                this.controller.selectedChannel = ((PayResultCallback) localMap.get(i));
+                this.controller.selectedChannel = ((PayChannel) localMap.get(i));
 
-                this.payButton.setText(((PayResultCallback) localMap.get(i)).label + "支付");
+                this.payButton.setText(((PayChannel) localMap.get(i)).label + "支付");
                 // The icon resource is named "pay_type_" followed by the channel id. The grid
                 // buttons use the channel type for the same name.
                 this.payTypeIcon.setBackgroundDrawable(ResIdUtils.getDrawable("pay_type_" + this.controller.selectedChannel.channelId));
@@ -822,7 +822,7 @@ public final class PayMainView extends BasePayView {
         // 1dp gap used between buttons in the same row.
         int j = DensityUtils.dp2px(1.0F, this.controller.activity);
         LinearLayout localLinearLayout = null;
-        for (PayResultCallback localPayResultCallback : this.controller.feeTypes) {
+        for (PayChannel localPayResultCallback : this.controller.feeTypes) {
             View localView = null;
             if (i % 2 == 0) {
                 int k = DensityUtils.dp2px(1.0F, this.controller.activity);

@@ -2,14 +2,14 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payview;
 
 import android.view.View;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
 final class PayTypeItemClickListener implements View.OnClickListener {
-	final PayResultCallback item;
+	final PayChannel item;
 	final PayMainView panel;
 
-	PayTypeItemClickListener(PayMainView view, PayResultCallback param) {
+	PayTypeItemClickListener(PayMainView view, PayChannel param) {
 		panel = view;
 		item = param;
 	}

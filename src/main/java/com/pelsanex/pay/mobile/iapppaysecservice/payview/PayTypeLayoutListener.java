@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgroundFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.DensityUtils;
@@ -42,7 +42,7 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Counts shown items, not list positions; skipped entries do not advance it.
         int accountPaytype = 0;
         for (int i = 0; i < owner.controller.feeTypes.size(); i++) {
-        	PayResultCallback paytypeSchema = (PayResultCallback) owner.controller.feeTypes.get(i);
+        	PayChannel paytypeSchema = (PayChannel) owner.controller.feeTypes.get(i);
         	// Entries with pay type 7 are never shown and never added to payTypeIds.
         	if (paytypeSchema.getPayType() == 7) {
         		continue;

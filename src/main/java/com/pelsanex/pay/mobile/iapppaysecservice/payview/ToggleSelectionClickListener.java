@@ -5,14 +5,14 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
 final class ToggleSelectionClickListener implements View.OnClickListener {
-	final PayResultCallback item;
+	final PayChannel item;
 	final PayTypeLayoutListener parent;
 
-	ToggleSelectionClickListener(PayTypeLayoutListener payTypeLayoutListener, PayResultCallback param) {
+	ToggleSelectionClickListener(PayTypeLayoutListener payTypeLayoutListener, PayChannel param) {
 		parent = payTypeLayoutListener;
 		item = param;
 	}

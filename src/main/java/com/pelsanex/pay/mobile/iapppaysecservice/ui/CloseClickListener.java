@@ -2,13 +2,13 @@ package com.pelsanex.pay.mobile.iapppaysecservice.ui;
 
 import android.view.View;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
 final class CloseClickListener implements View.OnClickListener {
-    final PayResultCallback callback;
+    final PayChannel callback;
     final PayTypePage holder;
-    CloseClickListener(PayTypePage holder, PayResultCallback callback) {
+    CloseClickListener(PayTypePage holder, PayChannel callback) {
         this.holder = holder;
         this.callback = callback;
     }

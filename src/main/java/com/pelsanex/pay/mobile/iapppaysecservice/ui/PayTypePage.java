@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelsanex.pay.mobile.model.bean.CardInfo;
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.ButtonBackgroundFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactory;
@@ -40,12 +40,12 @@ public final class PayTypePage extends BaseTitleView
     LinearLayout payTypeGrid;
     TextView warnView;
     TextView tipView;
-    ArrayList<PayResultCallback> payTypes;
+    ArrayList<PayChannel> payTypes;
 
     public PayTypePage(BasePayView host)
     {
     	super(host, ResIdUtils.getString("pay_pay_type"), ChargeTypeLayoutFactory.create(host.controller.activity));
-        payTypes = new ArrayList<PayResultCallback>();
+        payTypes = new ArrayList<PayChannel>();
     }
     
     private void buildGrid() {
@@ -53,7 +53,7 @@ public final class PayTypePage extends BaseTitleView
         LinearLayout layout = null;
         int padding = DensityUtils.toPx(1, context);
         int count = 0;
-        for (PayResultCallback payType : payTypes) {
+        for (PayChannel payType : payTypes) {
             // two buttons per row
             if (count % 2 == 0) {
                 int padding1 = DensityUtils.toPx(1, context);
@@ -132,7 +132,7 @@ public final class PayTypePage extends BaseTitleView
                     discountView.setVisibility(View.GONE);
                 }
                 // the bound card list is stored encrypted
-                List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.bindInfo, host.controller.desKey));
+                List<CardInfo> payTypes = PayChannel.parseCards(DesProxy.b(payType.bindInfo, host.controller.desKey));
                 String token = "";
                 if(payTypes != null && payTypes.size() > 0) {
                     String lastFourNum = payTypes.get(0).lastFour;
@@ -288,8 +288,8 @@ public final class PayTypePage extends BaseTitleView
     {
     	payTypeGrid = (LinearLayout) view.findViewById(ResIdUtils.getId("pay_type_grid"));
         if(host.controller.feeTypes != null && !host.controller.feeTypes.isEmpty()) {
-            for(PayResultCallback payType : (ArrayList<PayResultCallback>) host.controller.feeTypes) {
-                if(PayResultCallback.isSupported(payType.getPayType())) {
+            for(PayChannel payType : (ArrayList<PayChannel>) host.controller.feeTypes) {
+                if(PayChannel.isSupported(payType.getPayType())) {
                     payTypes.add(payType);
                 }
             }
@@ -302,7 +302,7 @@ public final class PayTypePage extends BaseTitleView
             LinearLayout layout = null;
             int padding = DensityUtils.toPx(1, host.controller.activity);
             int count = 0;
-            for (PayResultCallback payType : payTypes) {
+            for (PayChannel payType : payTypes) {
                 if (count % 2 == 0) {
                     int padding1 = DensityUtils.toPx(1, host.controller.activity);
                     layout = new LinearLayout(host.controller.activity);
@@ -483,7 +483,7 @@ public final class PayTypePage extends BaseTitleView
                     } else {
                         discountView.setVisibility(View.GONE);
                     }
-                    List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.bindInfo, host.controller.desKey));
+                    List<CardInfo> payTypes = PayChannel.parseCards(DesProxy.b(payType.bindInfo, host.controller.desKey));
                     String token = "";
                     if(payTypes != null && payTypes.size() > 0) {
                         String lastFourNum = payTypes.get(0).lastFour;

@@ -1,7 +1,7 @@
 package com.pelsanex.pay.mobile.model.bean;
 
 /**
- * 一张已绑定的银行卡 (见 PayResultCallback.parseCards). 同一值有多个名字, 都填上.
+ * 一张已绑定的银行卡 (见 PayChannel.parseCards). 同一值有多个名字, 都填上.
  */
 public class CardInfo {
     /** 卡标识, 支付时回传 */

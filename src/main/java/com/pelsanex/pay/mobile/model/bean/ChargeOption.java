@@ -4,7 +4,7 @@ package com.pelsanex.pay.mobile.model.bean;
  * 一种充值方式 (充值列表中的一项, 见 ChargeChannel).
  */
 public class ChargeOption {
-    /** 充值类型, 同 PayResultCallback.type */
+    /** 充值类型, 同 PayChannel.type */
     public int type;
 
     public String name;

@@ -2,7 +2,7 @@ package com.pelsanex.pay.mobile.protocol.response;
 
 import android.text.TextUtils;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.data.model.Notice;
 import com.pelsanex.pay.mobile.protocol.model.FeeInfo;
 import com.pelsanex.pay.mobile.response.BaseResponse;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 批价 (PricingRequest, 3) 的应答. Body: {"TransID","PayData","EncryptedSalt","PricingType",
  * "PricingCount","PricingDate","ProductName","ProductDesc","PayName","ContentText","CpName","CpPhone",
- * "Channels":[PayResultCallback...],"Fees":[FeeInfo...],"Notices":[Notice...]}.
+ * "Channels":[PayChannel...],"Fees":[FeeInfo...],"Notices":[Notice...]}.
  */
 public final class PricingResponse extends BaseResponse {
     public String productName;
@@ -178,7 +178,7 @@ public final class PricingResponse extends BaseResponse {
             if (!this.body.isNull("Channels")) {
                 JSONArray array = this.body.getJSONArray("Channels");
                 for (int i = 0; i < array.length(); i++) {
-                    channels.add(new PayResultCallback(array.getJSONObject(i)));
+                    channels.add(new PayChannel(array.getJSONObject(i)));
                 }
             }
 

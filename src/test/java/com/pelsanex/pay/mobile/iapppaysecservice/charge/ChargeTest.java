@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.pelsanex.mpay.ifmgr.PayManagerActivity;
 import com.pelsanex.mpay.ifmgr.SDKApi;
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.SignedInCashier;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
@@ -303,14 +303,14 @@ public class ChargeTest {
         ChargeTypePage list = new ChargeTypePage(payView());
         list.show(0);
         int depth = payView().pageStack.size();
-        PayResultCallback sms = new PayResultCallback();
+        PayChannel sms = new PayChannel();
         sms.type = 14;
         sms.amount = 0;
         list.startCharge(sms);
         assertTrue(payView().currentPage.owner instanceof SmsChargePage);
         assertEquals(depth + 1, payView().pageStack.size());
 
-        PayResultCallback refused = new PayResultCallback();
+        PayChannel refused = new PayChannel();
         refused.type = 1;
         refused.amount = 100;
         list.startCharge(refused);
@@ -320,10 +320,10 @@ public class ChargeTest {
 
     @Test
     public void phoneCardPayReachesTheGatewayAndEndsIn1001OncePaid() throws Exception {
-        PayResultCallback phoneCard = null;
+        PayChannel phoneCard = null;
         for (Object item : controller.balance.getChannels()) {
-            if (((PayResultCallback) item).type == 11) {
-                phoneCard = (PayResultCallback) item;
+            if (((PayChannel) item).type == 11) {
+                phoneCard = (PayChannel) item;
             }
         }
         ActionDispatcher.handleAction(payView(), phoneCard, null);

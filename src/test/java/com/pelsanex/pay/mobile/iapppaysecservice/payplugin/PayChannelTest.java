@@ -15,7 +15,7 @@ import android.webkit.WebView;
 
 import com.pelsanex.mpay.ifmgr.PayManagerActivity;
 import com.pelsanex.mpay.ifmgr.SDKApi;
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.SignedInCashier;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
@@ -95,10 +95,10 @@ public class PayChannelTest {
         return SignedInCashier.payView(controller);
     }
 
-    private PayResultCallback channel(int type) {
+    private PayChannel channel(int type) {
         for (Object item : controller.balance.getChannels()) {
-            if (((PayResultCallback) item).type == type) {
-                return (PayResultCallback) item;
+            if (((PayChannel) item).type == type) {
+                return (PayChannel) item;
             }
         }
         throw new AssertionError("no channel " + type);

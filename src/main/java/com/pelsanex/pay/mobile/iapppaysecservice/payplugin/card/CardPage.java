@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.adapter.DenoGridAdapter;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge.ChargeInputPage;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeTask;
@@ -36,7 +36,7 @@ import java.util.List;
 public abstract class CardPage extends BaseTitleView {
     /** start 之后的页面 */
     public ItemHolder contentView;
-    final PayResultCallback callback;
+    final PayChannel callback;
     final PayRequest request;
     final int cardType;
     /** 面额 (分) */
@@ -47,7 +47,7 @@ public abstract class CardPage extends BaseTitleView {
     EditText cardNumInput;
     EditText cardPwdInput;
 
-    protected CardPage(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root,
+    protected CardPage(BasePayView host, String title, PayChannel callback, PayRequest request, View root,
             int cardType) {
         super(host, title, root);
         this.callback = callback;

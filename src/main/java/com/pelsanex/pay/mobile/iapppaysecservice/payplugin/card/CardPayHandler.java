@@ -3,7 +3,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payplugin.card;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.protocol.request.PayRequest;
@@ -15,7 +15,7 @@ import java.util.List;
  * 游戏点卡 (类型 8) 支付; 面额同充值金额页 (charge_input_deno_array, 元)
  */
 public class CardPayHandler extends CardPage {
-    public CardPayHandler(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
+    public CardPayHandler(BasePayView host, String title, PayChannel callback, PayRequest request, View root) {
         super(host, title, callback, request, root, 8);
     }
 

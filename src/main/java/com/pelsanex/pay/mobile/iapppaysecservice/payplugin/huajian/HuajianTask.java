@@ -11,7 +11,7 @@ import android.os.Build;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
@@ -29,13 +29,13 @@ public class HuajianTask {
 
     protected final PayController controller;
     protected final ViewGroup viewRoot;
-    protected final PayResultCallback callback;
+    protected final PayChannel callback;
     protected final int money;
     protected final int channelType;
     protected final String extendInfo;
     public BasePayView payView;
 
-    public HuajianTask(PayController controller, ViewGroup viewRoot, PayResultCallback callback, int money,
+    public HuajianTask(PayController controller, ViewGroup viewRoot, PayChannel callback, int money,
             int channelType, String extendInfo) {
         this.controller = controller;
         this.viewRoot = viewRoot;

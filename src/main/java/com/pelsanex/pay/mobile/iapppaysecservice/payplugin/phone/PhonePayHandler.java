@@ -2,7 +2,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payplugin.phone;
 
 import android.view.View;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.card.CardPage;
@@ -15,7 +15,7 @@ import java.util.List;
  * 手机充值卡 (类型 11) 支付; 面额为 gaoyang_denomination (分)
  */
 public class PhonePayHandler extends CardPage {
-    public PhonePayHandler(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
+    public PhonePayHandler(BasePayView host, String title, PayChannel callback, PayRequest request, View root) {
         super(host, title, callback, request, root, 11);
     }
 

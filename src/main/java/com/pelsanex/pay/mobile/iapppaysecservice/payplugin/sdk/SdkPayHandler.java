@@ -2,7 +2,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payplugin.sdk;
 
 import android.view.View;
 
-import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
+import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.PayController;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.card.CardPage;
@@ -16,7 +16,7 @@ import java.util.List;
  * 神州付充值卡 (类型 2) 支付; 面额为三家运营商卡 shenzhoufu_pay_szx / unicom / telecom (分) 的合集
  */
 public class SdkPayHandler extends CardPage {
-    public SdkPayHandler(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
+    public SdkPayHandler(BasePayView host, String title, PayChannel callback, PayRequest request, View root) {
         super(host, title, callback, request, root, 2);
     }
 

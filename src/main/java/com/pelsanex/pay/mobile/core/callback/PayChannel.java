@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 支付/充值渠道 (名为 callback, 实为数据). 应答中的一项:
+ * 支付/充值渠道. 应答中的一项:
  * {"Type","FeeRate","RegStatus","DefaultFlag","Title","BindInfo"}.
  * 同一值在各处有不同的名字, 解析时都填上.
  */
-public class PayResultCallback {
+public class PayChannel {
     /** 渠道类型: 7 余额, 15 一键支付(银行卡), 1 支付宝, 9 财付通, 4/5 话费 ... */
     public int type;
     public int payAccount;
@@ -41,10 +41,10 @@ public class PayResultCallback {
 
     private static final int[] SUPPORTED_TYPES = {1, 2, 4, 5, 7, 8, 9, 11, 12, 13, 14, 15, 17, 18};
 
-    public PayResultCallback() {
+    public PayChannel() {
     }
 
-    public PayResultCallback(JSONObject item) {
+    public PayChannel(JSONObject item) {
         type = payAccount = channelId = item.optInt("Type");
         feeRate = rate = discount = item.optInt("FeeRate", 100);
         amount = feeRate;
