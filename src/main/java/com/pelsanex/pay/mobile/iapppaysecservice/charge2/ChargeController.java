@@ -19,10 +19,10 @@ final class ChargeController implements ActionCallback {
 
     @Override
     public final void run() {
-        ActionDispatcher.handleAction(screen.controller.balanceHelper, screen.controller.selectedChannel, null);
+        ActionDispatcher.handleAction(screen.controller.payView, screen.controller.selectedChannel, null);
     }
 
     final void refresh() {
-        screen.controller.balanceHelper.refresh();
+        screen.controller.payView.refresh();
     }
 }

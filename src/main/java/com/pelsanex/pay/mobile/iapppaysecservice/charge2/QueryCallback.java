@@ -94,7 +94,7 @@ final class QueryCallback extends ProgressCallback {
                 // can read it.
                 owner.request.chargedAmount += chargeResponse.amount;
                 callback.run();
-                if (owner.request.isRemotePricing) {
+                if (owner.request.returnToBalancePay) {
                     owner.request.showConfirmDialog(false);
                     return;
                 }

@@ -23,9 +23,9 @@ import com.pelsanex.telemetry.Tracker;
 public final class ActionDispatcher
 {
     /**
-     * This field is static, so it holds the result code of the most recent dispatch from any view.
+     * This field is static, so it holds the fee that the channel of the most recent dispatch from any view adds.
      */
-    public static int resultCode = 0;
+    public static int feeAmount = 0;
 
     public static void handleAction(BasePayView basePayView, PayChannel callback, String tip)
     {
@@ -33,7 +33,7 @@ public final class ActionDispatcher
         // Pay state is reset before the new callback, amount and type are written onto the
         // controller.
         controller.resetPayState();
-        resultCode = controller.getFeeAmount(callback);
+        feeAmount = controller.getFeeAmount(callback);
         controller.selectedChannel = callback;
 
         controller.totalFee = controller.calcTotalFee(callback);
@@ -53,7 +53,7 @@ public final class ActionDispatcher
         // The callback title plus a fixed suffix. It is used as the title for the phone, SDK and
         // card pay handlers.
         String tip2 = callback.title + "支付";
-        controller.balanceHelper = basePayView;
+        controller.payView = basePayView;
         // A type not listed here does nothing after tracking.
         switch(actionType)
         {
@@ -184,9 +184,9 @@ public final class ActionDispatcher
                     controller.checkChargeRate(new SecondaryPayAction(basePayView, controller), callback);
                 }
                 break;
-            // Type 7 sets balanceHelper again and then shows the swap view.
+            // Type 7 sets payView again and then shows the swap view.
             case 7:
-                controller.balanceHelper = basePayView;
+                controller.payView = basePayView;
                 controller.showConfirmDialog(true);
                 break;
         }

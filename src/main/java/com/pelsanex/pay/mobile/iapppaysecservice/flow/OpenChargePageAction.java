@@ -13,9 +13,9 @@ final class OpenChargePageAction extends DialogAction {
     @Override
     public final void onClick() {
         Tracker.getInstance(controller.activity).track(1401);
-        if(controller.balanceHelper != null) {
+        if(controller.payView != null) {
             // 余额不足时去充值: 充值成功后回到余额支付确认
-            controller.isRemotePricing = true;
+            controller.returnToBalancePay = true;
             controller.queryCharge(new ShowChargePageAction(this));
         }
     }

@@ -130,7 +130,7 @@ public final class PayController
     boolean firstPricing;
     public int payType;
     public FeeInfo payRecord;
-    public BasePayView balanceHelper;
+    public BasePayView payView;
     public PricingResponse balance;
     public ArrayList channelList;
     public PayChannel selectedChannel;
@@ -150,11 +150,11 @@ public final class PayController
     StartTask netHelper;
     public boolean hasBalance;
     /** true when the top-up began from a balance pay: a charged top-up goes back to its confirm */
-    public boolean isRemotePricing;
+    public boolean returnToBalancePay;
     /** The channels shown in the tablet layout's first row */
     public ArrayList payTypeIds = new ArrayList();
     /** The tablet layout's panel width */
-    public int currentLevel;
+    public int panelWidth;
     private TipDialog dialog;
 
     public PayController()
@@ -789,8 +789,8 @@ public final class PayController
             if (payType.feeRate > 100)
             {
                 String rate1 = DeviceIdUtil.formatAmount(totalFee, "元");
-                String rate2 = DeviceIdUtil.formatAmount(totalFee - ActionDispatcher.resultCode, "元");
-                String rate3 = DeviceIdUtil.formatAmount(ActionDispatcher.resultCode, "元");
+                String rate2 = DeviceIdUtil.formatAmount(totalFee - ActionDispatcher.feeAmount, "元");
+                String rate3 = DeviceIdUtil.formatAmount(ActionDispatcher.feeAmount, "元");
 
                 String msg;
                 if (payType.type == 5 || payType.type == 4)

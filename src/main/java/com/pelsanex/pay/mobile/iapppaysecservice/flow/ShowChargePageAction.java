@@ -11,10 +11,10 @@ final class ShowChargePageAction implements ActionCallback {
 
     @Override
     public final void run() {
-        owner.controller.balanceHelper.pageStack.push(owner.controller.balanceHelper.currentPage);
-        ChargeTypePage page = new ChargeTypePage(owner.controller.balanceHelper);
+        owner.controller.payView.pageStack.push(owner.controller.payView.currentPage);
+        ChargeTypePage page = new ChargeTypePage(owner.controller.payView);
         page.renderTitleBar(0);
-        owner.controller.balanceHelper.currentPage = page.holder;
-        owner.controller.balanceHelper.currentPage.position = 2301;
+        owner.controller.payView.currentPage = page.holder;
+        owner.controller.payView.currentPage.position = 2301;
     }
 }

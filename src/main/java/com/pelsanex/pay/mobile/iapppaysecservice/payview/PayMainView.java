@@ -305,7 +305,7 @@ public final class PayMainView extends BasePayView {
 
     // Accessor used by the listener classes of this package.
     static void runAccountTask(PayMainView view) {
-        view.controller.isRemotePricing = false;
+        view.controller.returnToBalancePay = false;
         view.controller.queryCharge(new AccountTask(view));
     }
 
@@ -1077,8 +1077,8 @@ public final class PayMainView extends BasePayView {
 
                 // The tablet panel is 480dp wide, fills the height minus 15dp top and bottom
                 // margins, and is centered in its parent (rule 13).
-                this.controller.currentLevel = DensityUtils.dp2px(480.0F, this.controller.activity);
-                RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.controller.currentLevel, -1);
+                this.controller.panelWidth = DensityUtils.dp2px(480.0F, this.controller.activity);
+                RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(this.controller.panelWidth, -1);
                 int j = DensityUtils.dp2px(15.0F, this.controller.activity);
                 localLayoutParams1.setMargins(0, j, 0, j);
                 localLayoutParams1.addRule(13, -1);
