@@ -58,7 +58,7 @@ final class BeginSessionCallback implements ResponseCallback {
                         UpdateDialog dialog = new UpdateDialog(this.parent.sessionParams.activity);
                         ResLoader.init(this.parent.sessionParams.activity);
                         dialog.setMessage(ResLoader.getString("pay_client_update")).setOptions()
-                                .setPositiveButton(new LoginTask(this.parent, url, callback))
+                                .setPositiveButton(new UpdateLoadTask(this.parent, url, callback))
                                 .setNegativeButton(new ActionTask(this.parent, callback, tmpres, autoRegister)).show();
                     } else {
                         if (status == 1) {

@@ -1,7 +1,7 @@
 package com.pelsanex.pay.mobile.iapppaysecservice.flow;
 
 /**
- * Single action that ConfirmTask or CancelTask runs when its dialog button is chosen.
+ * Single action that ConfirmTask or AmountConfirmTask runs when its dialog button is chosen.
  */
 public interface ActionCallback
 {

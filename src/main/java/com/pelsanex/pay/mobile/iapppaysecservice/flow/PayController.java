@@ -215,7 +215,7 @@ public final class PayController
                 NoticeDialog noticeDialog = new NoticeDialog(activity2);
                 ResLoader.init(controller.activity);
                 noticeDialog.setMessage(ResLoader.getString("pay_network_unconnent", new Object[0]))
-                    .hideCancelButton().setOnConfirm(new LogoutTask(controller)).show();
+                    .hideCancelButton().setOnConfirm(new StartFailTask(controller)).show();
             }
         }
     }
@@ -741,7 +741,7 @@ public final class PayController
             NoticeDialog askDialog = new NoticeDialog(activity2);
             ResLoader.init(this.activity);
             String netUnconnent = ResLoader.getString("pay_network_unconnent", new Object[0]);
-            askDialog.setMessage(netUnconnent).hideCancelButton().setOnConfirm(new RetryTask(this))
+            askDialog.setMessage(netUnconnent).hideCancelButton().setOnConfirm(new PayFailTask(this))
                 .show();
         }
     }
@@ -813,7 +813,7 @@ public final class PayController
             {
                 String msg = "您将支付" + DeviceIdUtil.formatAmount(totalFee, "元") + ",请确认.";
                 ConfirmDialog askDialog2 = new ConfirmDialog(activity);
-                askDialog2.setMessage(msg).setOnConfirm(new CancelTask(this, callback))
+                askDialog2.setMessage(msg).setOnConfirm(new AmountConfirmTask(this, callback))
                     .show();
                 return;
             }
@@ -899,7 +899,7 @@ public final class PayController
                 ConfirmDialog askDialog2 = new ConfirmDialog(activity);
                 ResLoader.init(activity);
                 String msg = ResLoader.getString("pay_is_exit", new Object[0]);
-                askDialog2.setMessage(msg).showCancelButton().setOnConfirm(new ShowErrorTask(this))
+                askDialog2.setMessage(msg).showCancelButton().setOnConfirm(new ExitConfirmTask(this))
                     .show();
             }
             flag = true;

@@ -7,13 +7,13 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
  * UI action that starts a new UrlLoadTask for the url on the session activity. The load result
  * goes to the stored callback.
  */
-final class LoginTask extends UiAction
+final class UpdateLoadTask extends UiAction
 {
     final StartTask owner;
     final String url;
     final StartTask.ResultCallback callback;
 
-    LoginTask(StartTask startTask, String s, StartTask.ResultCallback resultCallback)
+    UpdateLoadTask(StartTask startTask, String s, StartTask.ResultCallback resultCallback)
     {
         this.owner = startTask;
         this.url = s;
@@ -27,4 +27,4 @@ final class LoginTask extends UiAction
         freshTask.setCallback(callback);
         freshTask.execute(new Void[0]);
     }
-}//LoginTask
+}//UpdateLoadTask

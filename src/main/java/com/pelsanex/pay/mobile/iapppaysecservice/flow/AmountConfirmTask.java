@@ -5,12 +5,12 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
 /**
  * Runs the given ActionCallback; the caller decides which action to pass.
  */
-final class CancelTask extends UiAction
+final class AmountConfirmTask extends UiAction
 {
     final PayController account;
     final ActionCallback action;
 
-    CancelTask(PayController ac, ActionCallback aa)
+    AmountConfirmTask(PayController ac, ActionCallback aa)
     {
         this.account = ac;
         this.action = aa;

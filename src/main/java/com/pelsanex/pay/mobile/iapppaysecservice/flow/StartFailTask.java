@@ -3,13 +3,13 @@ package com.pelsanex.pay.mobile.iapppaysecservice.flow;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
 
 /**
- * UI action that reports request failure to the PayController.
+ * UI action that ends the flow through onPayFail on the controller.
  */
-final class RetryTask extends UiAction
+final class StartFailTask extends UiAction
 {
     final PayController account;
 
-    RetryTask(PayController ac)
+    StartFailTask(PayController ac)
     {
         this.account = ac;
     }

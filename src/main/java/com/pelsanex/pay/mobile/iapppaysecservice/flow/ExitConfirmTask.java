@@ -6,11 +6,11 @@ import com.pelsanex.telemetry.Tracker;
 /**
  * Tracks the value "98#0" under 1104 and then exits with code 1003.
  */
-final class ShowErrorTask extends UiAction
+final class ExitConfirmTask extends UiAction
 {
     final PayController account;
 
-    ShowErrorTask(PayController ac)
+    ExitConfirmTask(PayController ac)
     {
         this.account = ac;
     }

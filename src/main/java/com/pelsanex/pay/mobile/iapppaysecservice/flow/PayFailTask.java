@@ -3,13 +3,13 @@ package com.pelsanex.pay.mobile.iapppaysecservice.flow;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
 
 /**
- * UI action that ends the flow through onPayFail on the controller.
+ * UI action that reports request failure to the PayController.
  */
-final class LogoutTask extends UiAction
+final class PayFailTask extends UiAction
 {
     final PayController account;
 
-    LogoutTask(PayController ac)
+    PayFailTask(PayController ac)
     {
         this.account = ac;
     }
