@@ -9,12 +9,12 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
  */
 final class AccountCallback implements IAccountCallback
 {
-    final PayController account;
+    final PayController controller;
     final String tag;
 
-    AccountCallback(PayController ac, String s)
+    AccountCallback(PayController controller, String s)
     {
-        account = ac;
+        this.controller = controller;
         tag = s;
     }
 
@@ -25,15 +25,15 @@ final class AccountCallback implements IAccountCallback
         // both fields to empty strings.
         if(retCode == 34950)
         {
-            account.userKey = l + "";
-            account.channelName = s;
+            controller.userKey = l + "";
+            controller.channelName = s;
         }
         else
         {
-            account.userKey = "";
-            account.channelName = "";
+            controller.userKey = "";
+            controller.channelName = "";
         }
-        Logger.debug("回调账户的账号mUID:  " + account.userKey + "用户名:" + account.channelName);
-        PayController.startPricing(account);
+        Logger.debug("回调账户的账号mUID:  " + controller.userKey + "用户名:" + controller.channelName);
+        PayController.startPricing(controller);
     }
 }

@@ -11,12 +11,12 @@ import com.pelsanex.telemetry.Tracker;
  */
 final class AccountInfoListener implements ResultListener
 {
-    final PayController account;
+    final PayController controller;
 
-    AccountInfoListener(PayController ac)
+    AccountInfoListener(PayController controller)
     {
         super();
-        account = ac;
+        this.controller = controller;
     }
 
     @Override
@@ -30,24 +30,24 @@ final class AccountInfoListener implements ResultListener
         {
             if(info.getRetCode() == 0x6a)
             {
-                UserPrefs.getInstance().load(account.activity);
+                UserPrefs.getInstance().load(controller.activity);
                 int perPay = UserPrefs.getInstance().getBalance();
                 Logger.trace("PayActivity", "freshAccountInfo()", "start fresh account info");
-                account.chargedAmount = perPay;
-                Tracker.getInstance(account.activity).trackValue(1404, "" + info.getRetCode());
+                controller.chargedAmount = perPay;
+                Tracker.getInstance(controller.activity).trackValue(1404, "" + info.getRetCode());
             }
         }
         else
         {
-            UserPrefs.getInstance().load(account.activity);
+            UserPrefs.getInstance().load(controller.activity);
             // On success, the stored balance is reduced by totalFee before onPaySuccess runs,
             // e.g. 500 - 120 = 380.
-            int balance = UserPrefs.getInstance().getBalance() - account.totalFee;
+            int balance = UserPrefs.getInstance().getBalance() - controller.totalFee;
             UserPrefs.getInstance().setBalance(balance);
-            UserPrefs.getInstance().save(account.activity);
+            UserPrefs.getInstance().save(controller.activity);
 
-            account.onPaySuccess();
-            Tracker.getInstance(account.activity).trackValue(1404, "0");
+            controller.onPaySuccess();
+            Tracker.getInstance(controller.activity).trackValue(1404, "0");
         }
     }
 }

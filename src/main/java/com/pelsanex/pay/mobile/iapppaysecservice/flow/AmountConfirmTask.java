@@ -7,12 +7,12 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
  */
 final class AmountConfirmTask extends UiAction
 {
-    final PayController account;
+    final PayController controller;
     final ActionCallback action;
 
-    AmountConfirmTask(PayController ac, ActionCallback aa)
+    AmountConfirmTask(PayController controller, ActionCallback aa)
     {
-        this.account = ac;
+        this.controller = controller;
         this.action = aa;
     }
 

@@ -7,12 +7,12 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
  */
 final class ConfirmTask extends UiAction
 {
-    final PayController account;
+    final PayController controller;
     final ActionCallback action;
 
-    ConfirmTask(PayController ac, ActionCallback aa)
+    ConfirmTask(PayController controller, ActionCallback aa)
     {
-        this.account = ac;
+        this.controller = controller;
         this.action = aa;
     }
 

@@ -8,17 +8,17 @@ import com.pelsanex.telemetry.Tracker;
  */
 final class ExitConfirmTask extends UiAction
 {
-    final PayController account;
+    final PayController controller;
 
-    ExitConfirmTask(PayController ac)
+    ExitConfirmTask(PayController controller)
     {
-        this.account = ac;
+        this.controller = controller;
     }
 
     @Override
     public final void run()
     {
-        Tracker.getInstance(account.activity).trackValue(1104, "98"+"#0");
-        account.finishPay(1003);
+        Tracker.getInstance(controller.activity).trackValue(1104, "98"+"#0");
+        controller.finishPay(1003);
     }
 }

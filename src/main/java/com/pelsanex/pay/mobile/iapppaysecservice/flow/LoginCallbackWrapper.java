@@ -11,12 +11,12 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
  */
 final class LoginCallbackWrapper implements IAccountCallback
 {
-    final PayController account;
+    final PayController controller;
     final IAccountCallback wrapped;
 
-    LoginCallbackWrapper(PayController ac, IAccountCallback callback)
+    LoginCallbackWrapper(PayController controller, IAccountCallback callback)
     {
-        this.account = ac;
+        this.controller = controller;
         this.wrapped = callback;
     }
 
@@ -26,14 +26,14 @@ final class LoginCallbackWrapper implements IAccountCallback
         Logger.debug("openId retCode " + retCode + " userName " + s);
         if(retCode == 34950)
         {
-            this.account.openId = "";
+            this.controller.openId = "";
             Log.e("---", "登录成功："+s+"#"+l);
 
             this.wrapped.onCallBack(34950, s, l);
         }
         else
         {
-            account.onPayFail();
+            controller.onPayFail();
         }
     }
 }

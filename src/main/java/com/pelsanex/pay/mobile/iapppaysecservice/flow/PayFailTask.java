@@ -7,16 +7,16 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
  */
 final class PayFailTask extends UiAction
 {
-    final PayController account;
+    final PayController controller;
 
-    PayFailTask(PayController ac)
+    PayFailTask(PayController controller)
     {
-        this.account = ac;
+        this.controller = controller;
     }
 
     @Override
     public final void run()
     {
-        account.onPayFail();
+        controller.onPayFail();
     }
 }

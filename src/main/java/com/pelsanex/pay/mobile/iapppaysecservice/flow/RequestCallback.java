@@ -11,12 +11,12 @@ import com.pelsanex.pay.mobile.response.BaseResponse;
  */
 final class RequestCallback extends ActivityResponseCallback
 {
-    final PayController account;
+    final PayController controller;
 
-    RequestCallback(PayController ac, Activity activity, String s)
+    RequestCallback(PayController controller, Activity activity, String s)
     {
         super(activity, s);
-        account = ac;
+        this.controller = controller;
     }
 
     @Override
@@ -25,11 +25,11 @@ final class RequestCallback extends ActivityResponseCallback
         super.onResponse(response);
         if(response != null && response.getRetCode() == 0) //get request success
         {
-            account.onSubmitted();
+            controller.onSubmitted();
         }
         else//request fail
         {
-            account.onPayFail();
+            controller.onPayFail();
         }
     }
 }

@@ -12,12 +12,12 @@ import com.pelsanex.pay.mobile.response.BaseResponse;
  */
 final class SessionCallback extends StartTask.ProgressCallback
 {
-    final PayController account;
+    final PayController controller;
 
-    SessionCallback(PayController ac, Activity activity, String s)
+    SessionCallback(PayController controller, Activity activity, String s)
     {
         super(activity, s);
-        account = ac;
+        this.controller = controller;
     }
 
     @Override
@@ -26,11 +26,11 @@ final class SessionCallback extends StartTask.ProgressCallback
         super.onResult(baseResponse);
         if (baseResponse.getRetCode() == 0)
         {
-            account.remotePricing(true);
+            controller.remotePricing(true);
         } else
         {
             Logger.debug("beging session fail");
-            account.onPayFail();
+            controller.onPayFail();
         }
     }
 }

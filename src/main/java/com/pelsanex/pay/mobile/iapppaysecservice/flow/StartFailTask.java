@@ -7,16 +7,16 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.UiAction;
  */
 final class StartFailTask extends UiAction
 {
-    final PayController account;
+    final PayController controller;
 
-    StartFailTask(PayController ac)
+    StartFailTask(PayController controller)
     {
-        this.account = ac;
+        this.controller = controller;
     }
 
     @Override
     public final void run()
     {
-        account.onPayFail();
+        controller.onPayFail();
     }
 }

@@ -8,16 +8,16 @@ import com.pelsanex.telemetry.Tracker;
  */
 final class TrackFailTask extends UiAction
 {
-    final PayController account;
+    final PayController controller;
 
-    TrackFailTask(PayController ac)
+    TrackFailTask(PayController controller)
     {
-        this.account = ac;
+        this.controller = controller;
     }
 
     @Override
     public final void run()
     {
-        Tracker.getInstance(account.activity).track(1403);
+        Tracker.getInstance(controller.activity).track(1403);
     }
 }

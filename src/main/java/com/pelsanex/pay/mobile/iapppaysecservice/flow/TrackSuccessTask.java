@@ -8,17 +8,17 @@ import com.pelsanex.telemetry.Tracker;
  */
 final class TrackSuccessTask extends UiAction
 {
-    final PayController account;
+    final PayController controller;
 
-    TrackSuccessTask(PayController ac)
+    TrackSuccessTask(PayController controller)
     {
-        this.account = ac;
+        this.controller = controller;
     }
 
     @Override
     public final void run()
     {
-        Tracker.getInstance(account.activity).track(1402);
-        account.payByBalance();
+        Tracker.getInstance(controller.activity).track(1402);
+        controller.payByBalance();
     }
 }
