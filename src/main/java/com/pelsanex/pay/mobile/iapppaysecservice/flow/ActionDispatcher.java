@@ -18,7 +18,7 @@ import com.pelsanex.pay.mobile.protocol.request.PayRequest;
 import com.pelsanex.telemetry.Tracker;
 
 /**
- * Routes a pay view action to a handler chosen by the callback's type.
+ * Routes a pay view action to a handler chosen by the channel's type.
  */
 public final class ActionDispatcher
 {
@@ -27,18 +27,18 @@ public final class ActionDispatcher
      */
     public static int feeAmount = 0;
 
-    public static void handleAction(BasePayView basePayView, PayChannel callback, String tip)
+    public static void handleAction(BasePayView basePayView, PayChannel channel, String tip)
     {
         PayController controller = basePayView.controller;
-        // Pay state is reset before the new callback, amount and type are written onto the
+        // Pay state is reset before the new channel, amount and type are written onto the
         // controller.
         controller.resetPayState();
-        feeAmount = controller.getFeeAmount(callback);
-        controller.selectedChannel = callback;
+        feeAmount = controller.getFeeAmount(channel);
+        controller.selectedChannel = channel;
 
-        controller.totalFee = controller.calcTotalFee(callback);
-        int actionType = callback.type;
-        controller.payType = callback.type;
+        controller.totalFee = controller.calcTotalFee(channel);
+        int actionType = channel.type;
+        controller.payType = channel.type;
         // With a tip, the dispatch is tracked as 1204 with that tip. Without one, it is tracked as
         // 1302 with the action type as text, e.g. "11".
         if(tip != null)
@@ -50,24 +50,24 @@ public final class ActionDispatcher
             Tracker.getInstance(controller.activity).trackValue(1302, "" + controller.payType );
         }
 
-        // The callback title plus a fixed suffix. It is used as the title for the phone, SDK and
+        // The channel title plus a fixed suffix. It is used as the title for the phone, SDK and
         // card pay handlers.
-        String tip2 = callback.title + "支付";
+        String title = channel.title + "支付";
         controller.payView = basePayView;
         // A type not listed here does nothing after tracking.
         switch(actionType)
         {
             case 1:
-                controller.checkChargeRate(new AlipayAction(controller, basePayView), callback);
+                controller.checkChargeRate(new AlipayAction(controller, basePayView), channel);
                 break;
             case 12:
-                controller.checkChargeRate(new PayAction(controller, basePayView), callback);
+                controller.checkChargeRate(new PayAction(controller, basePayView), channel);
                 break;
             // Types 4 and 5 share one handler, and the type is passed to it twice.
             case 4:
             case 5:
                 HuajianTask huajianPayHandler = new HuajianStep(controller,
-                        basePayView.contentContainer, callback, controller.totalFee,
+                        basePayView.contentContainer, channel, controller.totalFee,
                         actionType, controller.balance.getTransId(), actionType, controller);
                 Logger.debug("base " + basePayView);
                 huajianPayHandler.payView  = basePayView;
@@ -75,7 +75,7 @@ public final class ActionDispatcher
                 break;
 
             case 9:
-                controller.checkChargeRate(new TenPayAction(basePayView, controller), callback);
+                controller.checkChargeRate(new TenPayAction(basePayView, controller), channel);
                 break;
 
             case 11:
@@ -94,11 +94,11 @@ public final class ActionDispatcher
                 PhonePayHandler phonePay;
                 if(PayConfig.useLayoutStyles)
                 {
-                    phonePay = new PhonePayHandler(basePayView, tip2, callback,payRequest, LayoutStyles.load(controller.activity));
+                    phonePay = new PhonePayHandler(basePayView, title, channel,payRequest, LayoutStyles.load(controller.activity));
                 }
                 else
                 {
-                    phonePay = new PhonePayHandler(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
+                    phonePay = new PhonePayHandler(basePayView, title, channel,payRequest, ButtonStylesDefault.load(controller.activity));
                 }
                 phonePay.start(actionType);
                 // The handler's content view becomes current only after start() has run.
@@ -118,11 +118,11 @@ public final class ActionDispatcher
                 SdkPayHandler handler;
                 if(PayConfig.useLayoutStyles)
                 {
-                    handler = new SdkPayHandler(basePayView, tip2, callback,payRequest, LayoutStyles.load(controller.activity));
+                    handler = new SdkPayHandler(basePayView, title, channel,payRequest, LayoutStyles.load(controller.activity));
                 }
                 else
                 {
-                    handler = new SdkPayHandler(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
+                    handler = new SdkPayHandler(basePayView, title, channel,payRequest, ButtonStylesDefault.load(controller.activity));
                 }
                 handler.start(actionType);
                 basePayView.currentPage = handler.contentView;
@@ -142,13 +142,13 @@ public final class ActionDispatcher
                 CardPayHandler cardPay;
                 if(PayConfig.useLayoutStyles)
                 {
-                    cardPay = new CardPayHandler(basePayView, tip2, callback, payRequest,  LayoutStyles.load(controller.activity));
+                    cardPay = new CardPayHandler(basePayView, title, channel, payRequest,  LayoutStyles.load(controller.activity));
                 }
                 else
                 {
                     // Without layout styles, card pay uses ButtonStyles, while types 2 and 11 use
                     // ButtonStylesDefault.
-                    cardPay = new CardPayHandler(basePayView, tip2, callback, payRequest, ButtonStyles.load(controller.activity));
+                    cardPay = new CardPayHandler(basePayView, title, channel, payRequest, ButtonStyles.load(controller.activity));
                 }
                 cardPay.start(actionType);
                 basePayView.currentPage = cardPay.contentView;
@@ -156,7 +156,7 @@ public final class ActionDispatcher
             }
 
             case 15:
-                controller.checkChargeRate(new QuickPayAction(controller, basePayView), callback);
+                controller.checkChargeRate(new QuickPayAction(controller, basePayView), channel);
                 break;
 
             // Types 17 and 18 require isPaying. Without it, a toast is shown and login starts
@@ -169,7 +169,7 @@ public final class ActionDispatcher
                 }
                 else
                 {
-                    controller.checkChargeRate(new PrimaryPayAction(basePayView, controller), callback);
+                    controller.checkChargeRate(new PrimaryPayAction(basePayView, controller), channel);
                 }
                 break;
             case 18:
@@ -181,7 +181,7 @@ public final class ActionDispatcher
                 }
                 else
                 {
-                    controller.checkChargeRate(new SecondaryPayAction(basePayView, controller), callback);
+                    controller.checkChargeRate(new SecondaryPayAction(basePayView, controller), channel);
                 }
                 break;
             // Type 7 sets payView again and then shows the swap view.

@@ -414,10 +414,9 @@ public final class PayController
         return afterFormat;
     }
 
-    public final String formatFeePrice(PayChannel paramOperator)
+    public final String formatFeePrice(PayChannel channel)
     {
-        String str = DeviceIdUtil.formatAmount(getFeeAmount(paramOperator), "元");
-        return str;
+        return DeviceIdUtil.formatAmount(getFeeAmount(channel), "元");
     }
 
     public final void refreshBalance()
@@ -779,21 +778,21 @@ public final class PayController
     /**
      * @param callback
      *            用户确认后执行的回调
-     * @param payType
+     * @param channel
      *            支付渠道
      */
-    public final void checkChargeRate(ActionCallback callback, PayChannel payType)
+    public final void checkChargeRate(ActionCallback callback, PayChannel channel)
     {
         if (callback != null)
         {
-            if (payType.feeRate > 100)
+            if (channel.feeRate > 100)
             {
                 String rate1 = DeviceIdUtil.formatAmount(totalFee, "元");
                 String rate2 = DeviceIdUtil.formatAmount(totalFee - ActionDispatcher.feeAmount, "元");
                 String rate3 = DeviceIdUtil.formatAmount(ActionDispatcher.feeAmount, "元");
 
                 String msg;
-                if (payType.type == 5 || payType.type == 4)
+                if (channel.type == 5 || channel.type == 4)
                 {
                     ResLoader.init(activity);
                     msg = ResLoader.getString("pay_charge_rate_msg", rate1, rate2, "运营商", rate3);
@@ -809,7 +808,7 @@ public final class PayController
                     .show();
                 return;
             }
-            if (payType.feeRate < 100 && payType.type == 15)
+            if (channel.feeRate < 100 && channel.type == 15)
             {
                 String msg = "您将支付" + DeviceIdUtil.formatAmount(totalFee, "元") + ",请确认.";
                 ConfirmDialog askDialog2 = new ConfirmDialog(activity);
@@ -1212,11 +1211,10 @@ public final class PayController
         return dialog;
     }
 
-    public final String formatPriceWithUnit(PayChannel paramOperator)
+    public final String formatPriceWithUnit(PayChannel channel)
     {
-        String str = new StringBuilder(String.valueOf(formatBalance(getFeeAmount(paramOperator))))
+        return new StringBuilder(String.valueOf(formatBalance(getFeeAmount(channel))))
             .append(getUnit()).toString();
-        return str;
     }
 
     public final ArrayList filterChannels()
@@ -1327,10 +1325,9 @@ public final class PayController
         return channels;
     }
 
-    public final String formatFeeStr(PayChannel paramOperator)
+    public final String formatFeeStr(PayChannel channel)
     {
-        String str = formatBalance(calcTotalFee(paramOperator));
-        return str;
+        return formatBalance(calcTotalFee(channel));
     }
 
     public final boolean checkLocalPolicy()
