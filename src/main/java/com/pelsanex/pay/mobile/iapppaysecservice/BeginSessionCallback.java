@@ -128,7 +128,7 @@ final class BeginSessionCallback implements ResponseCallback {
         if ((this.parent.configVersion.equals(cfgv)) || (TextUtils.isEmpty(cfgv))) {
             if ((!TextUtils.isEmpty(this.parent.sessionParams.userKey))
                     || (!TextUtils.isEmpty(this.parent.userId))) {
-                this.parent.userAuth2(callback);
+                this.parent.userAuth(callback);
             } else {
                 Logger.debug("静默注册 ");
                 this.parent.userRegister(callback);

@@ -27,7 +27,7 @@ final class ConfigLoadCallback implements StartTask.ConfigCallback {
             if ((!TextUtils.isEmpty(this.parent.sessionParams.userKey))
                     || (!TextUtils.isEmpty(this.parent.userId))) {
                 Logger.debug("用户登录 ");
-                this.parent.userAuth2(callback);
+                this.parent.userAuth(callback);
             } else {
                 Logger.debug("静默注册 ");
                 this.parent.userRegister(callback);

@@ -105,7 +105,7 @@ public final class StartTask {
         PaymentRequestManager.getInstance().submitRequest(sessionParams, registerRequest, new UserRegisterCallback(this, callback));
     }
 
-    final void userAuth2(final ResultCallback callback) {
+    final void userAuth(final ResultCallback callback) {
         Logger.log("StartTask", "userAuth()", "userAuth start");
         final AuthRequest authRequest = new AuthRequest();
 
@@ -125,13 +125,13 @@ public final class StartTask {
                 authRequest, new AuthCallback(StartTask.this, callback));
     }
 
-    public final void endSession2() {
+    public final void endSession() {
         Logger.log("StartTask", "endSession()", "endSession...");
         EndSessionRequest endSessionRequest = new EndSessionRequest();
         PaymentRequestManager.getInstance().submitRequest(sessionParams, endSessionRequest, new NoopCallback(this));
     }
 
-    public final void init2(final ResultCallback callback) {
+    public final void init(final ResultCallback callback) {
         Logger.log("StartTask", "init()", "init start");
         Activity activity = this.sessionParams.activity;
         boolean isLeagalKey = KeyChecker.isLegal();

@@ -4,19 +4,19 @@ import com.pelsanex.pay.mobile.iapppaysecservice.task.UrlLoadTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.ClickListener;
 
 final class UpdateDownloadAction extends ClickListener {
-    final String version;
+    final String url;
     final StartTask.ResultCallback callback;
     final StartTask parent;
 
     UpdateDownloadAction(StartTask outerInstance, String s, StartTask.ResultCallback r) {
-        version = s;
+        url = s;
         callback = r;
         parent = outerInstance;
     }
 
     @Override
     public final void onConfirm() {
-        UrlLoadTask task = new UrlLoadTask(parent.sessionParams.activity, version);
+        UrlLoadTask task = new UrlLoadTask(parent.sessionParams.activity, url);
         task.setCallback(callback);
         task.execute(new Void[0]);
     }

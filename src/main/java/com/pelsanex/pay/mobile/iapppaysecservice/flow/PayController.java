@@ -203,11 +203,9 @@ public final class PayController
                     controller.prefs.clear();
                 }
                 Logger.debug("Read app info fail !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-                StartTask task = controller.netHelper;
-                Activity activity2 = controller.activity;
                 ResLoader.init(controller.activity);
                 String networking = ResLoader.getString("pay_networking", new Object[0]);
-                task.init2(new SessionCallback(controller, activity2, networking));
+                controller.netHelper.init(new SessionCallback(controller, controller.activity, networking));
             }
             else
             {
@@ -1453,7 +1451,7 @@ public final class PayController
 
         if (netHelper != null && !canExit)
         {
-            netHelper.endSession2();
+            netHelper.endSession();
         }
 
         int result = resultCode;
