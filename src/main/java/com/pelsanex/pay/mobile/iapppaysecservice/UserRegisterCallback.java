@@ -32,7 +32,7 @@ final class UserRegisterCallback implements ResponseCallback {
                 response = new BaseResponse();
                 response.setResultCode(-1);
             }
-            Toast.makeText(this.parent.sessionParams.activity, response.getErrorMessage(), 0).show();
+            Toast.makeText(this.parent.sessionParams.activity, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
         } else {
             Logger.log("StartTask", "userRegisterByIApppay()", "userRegister SUCCESS");
             RegisterResponse res = (RegisterResponse) response;

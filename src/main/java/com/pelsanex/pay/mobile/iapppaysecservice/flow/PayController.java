@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -453,7 +454,7 @@ public final class PayController
                     Toast.makeText(
                         activity,
                         ResLoader.getString("pay_card_charge_fail",
-                            new Object[0]), 0).show();
+                            new Object[0]), Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -469,13 +470,13 @@ public final class PayController
                 {
                     ChargeUi.orderId = lastOrderId;
                     Logger.log("PayActivity", "onActivityResult()", "user cancel pay");
-                    Toast.makeText(activity, "取消支付", 0).show();
+                    Toast.makeText(activity, "取消支付", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
                     ChargeUi.orderId = lastOrderId;
                     Logger.log("PayActivity", "onActivityResult()", "pay fail");
-                    Toast.makeText(activity, "支付失败", 0).show();
+                    Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
                 }
                 return;
 
@@ -495,7 +496,7 @@ public final class PayController
                     else
                     {
                         Logger.debug("一键支付失败！");
-                        Toast.makeText(activity, "绑定卡号信息失败", 0).show();
+                        Toast.makeText(activity, "绑定卡号信息失败", Toast.LENGTH_SHORT).show();
                         ChargeUi.orderId = lastTransId;
                     }
                 }
@@ -590,7 +591,7 @@ public final class PayController
                         {
                             onQueryDone.run();
                         }
-                        Toast.makeText(this.activity, "充值成功", 0).show();
+                        Toast.makeText(this.activity, "充值成功", Toast.LENGTH_SHORT).show();
                     }
                     else if (resultCode == cancelCode)
                     {
@@ -620,7 +621,7 @@ public final class PayController
         prefs = new ConfigStore(this.activity);
         String imsi = NetworkOperator.getImsi(this.activity);
 
-        this.activity.getWindow().setSoftInputMode(3);
+        this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         prefs = new ConfigStore(this.activity);
         tmpKeyPrefs = new ConfigStore(this.activity, "pay_tmpkeyfile");
@@ -889,7 +890,7 @@ public final class PayController
     public final boolean handleBackKey(int pKeyCode, KeyEvent pEvent)
     {
         boolean flag = false;
-        if (pKeyCode == 4 && pEvent.getRepeatCount() == 0)
+        if (pKeyCode == KeyEvent.KEYCODE_BACK && pEvent.getRepeatCount() == 0)
         {
             if (stepState == -1 || stepState == 0 && !chargeView.onBackPressed())
             {
@@ -941,7 +942,7 @@ public final class PayController
                 .getString("pay_push", DeviceIdUtil.formatAmount(totalFee, ""));
             Context act = this.activity;
             NotificationManager manager = (NotificationManager) act
-                .getSystemService("notification");
+                .getSystemService(Context.NOTIFICATION_SERVICE);
             int icon = act.getApplicationInfo().icon;
             Intent intent = new Intent();
             PendingIntent contentIntent = PendingIntent.getActivity(act, 0,
@@ -949,7 +950,7 @@ public final class PayController
             Notification notif = new Notification.Builder(act).setSmallIcon(icon).setTicker(tip)
                 .setWhen(System.currentTimeMillis()).setContentTitle(act.getApplicationInfo().loadLabel(act.getPackageManager()))
                 .setContentText(tip).setContentIntent(contentIntent).build();
-            notif.flags = 0x10 | notif.flags;
+            notif.flags = Notification.FLAG_AUTO_CANCEL | notif.flags;
             int notifyId = NetworkOperator.nextNotifyId();
             manager.notify(notifyId, notif);
         }
