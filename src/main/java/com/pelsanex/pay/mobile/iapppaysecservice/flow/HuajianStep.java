@@ -1,6 +1,5 @@
 package com.pelsanex.pay.mobile.iapppaysecservice.flow;
 
-import android.content.Context;
 import android.view.ViewGroup;
 
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
@@ -23,9 +22,9 @@ final class HuajianStep extends HuajianTask {
     public final void onFailure(String channelName, String errorCode) {
         FailureInfo failureInfo = null;
         if (channelType == 4) {
-            failureInfo = PayConfigHelper.getInstance((Context) controller.activity).getUnicomFailureInfo(controller.activity);
+            failureInfo = PayConfigHelper.getInstance(controller.activity).getUnicomFailureInfo(controller.activity);
         } else {
-            failureInfo = PayConfigHelper.getInstance((Context) controller.activity).getTelecomFailureInfo(controller.activity);
+            failureInfo = PayConfigHelper.getInstance(controller.activity).getTelecomFailureInfo(controller.activity);
         }
         new ChargeUi(controller).handleFailure(channelType, channelName, failureInfo, Integer.parseInt(errorCode));
     }

@@ -640,11 +640,11 @@ public final class PayController
         Logger.log("PayActivity", "onCreate()", "");
 
         TransInfoReporter.clearTransFlag(this);
-        StatRecorder.getInstance((Context) this.activity);
+        StatRecorder.getInstance(this.activity);
         StatRecorder recorder = StatRecorder.getInstance(this.activity);
         StringBuilder operatorInfo = (new StringBuilder(String.valueOf(NetworkOperator.getImsi(this.activity))))
             .append("_");
-        String phoneNumber = NetworkOperator.getPhoneNumber((Context) this.activity);
+        String phoneNumber = NetworkOperator.getPhoneNumber(this.activity);
         recorder.record(1101,
             operatorInfo.append(
                 !TextUtils.isEmpty(phoneNumber)
@@ -689,7 +689,7 @@ public final class PayController
                 cpPrivateInfo = "";
             MyApplication.getInstance().setChannel(acid);
 
-            String appFlag = NetworkOperator.readFlag((Context) this.activity, "app_flag");
+            String appFlag = NetworkOperator.readFlag(this.activity, "app_flag");
             if (!TextUtils.isEmpty(appFlag))
             {
                 AppFlag newAppFlag = new AppFlag();
@@ -765,7 +765,7 @@ public final class PayController
             String callbackMsg = "正在获取充值列表, 请稍侯...";
             ChargeListRequest chargeRequest = new ChargeListRequest();
             chargeRequest.phone = DesProxy
-                .encrypt(NetworkOperator.getPhoneNumber((Context) activity), desKey);
+                .encrypt(NetworkOperator.getPhoneNumber(activity), desKey);
             PaymentRequestManager mgr = PaymentRequestManager.getInstance();
             Activity activity2 = this.activity;
             ChargeListCallback callback3 = new ChargeListCallback(this, activity2, callbackMsg,
@@ -1458,7 +1458,7 @@ public final class PayController
         int result = resultCode;
         TransInfo info = new TransInfo();
 
-        info.transFlag = NetworkOperator.readFlag((Context) activity, "trans_flag");
+        info.transFlag = NetworkOperator.readFlag(activity, "trans_flag");
         info.appUseSeq = appUseSeq;
         info.appId = appId;
         info.waresId = waresId;
