@@ -116,15 +116,15 @@ final class BeginSessionCallback implements ResponseCallback {
             this.parent.sessionParams.checkLocalPolicy();
         }
         String cfgv = tmpres.getConfigVersion();
-        Object localv = "1.0";
+        String localv = "1.0";
         try {
-            localv = this.parent.configStore.getString("CfgVersion", (String) localv);
+            localv = this.parent.configStore.getString("CfgVersion", localv);
         } catch (Exception ignored) {
         }
         if (localv == null) {
             localv = "0.0";
         }
-        this.parent.configVersion = ((String) localv);
+        this.parent.configVersion = localv;
         if ((this.parent.configVersion.equals(cfgv)) || (TextUtils.isEmpty(cfgv))) {
             if ((!TextUtils.isEmpty(this.parent.sessionParams.userKey))
                     || (!TextUtils.isEmpty(this.parent.userId))) {

@@ -148,7 +148,7 @@ public final class PayController
     String saltPrefix;
     boolean isLoaded;
     public ChargeListResponse chargeListResponse;
-    StartTask netHelper;
+    StartTask startTask;
     public boolean hasBalance;
     /** true when the top-up began from a balance pay: a charged top-up goes back to its confirm */
     public boolean returnToBalancePay;
@@ -196,7 +196,7 @@ public final class PayController
             Logger.debug("remote pricing");
             if (NetworkOperator.isNetworkAvailable(controller.activity))
             {
-                controller.netHelper = new StartTask(controller);
+                controller.startTask = new StartTask(controller);
                 String cachedVersion = controller.prefs.getString("client_version", "");
                 Logger.debug("client_version =1.1.0 cache=" + cachedVersion);
                 if (!"1.1.0".equals(cachedVersion))
@@ -206,7 +206,7 @@ public final class PayController
                 Logger.debug("Read app info fail !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
                 ResLoader.init(controller.activity);
                 String networking = ResLoader.getString("pay_networking", new Object[0]);
-                controller.netHelper.init(new SessionCallback(controller, controller.activity, networking));
+                controller.startTask.init(new SessionCallback(controller, controller.activity, networking));
             }
             else
             {
@@ -602,11 +602,11 @@ public final class PayController
         }
     }
 
-    public final void startPay(Activity activity, boolean isFirst, Map map, Handler Handler, IPayResultCallback callback)
+    public final void startPay(Activity activity, boolean isFirst, Map map, Handler handler, IPayResultCallback callback)
     {
         this.activity = activity;
         payCallback = callback;
-        handler = Handler;
+        this.handler = handler;
         isFirstEntry = isFirst;
         Logger.log("PayActivity", "startpay", (new StringBuilder("mIsFirstEntry:")).append(isFirstEntry)
             .toString());
@@ -716,11 +716,8 @@ public final class PayController
                 return;
             }
         }
-
-        Activity activity2 = this.activity;
-        String appId = this.appId;
         AccountCallback cb = new AccountCallback(this, imsi);
-        LoginManager.getInstance().autoLogin(activity2, new LoginCallbackWrapper(this, cb));
+        LoginManager.getInstance().autoLogin(this.activity, new LoginCallbackWrapper(this, cb));
     }
 
     public final void sendPayRequest(PayRequest request)
@@ -1450,9 +1447,9 @@ public final class PayController
         String s = null;
         chargeListResponse = null;
 
-        if (netHelper != null && !canExit)
+        if (startTask != null && !canExit)
         {
-            netHelper.endSession();
+            startTask.endSession();
         }
 
         int result = resultCode;
