@@ -23,7 +23,7 @@ final class InitCallback implements ResponseCallback
 {
     final StartTask owner;
     final StartTask.ResultCallback callback;
-    final DesProxy.KeyCallback desProxy;
+    final DesProxy.KeyCallback keyPair;
     /**
      * This is always true here, and it is passed on to beginSession.
      */
@@ -33,7 +33,7 @@ final class InitCallback implements ResponseCallback
     {
         this.owner = startTask;
         this.callback = resultCallback;
-        this.desProxy = keyCallback;
+        this.keyPair = keyCallback;
         this.forceInit = true;
     }
 
@@ -111,10 +111,10 @@ final class InitCallback implements ResponseCallback
 
             // The key id, key pair and server values are all set before save(), and save() runs
             // before beginSession.
-            int desKey = DesProxy.generateKeyId();
-            PayStore.getInstance().setKeyId(desKey);
-            PayStore.getInstance().setPublicKey(desProxy.getPublicKey());
-            PayStore.getInstance().setPrivateKey(desProxy.getPrivateKey());
+            int keyId = DesProxy.generateKeyId();
+            PayStore.getInstance().setKeyId(keyId);
+            PayStore.getInstance().setPublicKey(keyPair.getPublicKey());
+            PayStore.getInstance().setPrivateKey(keyPair.getPrivateKey());
             PayStore.getInstance().setServerKey(initResponse.serverKey);
             PayStore.getInstance().setServerToken(initResponse.serverToken);
             PayStore.getInstance().save(context);
