@@ -13,10 +13,10 @@ final class UpdateLoadTask extends UiAction
     final String url;
     final StartTask.ResultCallback callback;
 
-    UpdateLoadTask(StartTask startTask, String s, StartTask.ResultCallback resultCallback)
+    UpdateLoadTask(StartTask startTask, String url, StartTask.ResultCallback resultCallback)
     {
         this.owner = startTask;
-        this.url = s;
+        this.url = url;
         this.callback = resultCallback;
     }
 

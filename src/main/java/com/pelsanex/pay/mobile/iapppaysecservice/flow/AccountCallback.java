@@ -10,23 +10,23 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 final class AccountCallback implements IAccountCallback
 {
     final PayController controller;
-    final String tag;
+    final String imsi;
 
-    AccountCallback(PayController controller, String s)
+    AccountCallback(PayController controller, String imsi)
     {
         this.controller = controller;
-        tag = s;
+        this.imsi = imsi;
     }
 
     @Override
-    public final void onCallBack(int retCode, String s, long l)
+    public final void onCallBack(int retCode, String userName, long userId)
     {
-        // Only code 34950 keeps the values, e.g. l = 42 gives userKey "42". Any other code sets
+        // Only code 34950 keeps the values, e.g. userId 42 gives userKey "42". Any other code sets
         // both fields to empty strings.
         if(retCode == 34950)
         {
-            controller.userKey = l + "";
-            controller.channelName = s;
+            controller.userKey = userId + "";
+            controller.channelName = userName;
         }
         else
         {

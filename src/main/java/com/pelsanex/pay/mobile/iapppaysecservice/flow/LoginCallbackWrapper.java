@@ -21,15 +21,15 @@ final class LoginCallbackWrapper implements IAccountCallback
     }
 
     @Override
-    public final void onCallBack(int retCode, String s, long l)
+    public final void onCallBack(int retCode, String userName, long userId)
     {
-        Logger.debug("openId retCode " + retCode + " userName " + s);
+        Logger.debug("openId retCode " + retCode + " userName " + userName);
         if(retCode == 34950)
         {
             this.controller.openId = "";
-            Log.e("---", "登录成功："+s+"#"+l);
+            Log.e("---", "登录成功："+userName+"#"+userId);
 
-            this.wrapped.onCallBack(34950, s, l);
+            this.wrapped.onCallBack(34950, userName, userId);
         }
         else
         {
