@@ -306,7 +306,7 @@ public final class PayMainView extends BasePayView {
     // Accessor used by the listener classes of this package.
     static void runAccountTask(PayMainView view) {
         view.controller.isRemotePricing = false;
-        view.controller.queryCharge(new AccountTask(view));
+        view.controller.queryCharge(new ShowChargeTypePageTask(view));
     }
 
     /**
@@ -392,7 +392,7 @@ public final class PayMainView extends BasePayView {
         }
         refreshAccount();
         bindDetailView();
-        this.chargeIcon.setOnClickListener(new ReloadClickListener(this));
+        this.chargeIcon.setOnClickListener(new ChargeClickListener(this));
     }
 
     /**
@@ -602,7 +602,7 @@ public final class PayMainView extends BasePayView {
     }
 
     private void bindMoreClick() {
-        this.morePayButton.setOnClickListener(new PayConfirmClickListener(this));
+        this.morePayButton.setOnClickListener(new MorePayClickListener(this));
     }
 
     /**
@@ -885,7 +885,7 @@ public final class PayMainView extends BasePayView {
                 aibeibiTV.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#ff9933\">" + this.controller.formatBalance(payChargePrice) + "</Font>" + this.controller.getUnit()));
                 ResLoader.forActivity(this.controller.activity);
                 userTV.setText(Html.fromHtml(ResLoader.getString("pay_type_account", new Object[0]) + "<Font color=\"#ff9933\">" + this.controller.formatBalance(this.controller.chargedAmount) + "</Font>" + this.controller.getUnit()));
-                localView2.setOnClickListener(new RemoveSelectionClickListener(this, localPayResultCallback));
+                localView2.setOnClickListener(new BalanceButtonClickListener(this, localPayResultCallback));
             } else {
                 // not 7
                 localView = HintButtonBuilder.createHintButton(this.controller.activity);
@@ -987,7 +987,7 @@ public final class PayMainView extends BasePayView {
                     discountTV.setVisibility(View.GONE);
 
                 }
-                localView2.setOnClickListener(new ClearSelectionClickListener(this, localPayResultCallback));
+                localView2.setOnClickListener(new PayTypeButtonClickListener(this, localPayResultCallback));
 
 
             }

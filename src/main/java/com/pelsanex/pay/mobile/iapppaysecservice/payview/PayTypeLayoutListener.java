@@ -225,7 +225,7 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             }
 
 
-            btn.setOnClickListener(new ToggleSelectionClickListener(this, paytypeSchema));
+            btn.setOnClickListener(new TabletPayTypeClickListener(this, paytypeSchema));
 
             owner.firstPayBtnLayout.addView(btn);
 

@@ -13,7 +13,7 @@ final class RetryClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-        // Same behaviour as ReloadClickListener: track 1207, then reload.
+        // Same behaviour as ChargeClickListener: track 1207, then reload.
         Tracker.getInstance(owner.controller.activity).track(1207);
         PayMainView.runAccountTask(owner);
 	}

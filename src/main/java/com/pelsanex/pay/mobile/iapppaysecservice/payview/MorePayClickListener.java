@@ -7,10 +7,10 @@ import java.util.Iterator;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.PayTypePage;
 import com.pelsanex.stats.Tracker;
 
-final class PayConfirmClickListener implements View.OnClickListener {
+final class MorePayClickListener implements View.OnClickListener {
 	final PayMainView owner;
 
-	PayConfirmClickListener(PayMainView view) {
+	MorePayClickListener(PayMainView view) {
 		owner = view;
 	}
 	

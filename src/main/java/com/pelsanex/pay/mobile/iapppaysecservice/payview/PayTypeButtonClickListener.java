@@ -8,11 +8,11 @@ import java.util.Iterator;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class ClearSelectionClickListener implements View.OnClickListener {
+final class PayTypeButtonClickListener implements View.OnClickListener {
 	final PayResultCallback item;
 	final PayMainView panel;
 
-	ClearSelectionClickListener(PayMainView view, PayResultCallback param) {
+	PayTypeButtonClickListener(PayMainView view, PayResultCallback param) {
 		panel = view;
 		item = param;
 	}
@@ -20,7 +20,7 @@ final class ClearSelectionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 
-		// Like RemoveSelectionClickListener, this works on a copy of the host list.
+		// Like BalanceButtonClickListener, this works on a copy of the host list.
 		ArrayList list = new ArrayList(panel.controller.payTypeIds);
 		list.remove("" + item.payAccount);
 		// The string starts with the clicked account, followed by the remaining ids joined with

@@ -8,11 +8,11 @@ import java.util.Iterator;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class RemoveSelectionClickListener implements View.OnClickListener {
+final class BalanceButtonClickListener implements View.OnClickListener {
 	final PayResultCallback item;
 	final PayMainView panel;
 
-	RemoveSelectionClickListener(PayMainView view, PayResultCallback param) {
+	BalanceButtonClickListener(PayMainView view, PayResultCallback param) {
 		panel = view;
 		item = param;
 	}

@@ -5,10 +5,10 @@ import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionCallback;
 /**
  * Runs once the charge list is loaded: the page's handler then opens the charge type page.
  */
-final class AccountTask implements ActionCallback {
+final class ShowChargeTypePageTask implements ActionCallback {
     final PayMainView owner;
 
-    AccountTask(PayMainView view) {
+    ShowChargeTypePageTask(PayMainView view) {
         this.owner = view;
     }
 

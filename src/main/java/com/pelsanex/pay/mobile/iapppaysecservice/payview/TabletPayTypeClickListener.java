@@ -8,11 +8,11 @@ import java.util.Iterator;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class ToggleSelectionClickListener implements View.OnClickListener {
+final class TabletPayTypeClickListener implements View.OnClickListener {
 	final PayResultCallback item;
 	final PayTypeLayoutListener parent;
 
-	ToggleSelectionClickListener(PayTypeLayoutListener payTypeLayoutListener, PayResultCallback param) {
+	TabletPayTypeClickListener(PayTypeLayoutListener payTypeLayoutListener, PayResultCallback param) {
 		parent = payTypeLayoutListener;
 		item = param;
 	}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelsanex.stats.Tracker;
 
-final class ReloadClickListener implements View.OnClickListener {
+final class ChargeClickListener implements View.OnClickListener {
 	final PayMainView owner;
 
-	ReloadClickListener(PayMainView view) {
+	ChargeClickListener(PayMainView view) {
 		owner = view;
 	}
 	
