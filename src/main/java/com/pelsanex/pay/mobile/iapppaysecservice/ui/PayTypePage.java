@@ -145,7 +145,7 @@ public final class PayTypePage extends BaseTitleView
                 	xinyongView.setText("**** **** **** ****");
                 }
                 host.controller.extraInfo = token;
-                button.setOnClickListener(new BackClickListener(this, payType));
+                button.setOnClickListener(new CardClickListener(this, payType));
 	            }
 	            else {
 	                button =  HintButtonBuilder.createHintButton(context);
@@ -247,7 +247,7 @@ public final class PayTypePage extends BaseTitleView
                         }
                         discountView.setVisibility(View.GONE);
                     }
-	                clickable.setOnClickListener(new CancelClickListener(this, payType));
+	                clickable.setOnClickListener(new PayTypeClickListener(this, payType));
             }
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
@@ -496,7 +496,7 @@ public final class PayTypePage extends BaseTitleView
                     	xinyongView.setText("**** **** **** ****");
                     }
                     host.controller.extraInfo = token;
-                    button.setOnClickListener(new ConfirmClickListener(this, payType));
+                    button.setOnClickListener(new NewLayoutCardClickListener(this, payType));
                 }
                 else {
                     button =  PlainLayoutFactory.createPlainLayout(host.controller.activity);
@@ -600,7 +600,7 @@ public final class PayTypePage extends BaseTitleView
                     } else {
                         discountView.setVisibility(View.GONE);
                     }
-                    clickable.setOnClickListener(new CloseClickListener(this, payType));
+                    clickable.setOnClickListener(new NewLayoutPayTypeClickListener(this, payType));
                 }
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);

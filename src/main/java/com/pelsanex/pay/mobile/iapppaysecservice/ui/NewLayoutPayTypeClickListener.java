@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class ConfirmClickListener implements View.OnClickListener {
+final class NewLayoutPayTypeClickListener implements View.OnClickListener {
     final PayResultCallback callback;
     final PayTypePage holder;
-    ConfirmClickListener(PayTypePage holder, PayResultCallback callback) {
+    NewLayoutPayTypeClickListener(PayTypePage holder, PayResultCallback callback) {
         this.holder = holder;
         this.callback = callback;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class CancelClickListener implements View.OnClickListener {
+final class NewLayoutCardClickListener implements View.OnClickListener {
     final PayResultCallback callback;
     final PayTypePage holder;
-    CancelClickListener(PayTypePage holder, PayResultCallback callback) {
+    NewLayoutCardClickListener(PayTypePage holder, PayResultCallback callback) {
         this.holder = holder;
         this.callback = callback;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class CloseClickListener implements View.OnClickListener {
+final class CardClickListener implements View.OnClickListener {
     final PayResultCallback callback;
     final PayTypePage holder;
-    CloseClickListener(PayTypePage holder, PayResultCallback callback) {
+    CardClickListener(PayTypePage holder, PayResultCallback callback) {
         this.holder = holder;
         this.callback = callback;
     }

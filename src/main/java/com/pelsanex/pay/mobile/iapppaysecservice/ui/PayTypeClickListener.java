@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class BackClickListener implements View.OnClickListener {
+final class PayTypeClickListener implements View.OnClickListener {
     final PayResultCallback callback;
     final PayTypePage holder;
-    BackClickListener(PayTypePage holder, PayResultCallback callback) {
+    PayTypeClickListener(PayTypePage holder, PayResultCallback callback) {
         this.holder = holder;
         this.callback = callback;
     }
