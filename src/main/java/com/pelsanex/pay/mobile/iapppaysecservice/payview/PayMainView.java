@@ -708,12 +708,12 @@ public final class PayMainView extends BasePayView {
                         discountTag.setVisibility(View.GONE);
                     }
                     controller.selectedChannel = cb;
-                    // The card data passes through DesProxy.b with controller.desKey before it is
+                    // The card data passes through DesProxy.decrypt with controller.desKey before it is
                     // parsed. Only the first parsed card is shown. Its extra field is stored in
                     // controller.extraInfo for later steps of the flow.
                     bankCards = PayResultCallback
                             .parseBankCards(DesProxy
-                                    .b(cb.bindInfo, controller.desKey));
+                                    .decrypt(cb.bindInfo, controller.desKey));
                     if (bankCards != null && bankCards.size() > 0) {
                         BankCard cardRec = (BankCard) bankCards
                                 .get(0);

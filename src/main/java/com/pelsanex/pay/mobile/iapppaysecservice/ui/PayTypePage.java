@@ -66,7 +66,7 @@ public final class PayTypePage extends BaseTitleView
             }
             View button;
             int discount = payType.getDiscount();
-            String price = payType.getLabel();
+            String label = payType.getLabel();
             
             if(payType.getPayType() == 7){
             	button = DiscountButtonBuilder.createDiscountButton(context);
@@ -76,9 +76,9 @@ public final class PayTypePage extends BaseTitleView
         		 TextView discountView = (TextView) button.findViewById(ResIdUtils.getId("pay_btn_discount"));
         		 TextView textView = (TextView) button.findViewById(ResIdUtils.getId("account"));
         		 imageView.setImageDrawable(ResIdUtils.getDrawable("pay_type_" + payType.getPayType()+"new"));
-        		 TextView tem = (TextView) button.findViewById(ResIdUtils.getId("pay_btn_text"));
+        		 TextView priceView = (TextView) button.findViewById(ResIdUtils.getId("pay_btn_text"));
         		 ResLoader.getInstance(context);
-        		 tem.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#EDED89\">" + host.controller.formatFeeStr(payType) + "</Font>" + host.controller.getUnit()));
+        		 priceView.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#EDED89\">" + host.controller.formatFeeStr(payType) + "</Font>" + host.controller.getUnit()));
  	            if (discount > 0 && discount < 100) {
  	                String dis;
  	                if (("" + discount).endsWith("0")) {
@@ -109,12 +109,12 @@ public final class PayTypePage extends BaseTitleView
 	            LinearLayout numberlayout = (LinearLayout) cardLayout.findViewById(257);
 	            
                 TextView bankView = (TextView) button.findViewById(546);
-                TextView xinyongView = (TextView) numberlayout.findViewById(1092);
-                xinyongView.setTextColor(Color.WHITE);
-                xinyongView.setTextSize(12);
-                TextView lastfour = (TextView) cardLayout.findViewById(1638);
-                lastfour.setTextColor(Color.WHITE);
-                lastfour.setTextSize(12);
+                TextView cardNumberView = (TextView) numberlayout.findViewById(1092);
+                cardNumberView.setTextColor(Color.WHITE);
+                cardNumberView.setTextSize(12);
+                TextView cardTitleView = (TextView) cardLayout.findViewById(1638);
+                cardTitleView.setTextColor(Color.WHITE);
+                cardTitleView.setTextSize(12);
                 TextView discountView = (TextView) button.findViewById(ResIdUtils.getId("pay_btn_discount"));
                 discountView.setVisibility(View.VISIBLE);
                 if (discount > 0 && discount < 100) {
@@ -132,17 +132,17 @@ public final class PayTypePage extends BaseTitleView
                     discountView.setVisibility(View.GONE);
                 }
                 // the bound card list is stored encrypted
-                List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.bindInfo, host.controller.desKey));
+                List<CardInfo> cards = PayResultCallback.parseCards(DesProxy.decrypt(payType.bindInfo, host.controller.desKey));
                 String token = "";
-                if(payTypes != null && payTypes.size() > 0) {
-                    String lastFourNum = payTypes.get(0).lastFour;
-                    token = payTypes.get(0).token;
-                    String bankname = payTypes.get(0).bankName;
-                    lastfour.setText(payTypes.get(0).cardTitle);
+                if(cards != null && cards.size() > 0) {
+                    String lastFourNum = cards.get(0).lastFour;
+                    token = cards.get(0).token;
+                    String bankname = cards.get(0).bankName;
+                    cardTitleView.setText(cards.get(0).cardTitle);
                     bankView.setText(bankname);
-                    xinyongView.setText("**** **** **** " + lastFourNum);
+                    cardNumberView.setText("**** **** **** " + lastFourNum);
                 } else {
-                	xinyongView.setText("**** **** **** ****");
+                	cardNumberView.setText("**** **** **** ****");
                 }
                 host.controller.extraInfo = token;
                 button.setOnClickListener(new CardClickListener(this, payType));
@@ -231,7 +231,7 @@ public final class PayTypePage extends BaseTitleView
 		                	textView2.setVisibility(View.GONE);
 		                	descView.setVisibility(View.GONE);
 	                }
-	                textView.setText(price);
+	                textView.setText(label);
 	                imageView.setImageDrawable(ResIdUtils.getDrawable("pay_type_" + payType.getPayType()));
                     if (discount > 0 && discount < 100) {
                         String dis;
@@ -314,7 +314,7 @@ public final class PayTypePage extends BaseTitleView
                 }
                 View button;
                 int discount = payType.getDiscount();
-                String price = payType.getLabel();
+                String label = payType.getLabel();
                 if(payType.getPayType() == 7){
                     // the button is built in code for this pay type
                     Activity context = host.controller.activity;
@@ -431,9 +431,9 @@ public final class PayTypePage extends BaseTitleView
                 	View btnView = linearLayout.findViewById(ResIdUtils.getId("pay_btn"));
                     btnView.setBackgroundDrawable(ButtonBackgroundFactory.create(Color.parseColor("#1c8ede") , Color.parseColor("#0294fb")));
                 		 ImageView imageView0 = (ImageView) linearLayout.findViewById(ResIdUtils.getId("pay_btn_img"));
-                		 TextView tem = (TextView) linearLayout.findViewById(ResIdUtils.getId("pay_btn_text"));
+                		 TextView priceView = (TextView) linearLayout.findViewById(ResIdUtils.getId("pay_btn_text"));
                 		 ResLoader.getInstance(host.controller.activity);
-                        	tem.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#EDED89\">" + host.controller.formatFeeStr(payType) + "</Font>" + host.controller.getUnit()));
+                        	priceView.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#EDED89\">" + host.controller.formatFeeStr(payType) + "</Font>" + host.controller.getUnit()));
                 		 TextView discountView = (TextView) linearLayout.findViewById(ResIdUtils.getId("pay_btn_discount"));
                 		 TextView textView0 = (TextView) linearLayout.findViewById(ResIdUtils.getId("account"));
                 		 imageView0.setImageDrawable(ResIdUtils.getDrawable("pay_type_" + payType.getPayType()+"new"));
@@ -461,12 +461,12 @@ public final class PayTypePage extends BaseTitleView
                     LinearLayout arrowLayout = (LinearLayout) button.findViewById(119);
                     arrowLayout.setVisibility(View.GONE);
                     TextView bankView = (TextView) cardLayout.findViewById(34);
-                    TextView xinyongView = (TextView) cardLayout.findViewById(68);
-                    xinyongView.setTextColor(Color.WHITE);
-                    xinyongView.setTextSize(11);
-                    TextView lastfour = (TextView) cardLayout.findViewById(102);
-                    lastfour.setTextColor(Color.WHITE);
-                    lastfour.setTextSize(11);
+                    TextView cardNumberView = (TextView) cardLayout.findViewById(68);
+                    cardNumberView.setTextColor(Color.WHITE);
+                    cardNumberView.setTextSize(11);
+                    TextView cardTitleView = (TextView) cardLayout.findViewById(102);
+                    cardTitleView.setTextColor(Color.WHITE);
+                    cardTitleView.setTextSize(11);
                     TextView discountView = (TextView) button.findViewById(260);
                     discountView.setVisibility(View.VISIBLE);
                     if (discount > 0 && discount < 100) {
@@ -483,17 +483,17 @@ public final class PayTypePage extends BaseTitleView
                     } else {
                         discountView.setVisibility(View.GONE);
                     }
-                    List<CardInfo> payTypes = PayResultCallback.parseCards(DesProxy.b(payType.bindInfo, host.controller.desKey));
+                    List<CardInfo> cards = PayResultCallback.parseCards(DesProxy.decrypt(payType.bindInfo, host.controller.desKey));
                     String token = "";
-                    if(payTypes != null && payTypes.size() > 0) {
-                        String lastFourNum = payTypes.get(0).lastFour;
-                        token = payTypes.get(0).token;
-                        String bankname = payTypes.get(0).bankName;
-                        lastfour.setText(payTypes.get(0).cardTitle);
+                    if(cards != null && cards.size() > 0) {
+                        String lastFourNum = cards.get(0).lastFour;
+                        token = cards.get(0).token;
+                        String bankname = cards.get(0).bankName;
+                        cardTitleView.setText(cards.get(0).cardTitle);
                         bankView.setText(bankname);
-                        xinyongView.setText("**** **** **** " + lastFourNum);
+                        cardNumberView.setText("**** **** **** " + lastFourNum);
                     } else {
-                    	xinyongView.setText("**** **** **** ****");
+                    	cardNumberView.setText("**** **** **** ****");
                     }
                     host.controller.extraInfo = token;
                     button.setOnClickListener(new NewLayoutCardClickListener(this, payType));
@@ -584,7 +584,7 @@ public final class PayTypePage extends BaseTitleView
                     	textView2.setVisibility(View.GONE);
                     	descView.setVisibility(View.GONE);
                     }
-                    textView.setText(price);
+                    textView.setText(label);
                     imageView.setImageDrawable(ResIdUtils.getDrawable("pay_type_" + payType.getPayType()));
                     if (discount > 0 && discount < 100) {
                         String dis;

@@ -84,10 +84,6 @@ public final class DesProxy {
         }
     }
 
-    public static String b(String hex, String key) {
-        return decrypt(hex, key);
-    }
-
     /** 会话密钥与账户, 以 init 时的会话私钥加密, 服务端据此取得会话密钥 */
     public static String encryptAccount(String desKey, String user, String password) {
         return encrypt(desKey + "|" + (user == null ? "" : user) + "|" + (password == null ? "" : password),
