@@ -405,20 +405,20 @@ public final class PayMainView extends BasePayView {
         this.payButton.setTag(channelInfo.channelId);
         this.payBtnLayout.setOnClickListener(new PayTypeItemClickListener(this, channelInfo));
         String str = this.payButton.getText().toString();
-        int fee = channelInfo.discount();
+        int discount = channelInfo.discount();
         this.payButton.setTextSize(23.0F);
         // A discount from 1 to 99 is shown in tenths with the suffix 折. A value ending in 0 drops
         // the decimal, so 80 gives "(8折)" and 85 gives "(8.5折)". A value of 0, 100 or below 0 adds
         // nothing, and the text stays at size 23.
-        if ((fee > 0) && (fee < 100)) {
+        if ((discount > 0) && (discount < 100)) {
             this.payButton.setTextSize(18.0F);
-            String dd = "" + fee;
-            if (dd.endsWith("0")) {
-                this.payButton.setText(str + String.format("(%d折)", fee / 10));
+            String discountText = "" + discount;
+            if (discountText.endsWith("0")) {
+                this.payButton.setText(str + String.format("(%d折)", discount / 10));
             } else {
-                this.payButton.setText(str + String.format("(%2.1f折)", fee / 10.0D));
+                this.payButton.setText(str + String.format("(%2.1f折)", discount / 10.0D));
             }
-        } else if (fee > 100) {
+        } else if (discount > 100) {
             if (channelInfo.channelId == 7) {
                 this.controller.formatPriceWithUnit(channelInfo);
             } else {
@@ -835,8 +835,8 @@ public final class PayMainView extends BasePayView {
             }
 
 
-            int fee = localPayResultCallback.discount();
-            String ll = localPayResultCallback.labelText();
+            int discount = localPayResultCallback.discount();
+            String label = localPayResultCallback.labelText();
             // Channel type 7 gets the larger button that shows both the price in balance units and
             // the current balance. Every other type gets the hint button styled by type below.
             if (localPayResultCallback.channelType() == 7) {
@@ -845,23 +845,23 @@ public final class PayMainView extends BasePayView {
                 localView2.setBackgroundDrawable(ButtonBackgroundFactory.create(Color.parseColor("#1c8ede"), Color.parseColor("#0294fb")));
 
                 ImageView btnImg = (ImageView) localView.findViewById(ResIdUtils.getId("pay_btn_img"));
-                TextView discoutTV = (TextView) localView.findViewById(ResIdUtils.getId("pay_btn_discount"));
+                TextView discountTV = (TextView) localView.findViewById(ResIdUtils.getId("pay_btn_discount"));
                 TextView userTV = (TextView) localView.findViewById(ResIdUtils.getId("account"));
                 StringBuilder str = new StringBuilder("pay_type_");
                 str.append(localPayResultCallback.channelType()).append("new");
                 btnImg.setImageDrawable(ResIdUtils.getDrawable(str.toString()));
 
-                if (fee > 0 && fee < 100) {
-                    String feeT = "" + fee;
-                    if (feeT.endsWith("0"))
-                        discoutTV.setText(String.format("%d折", fee / 10));
+                if (discount > 0 && discount < 100) {
+                    String discountText = "" + discount;
+                    if (discountText.endsWith("0"))
+                        discountTV.setText(String.format("%d折", discount / 10));
                     else
-                        discoutTV.setText(String.format("%2.1f折", fee / 10.0));
+                        discountTV.setText(String.format("%2.1f折", discount / 10.0));
                 } else {
-                    if (fee > 100) {
+                    if (discount > 100) {
                         this.controller.formatPriceWithUnit(localPayResultCallback);
                     }
-                    discoutTV.setVisibility(View.GONE);
+                    discountTV.setVisibility(View.GONE);
                 }
 
                 // The balance price is price × discount / 100 for fee type 0, otherwise feeValue ×
@@ -954,28 +954,28 @@ public final class PayMainView extends BasePayView {
                     phontNoTip1.setVisibility(View.INVISIBLE);
                     phontNoTip2.setVisibility(View.INVISIBLE);
                 }
-                btnTV.setText(ll);
+                btnTV.setText(label);
 
                 btnImg.setImageDrawable(ResIdUtils.getDrawable("pay_type_" + localPayResultCallback.channelType()));
 
-                if (fee > 0 && fee < 100) {
-                    String feeT = "" + fee;
-                    if (feeT.endsWith("0"))
-                        discountTV.setText(String.format("%d折", fee / 10));
+                if (discount > 0 && discount < 100) {
+                    String discountText = "" + discount;
+                    if (discountText.endsWith("0"))
+                        discountTV.setText(String.format("%d折", discount / 10));
                     else
                         discountTV.setText(String.format("%2.1f折",
-                                fee / 10.0));
-                } else if (fee > 100) {
-                    // A discount above 100 is read as a percentage added on top: 108 gives i1 = 8,
+                                discount / 10.0));
+                } else if (discount > 100) {
+                    // A discount above 100 is read as a percentage added on top: 108 gives markup = 8,
                     // so a type-0 price of 500 gives 500 × 8 / 100 = 40, again with a minimum of
                     // 1.
-                    int i1 = localPayResultCallback.discount() - 100;
+                    int markup = localPayResultCallback.discount() - 100;
                     int payChargePrice = 0;
                     if (this.controller.payRecord.feeType() == 0) {
-                        payChargePrice = this.controller.price * i1 / 100;
+                        payChargePrice = this.controller.price * markup / 100;
                     } else if (localPayResultCallback != null) {
                         int chargePrice = this.controller.payRecord.feeValue() * this.controller.quantity;
-                        payChargePrice = chargePrice * i1 / 100;
+                        payChargePrice = chargePrice * markup / 100;
                     }
                     Logger.log("a payChargePrice = " + payChargePrice);
                     if (payChargePrice <= 0) {
