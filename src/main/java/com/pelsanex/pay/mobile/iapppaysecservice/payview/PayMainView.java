@@ -189,8 +189,8 @@ public final class PayMainView extends BasePayView {
         if ((localArrayList1 != null) && (localArrayList1.size() != 0)) {
             Iterator localIterator1 = localArrayList1.iterator();
             while (localIterator1.hasNext()) {
-                Notice localb = (Notice) localIterator1.next();
-                localStringBuilder1.append(localb.text);
+                Notice notice = (Notice) localIterator1.next();
+                localStringBuilder1.append(notice.text);
 
                 localStringBuilder1.append("    ");
             }
@@ -216,11 +216,11 @@ public final class PayMainView extends BasePayView {
             List localList = this.controller.balance.getFees();
             if ((localList != null) && (localList.size() > 0)) {
                 this.controller.payRecord = ((FeeInfo) localList.get(0));
-                FeeInfo localf = (FeeInfo) localList.get(0);
+                FeeInfo firstFee = (FeeInfo) localList.get(0);
                 // Only the first fee decides the initial price here. Type 0 uses price × quantity.
                 // Type 1 calls onPaySuccess and adds no name, so the list stays empty. The listed
                 // types add their fee name.
-                switch (localf.feeType()) {
+                switch (firstFee.feeType()) {
                     case 0:
                         // For example, price 200 and quantity 3 give totalFee 600.
                         this.controller.totalFee = (this.controller.price * this.controller.quantity);
@@ -240,7 +240,7 @@ public final class PayMainView extends BasePayView {
                     case 9:
                     case 100:
                     case 101:
-                        localArrayList3.add(localf.feeName());
+                        localArrayList3.add(firstFee.feeName());
                         break;
                     default:
                         break;
@@ -376,8 +376,8 @@ public final class PayMainView extends BasePayView {
         if ((localArrayList1 != null) && (localArrayList1.size() != 0)) {
             Iterator localIterator1 = localArrayList1.iterator();
             while (localIterator1.hasNext()) {
-                Notice localb = (Notice) localIterator1.next();
-                localStringBuilder1.append(localb.text);
+                Notice notice = (Notice) localIterator1.next();
+                localStringBuilder1.append(notice.text);
 
                 localStringBuilder1.append("    ");
             }
@@ -453,14 +453,14 @@ public final class PayMainView extends BasePayView {
                 // position, which bindFeeItem and FeeClickListener later use. A type-1 entry or a
                 // type outside the listed cases is not listed.
                 this.listedFees.clear();
-                for (FeeInfo localf : (List<FeeInfo>) bFees) {
-                    switch (localf.feeType()) {
+                for (FeeInfo fee : (List<FeeInfo>) bFees) {
+                    switch (fee.feeType()) {
                         case 0:
                             // Runs for every type-0 entry, so with several such entries totalFee
                             // ends up as the same price × quantity each time.
                             this.controller.totalFee = (this.controller.price * this.controller.quantity);
                             fees.add(DeviceIdUtil.formatPrice(this.controller.price, "元"));
-                            this.listedFees.add(localf);
+                            this.listedFees.add(fee);
                             break;
                         case 1:
                             this.controller.onPaySuccess();
@@ -475,8 +475,8 @@ public final class PayMainView extends BasePayView {
                         case 9:
                         case 100:
                         case 101:
-                            fees.add(localf.feeName());
-                            this.listedFees.add(localf);
+                            fees.add(fee.feeName());
+                            this.listedFees.add(fee);
                             break;
                         default:
                             break;
@@ -688,22 +688,22 @@ public final class PayMainView extends BasePayView {
                     payBtnLayout.setVisibility(View.GONE);
                     aibeibiPriceLayout.setVisibility(View.GONE);
 
-                    TextView bankType = (TextView) bankLayout.findViewById(34);
+                    TextView bankNameView = (TextView) bankLayout.findViewById(34);
                     TextView cardNoTv = (TextView) bankLayout.findViewById(68);
-                    TextView phontTV = (TextView) bankLayout.findViewById(102);
+                    TextView phoneView = (TextView) bankLayout.findViewById(102);
 
                     // The tag uses the same tenths rule as setupPayButton: 85 gives "8.5折", 90
                     // gives "9折". Values outside 1–99 hide it.
                     discountTag.setVisibility(View.VISIBLE);
-                    int discout = cb.discount();
-                    if (discout > 0 && discout < 100) {
-                        String discoutS = discout + "";
-                        if (discoutS.endsWith("0"))
+                    int discount = cb.discount();
+                    if (discount > 0 && discount < 100) {
+                        String discountText = discount + "";
+                        if (discountText.endsWith("0"))
                             discountTag.setText(String.format("%d折",
-                                    discout / 10));
+                                    discount / 10));
                         else
                             discountTag.setText(String.format("%2.1f折",
-                                    discout / 10.0));
+                                    discount / 10.0));
                     } else {
                         discountTag.setVisibility(View.GONE);
                     }
@@ -718,15 +718,15 @@ public final class PayMainView extends BasePayView {
                         BankCard cardRec = (BankCard) bankCards
                                 .get(0);
                         String tail = cardRec.cardTail;
-                        String territory = cardRec.extra;
-                        String mPhone = cardRec.cardPhone;
-                        String bankType2 = cardRec.bankName;
+                        String extra = cardRec.extra;
+                        String phone = cardRec.cardPhone;
+                        String bankName = cardRec.bankName;
 
 
-                        controller.extraInfo = territory;
+                        controller.extraInfo = extra;
 
-                        bankType.setText(bankType2);
-                        phontTV.setText(mPhone);
+                        bankNameView.setText(bankName);
+                        phoneView.setText(phone);
                         // Only the card tail is shown, after three masked groups.
                         cardNoTv.setText("**** **** **** " + tail);
                     } else {
@@ -1052,8 +1052,8 @@ public final class PayMainView extends BasePayView {
         if ((localArrayList != null) && (localArrayList.size() != 0)) {
             Iterator localIterator = localArrayList.iterator();
             while (localIterator.hasNext()) {
-                Notice localb = (Notice) localIterator.next();
-                localStringBuilder1.append(localb.text);
+                Notice notice = (Notice) localIterator.next();
+                localStringBuilder1.append(notice.text);
 
                 localStringBuilder1.append("    ");
             }
