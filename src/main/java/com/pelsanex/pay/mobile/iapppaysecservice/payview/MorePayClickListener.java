@@ -32,9 +32,9 @@ final class MorePayClickListener implements View.OnClickListener {
 
         // The current page is pushed before it is replaced, so it can be restored from the stack.
         owner.pageStack.push(owner.currentPage);
-        PayTypePage u = new PayTypePage(owner);
-        u.renderTitleBar(0);
-        owner.currentPage = u.holder;
+        PayTypePage page = new PayTypePage(owner);
+        page.renderTitleBar(0);
+        owner.currentPage = page.holder;
         owner.currentPage.position = 1301;
 	}
 }

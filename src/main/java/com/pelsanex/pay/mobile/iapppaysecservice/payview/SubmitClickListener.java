@@ -14,17 +14,17 @@ final class SubmitClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-        PayRequest qc = new PayRequest();
-        qc.setOrder(owner.controller.balance.getPayData());
-        qc.setAccount(owner.controller.userKey);
+        PayRequest request = new PayRequest();
+        request.setOrder(owner.controller.balance.getPayData());
+        request.setAccount(owner.controller.userKey);
         // Defaults and device info are filled after the order and account are set.
-        qc.fillDefaults();
-        qc.fillDeviceInfo();
+        request.fillDefaults();
+        request.fillDeviceInfo();
         // traceId is set only when non-empty; otherwise the request keeps whatever the fill calls
         // left.
         if(!TextUtils.isEmpty(owner.controller.balance.getTransId())) {
-            qc.setTraceId(owner.controller.balance.getTransId());
+            request.setTraceId(owner.controller.balance.getTransId());
         }
-        owner.controller.sendPayRequest(qc);
+        owner.controller.sendPayRequest(request);
 	}
 }

@@ -69,11 +69,9 @@ public abstract class BaseTitleView
         }
         RelativeLayout.LayoutParams paramsRoot = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         // A 10dp margin on all four sides, converted to pixels for the activity's screen density.
-        int pixel5 = DensityUtils.dip2px(10.0F, this.host.controller.activity);
-        paramsRoot.setMargins(pixel5, pixel5, pixel5, pixel5);
+        int margin = DensityUtils.dip2px(10.0F, this.host.controller.activity);
+        paramsRoot.setMargins(margin, margin, margin, margin);
         rootView.setLayoutParams(paramsRoot);
-        PayController payController = this.host.controller;
-        String titleText = title;
         View titleBar = rootView.findViewById(ResIdUtils.getId("titlebar"));
         if (titleBar != null) {
             // The bar color depends on payType, and any type not listed falls to the last branch.
@@ -123,7 +121,7 @@ public abstract class BaseTitleView
         }
 
         if (titleBar != null) {
-            ((TextView) rootView.findViewById(ResIdUtils.getId("t_title"))).setText(titleText);
+            ((TextView) rootView.findViewById(ResIdUtils.getId("t_title"))).setText(title);
         }
         // The holder's view, not rootView, is what gets attached and handed to onContentReady.
         this.holder = PayController.createItemHolder(rootView, title, this);
