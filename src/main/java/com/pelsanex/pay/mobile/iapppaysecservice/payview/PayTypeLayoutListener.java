@@ -33,14 +33,14 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         	owner.containerWidth = owner.firstPayBtnLayout.getWidth();
         }
 
-        int paddingRight = DensityUtils.dipToPx(10F, owner.controller.activity);
+        int itemMargin = DensityUtils.dipToPx(10F, owner.controller.activity);
         // Three items share the width minus two right margins. For example, 360 px wide with 10
         // dip = 20 px gives (360 - 40) / 3 = 106 px.
-        int itemWidth = (owner.containerWidth-(paddingRight * 2)) / 3;
+        int itemWidth = (owner.containerWidth-(itemMargin * 2)) / 3;
         //首栏的paytype
         owner.controller.payTypeIds.clear();
         // Counts shown items, not list positions; skipped entries do not advance it.
-        int accountPaytype = 0;
+        int shownCount = 0;
         for (int i = 0; i < owner.controller.feeTypes.size(); i++) {
         	PayResultCallback paytypeSchema = (PayResultCallback) owner.controller.feeTypes.get(i);
         	// Entries with pay type 7 are never shown and never added to payTypeIds.
@@ -55,10 +55,10 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             LinearLayout.LayoutParams frame = new LinearLayout.LayoutParams(itemWidth, height);
 
             // 设置支付方式list item 间的右margin
-            if (accountPaytype < 2) {
+            if (shownCount < 2) {
                 // Only the first two items get a right margin, so the third ends flush with the
                 // container.
-                frame.setMargins(0, 0, paddingRight, 0);
+                frame.setMargins(0, 0, itemMargin, 0);
             }
             btn.setLayoutParams(frame);
 
@@ -232,11 +232,11 @@ final class PayTypeLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
             
 
             //支付方式只显示三种
-            if(accountPaytype == 2)
+            if(shownCount == 2)
             {
             	break;
             }
-            accountPaytype ++;
+            shownCount ++;
         }
     }
 }
