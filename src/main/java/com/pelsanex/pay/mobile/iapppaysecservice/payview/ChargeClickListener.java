@@ -15,6 +15,6 @@ final class ChargeClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Tracked before the reload rebuilds the view.
 		Tracker.getInstance(owner.controller.activity).track(1207);
-        PayMainView.runAccountTask(owner);
+        PayMainView.openChargeTypePage(owner);
 	}
 }

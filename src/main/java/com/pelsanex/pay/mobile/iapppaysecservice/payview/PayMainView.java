@@ -277,7 +277,7 @@ public final class PayMainView extends BasePayView {
             // of payRecord do not see the previous value.
             this.controller.payRecord = new FeeInfo((byte) 0);
         }
-        this.chargeIcon.setOnClickListener(new RetryClickListener(this));
+        this.chargeIcon.setOnClickListener(new TabletChargeClickListener(this));
     }
 
     /**
@@ -304,7 +304,7 @@ public final class PayMainView extends BasePayView {
     }
 
     // Accessor used by the listener classes of this package.
-    static void runAccountTask(PayMainView view) {
+    static void openChargeTypePage(PayMainView view) {
         view.controller.isRemotePricing = false;
         view.controller.queryCharge(new ShowChargeTypePageTask(view));
     }
@@ -576,7 +576,7 @@ public final class PayMainView extends BasePayView {
             }
 
             // Paying and not-paying states get different click listeners on the same account text.
-            this.accountView.setOnClickListener(new CloseClickListener(this));
+            this.accountView.setOnClickListener(new AccountClickListener(this));
         } else {
             String str2 = ResIdUtils.getString("pay_login_50");
             if ((!TextUtils.isEmpty(str2)) && (str2.length() > 5)) {
@@ -586,7 +586,7 @@ public final class PayMainView extends BasePayView {
                 this.accountView.setText(Html.fromHtml("<a href=\"\">" + str2 + "</a>"));
             }
             this.accountView.setClickable(true);
-            this.accountView.setOnClickListener(new BackClickListener(this));
+            this.accountView.setOnClickListener(new LoginClickListener(this));
         }
         updateBalance();
     }

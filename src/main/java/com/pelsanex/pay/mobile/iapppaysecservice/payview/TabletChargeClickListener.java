@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.pelsanex.stats.Tracker;
 
-final class RetryClickListener implements View.OnClickListener {
+final class TabletChargeClickListener implements View.OnClickListener {
 	final PayMainView owner;
 
-	RetryClickListener(PayMainView view) {
+	TabletChargeClickListener(PayMainView view) {
 		owner = view;
 	}
 	
 	@Override
 	public final void onClick(View view) {
-        // Same behaviour as ChargeClickListener: track 1207, then reload.
+        // Same behaviour as ChargeClickListener: track 1207, then the charge type page.
         Tracker.getInstance(owner.controller.activity).track(1207);
-        PayMainView.runAccountTask(owner);
+        PayMainView.openChargeTypePage(owner);
 	}
 }

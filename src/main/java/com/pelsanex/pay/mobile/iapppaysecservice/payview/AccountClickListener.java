@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelsanex.stats.Tracker;
 
-final class CloseClickListener implements View.OnClickListener {
+final class AccountClickListener implements View.OnClickListener {
 	final PayMainView owner;
 
-	CloseClickListener(PayMainView view) {
+	AccountClickListener(PayMainView view) {
 		owner = view;
 	}	
 	

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.pelsanex.stats.Tracker;
 
-final class BackClickListener implements View.OnClickListener {
+final class LoginClickListener implements View.OnClickListener {
 	final PayMainView owner;
 
-	BackClickListener(PayMainView view) {
+	LoginClickListener(PayMainView view) {
 		owner = view;
 	}
 	
     @Override
     public final void onClick(View arg0) {
-        // Same behaviour as CloseClickListener: track 1206, then the sign-in (or user switch).
+        // Same behaviour as AccountClickListener: track 1206, then the sign-in (or user switch).
         Tracker.getInstance(owner.controller.activity).track(1206);
         owner.controller.refreshBalance();
     }
