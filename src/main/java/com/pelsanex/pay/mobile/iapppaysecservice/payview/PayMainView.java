@@ -209,7 +209,7 @@ public final class PayMainView extends BasePayView {
         // Must run after isConfirmed is set, because it decides whether the charge icon, arrow and
         // balance show.
         refreshAccount();//刷新余额
-        ArrayList localArrayList3 = new ArrayList();
+        ArrayList feeNames = new ArrayList();
         if (this.controller.balance != null) {
             this.controller.balance.loadDefaults();
             this.chargePointView.setText(this.controller.balance.getAccountText());
@@ -224,7 +224,7 @@ public final class PayMainView extends BasePayView {
                     case 0:
                         // For example, price 200 and quantity 3 give totalFee 600.
                         this.controller.totalFee = (this.controller.price * this.controller.quantity);
-                        localArrayList3.add(DeviceIdUtil.formatPrice(this.controller.price, "元"));
+                        feeNames.add(DeviceIdUtil.formatPrice(this.controller.price, "元"));
 
                         break;
                     case 1:
@@ -240,14 +240,14 @@ public final class PayMainView extends BasePayView {
                     case 9:
                     case 100:
                     case 101:
-                        localArrayList3.add(firstFee.feeName());
+                        feeNames.add(firstFee.feeName());
                         break;
                     default:
                         break;
                 }
             }
         }
-        if (localArrayList3.size() > 0) {
+        if (feeNames.size() > 0) {
             this.controller.payRecord = ((FeeInfo) this.controller.balance.getFees().get(0));
             // Fee types 1, 100 and 101, or type 0 with a total of 0, need no payment channel. The
             // price shows as 0 and the pay button turns into a confirm button.
@@ -626,9 +626,9 @@ public final class PayMainView extends BasePayView {
         this.aibeibiPriceLayout.setVisibility(8);
         // -1 is returned when nothing was stored. Here -1 means "no remembered channel" and is
         // never a key in the channel map.
-        int i = this.controller.prefs.getInt("last_pay_type", -1);
+        int lastPayType = this.controller.prefs.getInt("last_pay_type", -1);
 
-        Logger.log("last pay type: " + i);
+        Logger.log("last pay type: " + lastPayType);
         // Cleared so that a choice from an earlier fee or refresh cannot survive. buildChannelMap
         // is the only call between here and the check below, so a non-null value there can only
         // have been set by it.
@@ -646,15 +646,15 @@ public final class PayMainView extends BasePayView {
                 this.aibeibiPriceLayout.setVisibility(0);
             }
         } else {
-            int n;
+            int price;
             if (localMap.containsKey(7)) {
                 PayResultCallback localPayResultCallback1 = (PayResultCallback) localMap.get(7);
-                n = this.controller.calcTotalFee(localPayResultCallback1);
-                Logger.log("balance " + this.controller.chargedAmount + " price " + n);
+                price = this.controller.calcTotalFee(localPayResultCallback1);
+                Logger.log("balance " + this.controller.chargedAmount + " price " + price);
                 // The balance channel is chosen only when chargedAmount is positive and at least
-                // the price n from calcTotalFee. For example, a balance of 500 against a price of
+                // the price from calcTotalFee. For example, a balance of 500 against a price of
                 // 600 falls through to the card and remembered-channel checks below.
-                if ((this.controller.chargedAmount <= 0) || (this.controller.chargedAmount < n)) {
+                if ((this.controller.chargedAmount <= 0) || (this.controller.chargedAmount < price)) {
                 } else {
                     this.controller.selectedChannel = ((PayResultCallback) localMap.get(7));
 
@@ -749,35 +749,35 @@ public final class PayMainView extends BasePayView {
             }
 
             // Only one remembered type is checked, since the chain is else-if. Types 5 and 4 must
-            // pass hasHuajianChannelAtLeast for the price n. Types 1 and 9 need their app package
-            // installed. A failed check sets i to -1, and the grid is shown instead.
-            if ((localMap.containsKey(5)) && (i == 5)) {
-                PayResultCallback local5 = (PayResultCallback) localMap.get(i);
-                n = this.controller.calcTotalFee(local5);
-                if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, n)) {
-                    i = -1;
+            // pass hasHuajianChannelAtLeast for the price. Types 1 and 9 need their app package
+            // installed. A failed check sets lastPayType to -1, and the grid is shown instead.
+            if ((localMap.containsKey(5)) && (lastPayType == 5)) {
+                PayResultCallback channel = (PayResultCallback) localMap.get(lastPayType);
+                price = this.controller.calcTotalFee(channel);
+                if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, price)) {
+                    lastPayType = -1;
                 }
-            } else if ((localMap.containsKey(Integer.valueOf(4))) && (i == 4)) {
-                PayResultCallback local5 = (PayResultCallback) localMap.get(i);
-                n = this.controller.calcTotalFee(local5);
-                if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, n)) {
-                    i = -1;
+            } else if ((localMap.containsKey(Integer.valueOf(4))) && (lastPayType == 4)) {
+                PayResultCallback channel = (PayResultCallback) localMap.get(lastPayType);
+                price = this.controller.calcTotalFee(channel);
+                if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, price)) {
+                    lastPayType = -1;
                 }
-            } else if ((localMap.containsKey(1)) && (i == 1)) {
+            } else if ((localMap.containsKey(1)) && (lastPayType == 1)) {
                 if (!NetworkOperator.isInstalled(this.controller.activity, "com.alipay.android.app"))
-                    i = -1;
-            } else if ((localMap.containsKey(9)) && (i == 9) &&
+                    lastPayType = -1;
+            } else if ((localMap.containsKey(9)) && (lastPayType == 9) &&
                     (!NetworkOperator.isInstalled(this.controller.activity, "com.tenpay.android.service"))) {
-                i = -1;
+                lastPayType = -1;
             }
 
             // A remembered channel still has to be present in the current map. A stored type the
             // server no longer offers falls through to the grid.
-            if (i != -1 && localMap.containsKey(i)) {
+            if (lastPayType != -1 && localMap.containsKey(lastPayType)) {
                 this.payBtnLayout.setVisibility(0);
-                this.controller.selectedChannel = ((PayResultCallback) localMap.get(i));
+                this.controller.selectedChannel = ((PayResultCallback) localMap.get(lastPayType));
 
-                this.payButton.setText(((PayResultCallback) localMap.get(i)).label + "支付");
+                this.payButton.setText(((PayResultCallback) localMap.get(lastPayType)).label + "支付");
                 // The icon resource is named "pay_type_" followed by the channel id. The grid
                 // buttons use the channel type for the same name.
                 this.payTypeIcon.setBackgroundDrawable(ResIdUtils.getDrawable("pay_type_" + this.controller.selectedChannel.channelId));
