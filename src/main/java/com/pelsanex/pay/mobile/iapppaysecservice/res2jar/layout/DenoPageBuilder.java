@@ -55,8 +55,8 @@ public final class DenoPageBuilder {
 
 		// Holds the tip and the label. The label is positioned relative to the tip, so both must
 		// stay children of this one RelativeLayout.
-		RelativeLayout remenItemLayout = new RelativeLayout(activity);
-		rootLayout.addView(remenItemLayout, new LinearLayout.LayoutParams(
+		RelativeLayout tipLayout = new RelativeLayout(activity);
+		rootLayout.addView(tipLayout, new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		{
@@ -79,7 +79,7 @@ public final class DenoPageBuilder {
 				int a = DensityUtils.dpToPx(10.0f, activity);
 				layparams.setMargins(a, vMargin, a, 0);
 			}
-			remenItemLayout.addView(textView, layparams);
+			tipLayout.addView(textView, layparams);
 
 		}
 		{// 提示
@@ -97,24 +97,25 @@ public final class DenoPageBuilder {
                 int hMargin = DensityUtils.dpToPx(10.0f, activity);
 				layparams.setMargins(hMargin, vMargin, hMargin, 0);
 			}
-			remenItemLayout.addView(textView, layparams);
+			tipLayout.addView(textView, layparams);
 
 		}
 		{
-			// The grid goes into rootLayout, not remenItemLayout, so it follows the tip and label
+			// The grid goes into rootLayout, not tipLayout, so it follows the tip and label
 			// in the vertical column.
 			MyGridView gridView = new MyGridView(activity);
 			ResLoader.loadResources(activity);
 			gridView.setId(ResLoader.getId("deno_grid"));
-            int a = DensityUtils.dpToPx(85.0f, activity);
-            int b = DensityUtils.dpToPx(2.0f, activity);
-            int c = DensityUtils.dpToPx(5.0f, activity);
+            int columnWidth = DensityUtils.dpToPx(85.0f, activity);
+            int hSpacing = DensityUtils.dpToPx(2.0f, activity);
+            int topMargin = DensityUtils.dpToPx(5.0f, activity);
             int vSpacing = DensityUtils.dpToPx(3.0f, activity);
 			{
-				// With AUTO_FIT the column count is (width + b) / (a + b), rounded down. For
-				// example, if a is 170 and b is 4, a grid 640 wide holds 644 / 174 = 3 columns.
-				gridView.setColumnWidth(a);
-				gridView.setHorizontalSpacing(b);
+				// With AUTO_FIT the column count is (width + hSpacing) / (columnWidth + hSpacing),
+				// rounded down. For example, if columnWidth is 170 and hSpacing is 4, a grid 640 wide
+				// holds 644 / 174 = 3 columns.
+				gridView.setColumnWidth(columnWidth);
+				gridView.setHorizontalSpacing(hSpacing);
 				gridView.setVerticalSpacing(vSpacing);
 				gridView.setNumColumns(GridView.AUTO_FIT);
 			}
@@ -123,8 +124,9 @@ public final class DenoPageBuilder {
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			{
 				int l = DensityUtils.dpToPx(10.0f, activity);
-				// The grid uses a top margin of c, while the other sections in the column use 3.
-				int t = c;
+				// The grid's top margin is topMargin (5), while the other sections in the column
+				// use 3.
+				int t = topMargin;
 				int r = l;
 				int b1 = 0;
 				lp.setMargins(l, t, r, b1);
