@@ -189,8 +189,8 @@ public final class PayMainView extends BasePayView {
         if ((localArrayList1 != null) && (localArrayList1.size() != 0)) {
             Iterator localIterator1 = localArrayList1.iterator();
             while (localIterator1.hasNext()) {
-                Notice localb = (Notice) localIterator1.next();
-                localStringBuilder1.append(localb.text);
+                Notice notice = (Notice) localIterator1.next();
+                localStringBuilder1.append(notice.text);
 
                 localStringBuilder1.append("    ");
             }
@@ -209,22 +209,22 @@ public final class PayMainView extends BasePayView {
         // Must run after isConfirmed is set, because it decides whether the charge icon, arrow and
         // balance show.
         refreshAccount();//刷新余额
-        ArrayList localArrayList3 = new ArrayList();
+        ArrayList feeNames = new ArrayList();
         if (this.controller.balance != null) {
             this.controller.balance.loadDefaults();
             this.chargePointView.setText(this.controller.balance.getAccountText());
             List localList = this.controller.balance.getFees();
             if ((localList != null) && (localList.size() > 0)) {
                 this.controller.payRecord = ((FeeInfo) localList.get(0));
-                FeeInfo localf = (FeeInfo) localList.get(0);
+                FeeInfo firstFee = (FeeInfo) localList.get(0);
                 // Only the first fee decides the initial price here. Type 0 uses price × quantity.
                 // Type 1 calls onPaySuccess and adds no name, so the list stays empty. The listed
                 // types add their fee name.
-                switch (localf.feeType()) {
+                switch (firstFee.feeType()) {
                     case 0:
                         // For example, price 200 and quantity 3 give totalFee 600.
                         this.controller.totalFee = (this.controller.price * this.controller.quantity);
-                        localArrayList3.add(DeviceIdUtil.formatPrice(this.controller.price, "元"));
+                        feeNames.add(DeviceIdUtil.formatPrice(this.controller.price, "元"));
 
                         break;
                     case 1:
@@ -240,14 +240,14 @@ public final class PayMainView extends BasePayView {
                     case 9:
                     case 100:
                     case 101:
-                        localArrayList3.add(localf.feeName());
+                        feeNames.add(firstFee.feeName());
                         break;
                     default:
                         break;
                 }
             }
         }
-        if (localArrayList3.size() > 0) {
+        if (feeNames.size() > 0) {
             this.controller.payRecord = ((FeeInfo) this.controller.balance.getFees().get(0));
             // Fee types 1, 100 and 101, or type 0 with a total of 0, need no payment channel. The
             // price shows as 0 and the pay button turns into a confirm button.
@@ -277,7 +277,7 @@ public final class PayMainView extends BasePayView {
             // of payRecord do not see the previous value.
             this.controller.payRecord = new FeeInfo((byte) 0);
         }
-        this.chargeIcon.setOnClickListener(new RetryClickListener(this));
+        this.chargeIcon.setOnClickListener(new TabletChargeClickListener(this));
     }
 
     /**
@@ -304,9 +304,9 @@ public final class PayMainView extends BasePayView {
     }
 
     // Accessor used by the listener classes of this package.
-    static void runAccountTask(PayMainView view) {
+    static void openChargeTypePage(PayMainView view) {
         view.controller.returnToBalancePay = false;
-        view.controller.queryCharge(new AccountTask(view));
+        view.controller.queryCharge(new ShowChargeTypePageTask(view));
     }
 
     /**
@@ -376,8 +376,8 @@ public final class PayMainView extends BasePayView {
         if ((localArrayList1 != null) && (localArrayList1.size() != 0)) {
             Iterator localIterator1 = localArrayList1.iterator();
             while (localIterator1.hasNext()) {
-                Notice localb = (Notice) localIterator1.next();
-                localStringBuilder1.append(localb.text);
+                Notice notice = (Notice) localIterator1.next();
+                localStringBuilder1.append(notice.text);
 
                 localStringBuilder1.append("    ");
             }
@@ -392,7 +392,7 @@ public final class PayMainView extends BasePayView {
         }
         refreshAccount();
         bindDetailView();
-        this.chargeIcon.setOnClickListener(new ReloadClickListener(this));
+        this.chargeIcon.setOnClickListener(new ChargeClickListener(this));
     }
 
     /**
@@ -405,20 +405,20 @@ public final class PayMainView extends BasePayView {
         this.payButton.setTag(channelInfo.channelId);
         this.payBtnLayout.setOnClickListener(new PayTypeItemClickListener(this, channelInfo));
         String str = this.payButton.getText().toString();
-        int fee = channelInfo.discount();
+        int discount = channelInfo.discount();
         this.payButton.setTextSize(23.0F);
         // A discount from 1 to 99 is shown in tenths with the suffix 折. A value ending in 0 drops
         // the decimal, so 80 gives "(8折)" and 85 gives "(8.5折)". A value of 0, 100 or below 0 adds
         // nothing, and the text stays at size 23.
-        if ((fee > 0) && (fee < 100)) {
+        if ((discount > 0) && (discount < 100)) {
             this.payButton.setTextSize(18.0F);
-            String dd = "" + fee;
-            if (dd.endsWith("0")) {
-                this.payButton.setText(str + String.format("(%d折)", fee / 10));
+            String discountText = "" + discount;
+            if (discountText.endsWith("0")) {
+                this.payButton.setText(str + String.format("(%d折)", discount / 10));
             } else {
-                this.payButton.setText(str + String.format("(%2.1f折)", fee / 10.0D));
+                this.payButton.setText(str + String.format("(%2.1f折)", discount / 10.0D));
             }
-        } else if (fee > 100) {
+        } else if (discount > 100) {
             if (channelInfo.channelId == 7) {
                 this.controller.formatPriceWithUnit(channelInfo);
             } else {
@@ -453,14 +453,14 @@ public final class PayMainView extends BasePayView {
                 // position, which bindFeeItem and FeeClickListener later use. A type-1 entry or a
                 // type outside the listed cases is not listed.
                 this.listedFees.clear();
-                for (FeeInfo localf : (List<FeeInfo>) bFees) {
-                    switch (localf.feeType()) {
+                for (FeeInfo fee : (List<FeeInfo>) bFees) {
+                    switch (fee.feeType()) {
                         case 0:
                             // Runs for every type-0 entry, so with several such entries totalFee
                             // ends up as the same price × quantity each time.
                             this.controller.totalFee = (this.controller.price * this.controller.quantity);
                             fees.add(DeviceIdUtil.formatPrice(this.controller.price, "元"));
-                            this.listedFees.add(localf);
+                            this.listedFees.add(fee);
                             break;
                         case 1:
                             this.controller.onPaySuccess();
@@ -475,8 +475,8 @@ public final class PayMainView extends BasePayView {
                         case 9:
                         case 100:
                         case 101:
-                            fees.add(localf.feeName());
-                            this.listedFees.add(localf);
+                            fees.add(fee.feeName());
+                            this.listedFees.add(fee);
                             break;
                         default:
                             break;
@@ -576,7 +576,7 @@ public final class PayMainView extends BasePayView {
             }
 
             // Paying and not-paying states get different click listeners on the same account text.
-            this.accountView.setOnClickListener(new CloseClickListener(this));
+            this.accountView.setOnClickListener(new AccountClickListener(this));
         } else {
             String str2 = ResIdUtils.getString("pay_login_50");
             if ((!TextUtils.isEmpty(str2)) && (str2.length() > 5)) {
@@ -586,7 +586,7 @@ public final class PayMainView extends BasePayView {
                 this.accountView.setText(Html.fromHtml("<a href=\"\">" + str2 + "</a>"));
             }
             this.accountView.setClickable(true);
-            this.accountView.setOnClickListener(new BackClickListener(this));
+            this.accountView.setOnClickListener(new LoginClickListener(this));
         }
         updateBalance();
     }
@@ -602,7 +602,7 @@ public final class PayMainView extends BasePayView {
     }
 
     private void bindMoreClick() {
-        this.morePayButton.setOnClickListener(new PayConfirmClickListener(this));
+        this.morePayButton.setOnClickListener(new MorePayClickListener(this));
     }
 
     /**
@@ -626,9 +626,9 @@ public final class PayMainView extends BasePayView {
         this.aibeibiPriceLayout.setVisibility(8);
         // -1 is returned when nothing was stored. Here -1 means "no remembered channel" and is
         // never a key in the channel map.
-        int i = this.controller.prefs.getInt("last_pay_type", -1);
+        int lastPayType = this.controller.prefs.getInt("last_pay_type", -1);
 
-        Logger.log("last pay type: " + i);
+        Logger.log("last pay type: " + lastPayType);
         // Cleared so that a choice from an earlier fee or refresh cannot survive. buildChannelMap
         // is the only call between here and the check below, so a non-null value there can only
         // have been set by it.
@@ -646,15 +646,15 @@ public final class PayMainView extends BasePayView {
                 this.aibeibiPriceLayout.setVisibility(0);
             }
         } else {
-            int n;
+            int price;
             if (localMap.containsKey(7)) {
                 PayChannel localPayResultCallback1 = (PayChannel) localMap.get(7);
-                n = this.controller.calcTotalFee(localPayResultCallback1);
-                Logger.log("balance " + this.controller.chargedAmount + " price " + n);
+                price = this.controller.calcTotalFee(localPayResultCallback1);
+                Logger.log("balance " + this.controller.chargedAmount + " price " + price);
                 // The balance channel is chosen only when chargedAmount is positive and at least
-                // the price n from calcTotalFee. For example, a balance of 500 against a price of
+                // the price from calcTotalFee. For example, a balance of 500 against a price of
                 // 600 falls through to the card and remembered-channel checks below.
-                if ((this.controller.chargedAmount <= 0) || (this.controller.chargedAmount < n)) {
+                if ((this.controller.chargedAmount <= 0) || (this.controller.chargedAmount < price)) {
                 } else {
                     this.controller.selectedChannel = ((PayChannel) localMap.get(7));
 
@@ -688,45 +688,45 @@ public final class PayMainView extends BasePayView {
                     payBtnLayout.setVisibility(View.GONE);
                     aibeibiPriceLayout.setVisibility(View.GONE);
 
-                    TextView bankType = (TextView) bankLayout.findViewById(34);
+                    TextView bankNameView = (TextView) bankLayout.findViewById(34);
                     TextView cardNoTv = (TextView) bankLayout.findViewById(68);
-                    TextView phontTV = (TextView) bankLayout.findViewById(102);
+                    TextView phoneView = (TextView) bankLayout.findViewById(102);
 
                     // The tag uses the same tenths rule as setupPayButton: 85 gives "8.5折", 90
                     // gives "9折". Values outside 1–99 hide it.
                     discountTag.setVisibility(View.VISIBLE);
-                    int discout = cb.discount();
-                    if (discout > 0 && discout < 100) {
-                        String discoutS = discout + "";
-                        if (discoutS.endsWith("0"))
+                    int discount = cb.discount();
+                    if (discount > 0 && discount < 100) {
+                        String discountText = discount + "";
+                        if (discountText.endsWith("0"))
                             discountTag.setText(String.format("%d折",
-                                    discout / 10));
+                                    discount / 10));
                         else
                             discountTag.setText(String.format("%2.1f折",
-                                    discout / 10.0));
+                                    discount / 10.0));
                     } else {
                         discountTag.setVisibility(View.GONE);
                     }
                     controller.selectedChannel = cb;
-                    // The card data passes through DesProxy.b with controller.desKey before it is
+                    // The card data passes through DesProxy.decrypt with controller.desKey before it is
                     // parsed. Only the first parsed card is shown. Its extra field is stored in
                     // controller.extraInfo for later steps of the flow.
                     bankCards = PayChannel
                             .parseBankCards(DesProxy
-                                    .b(cb.bindInfo, controller.desKey));
+                                    .decrypt(cb.bindInfo, controller.desKey));
                     if (bankCards != null && bankCards.size() > 0) {
                         BankCard cardRec = (BankCard) bankCards
                                 .get(0);
                         String tail = cardRec.cardTail;
-                        String territory = cardRec.extra;
-                        String mPhone = cardRec.cardPhone;
-                        String bankType2 = cardRec.bankName;
+                        String extra = cardRec.extra;
+                        String phone = cardRec.cardPhone;
+                        String bankName = cardRec.bankName;
 
 
-                        controller.extraInfo = territory;
+                        controller.extraInfo = extra;
 
-                        bankType.setText(bankType2);
-                        phontTV.setText(mPhone);
+                        bankNameView.setText(bankName);
+                        phoneView.setText(phone);
                         // Only the card tail is shown, after three masked groups.
                         cardNoTv.setText("**** **** **** " + tail);
                     } else {
@@ -749,35 +749,35 @@ public final class PayMainView extends BasePayView {
             }
 
             // Only one remembered type is checked, since the chain is else-if. Types 5 and 4 must
-            // pass hasHuajianChannelAtLeast for the price n. Types 1 and 9 need their app package
-            // installed. A failed check sets i to -1, and the grid is shown instead.
-            if ((localMap.containsKey(5)) && (i == 5)) {
-                PayChannel local5 = (PayChannel) localMap.get(i);
-                n = this.controller.calcTotalFee(local5);
-                if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, n)) {
-                    i = -1;
+            // pass hasHuajianChannelAtLeast for the price. Types 1 and 9 need their app package
+            // installed. A failed check sets lastPayType to -1, and the grid is shown instead.
+            if ((localMap.containsKey(5)) && (lastPayType == 5)) {
+                PayChannel channel = (PayChannel) localMap.get(lastPayType);
+                price = this.controller.calcTotalFee(channel);
+                if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, price)) {
+                    lastPayType = -1;
                 }
-            } else if ((localMap.containsKey(Integer.valueOf(4))) && (i == 4)) {
-                PayChannel local5 = (PayChannel) localMap.get(i);
-                n = this.controller.calcTotalFee(local5);
-                if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, n)) {
-                    i = -1;
+            } else if ((localMap.containsKey(Integer.valueOf(4))) && (lastPayType == 4)) {
+                PayChannel channel = (PayChannel) localMap.get(lastPayType);
+                price = this.controller.calcTotalFee(channel);
+                if (!PayConfigHelper.getInstance((Context) this.controller.activity).hasHuajianChannelAtLeast(this.controller.activity, price)) {
+                    lastPayType = -1;
                 }
-            } else if ((localMap.containsKey(1)) && (i == 1)) {
+            } else if ((localMap.containsKey(1)) && (lastPayType == 1)) {
                 if (!NetworkOperator.isInstalled(this.controller.activity, "com.alipay.android.app"))
-                    i = -1;
-            } else if ((localMap.containsKey(9)) && (i == 9) &&
+                    lastPayType = -1;
+            } else if ((localMap.containsKey(9)) && (lastPayType == 9) &&
                     (!NetworkOperator.isInstalled(this.controller.activity, "com.tenpay.android.service"))) {
-                i = -1;
+                lastPayType = -1;
             }
 
             // A remembered channel still has to be present in the current map. A stored type the
             // server no longer offers falls through to the grid.
-            if (i != -1 && localMap.containsKey(i)) {
+            if (lastPayType != -1 && localMap.containsKey(lastPayType)) {
                 this.payBtnLayout.setVisibility(0);
-                this.controller.selectedChannel = ((PayChannel) localMap.get(i));
+                this.controller.selectedChannel = ((PayChannel) localMap.get(lastPayType));
 
-                this.payButton.setText(((PayChannel) localMap.get(i)).label + "支付");
+                this.payButton.setText(((PayChannel) localMap.get(lastPayType)).label + "支付");
                 // The icon resource is named "pay_type_" followed by the channel id. The grid
                 // buttons use the channel type for the same name.
                 this.payTypeIcon.setBackgroundDrawable(ResIdUtils.getDrawable("pay_type_" + this.controller.selectedChannel.channelId));
@@ -835,8 +835,8 @@ public final class PayMainView extends BasePayView {
             }
 
 
-            int fee = localPayResultCallback.discount();
-            String ll = localPayResultCallback.labelText();
+            int discount = localPayResultCallback.discount();
+            String label = localPayResultCallback.labelText();
             // Channel type 7 gets the larger button that shows both the price in balance units and
             // the current balance. Every other type gets the hint button styled by type below.
             if (localPayResultCallback.channelType() == 7) {
@@ -845,23 +845,23 @@ public final class PayMainView extends BasePayView {
                 localView2.setBackgroundDrawable(ButtonBackgroundFactory.create(Color.parseColor("#1c8ede"), Color.parseColor("#0294fb")));
 
                 ImageView btnImg = (ImageView) localView.findViewById(ResIdUtils.getId("pay_btn_img"));
-                TextView discoutTV = (TextView) localView.findViewById(ResIdUtils.getId("pay_btn_discount"));
+                TextView discountTV = (TextView) localView.findViewById(ResIdUtils.getId("pay_btn_discount"));
                 TextView userTV = (TextView) localView.findViewById(ResIdUtils.getId("account"));
                 StringBuilder str = new StringBuilder("pay_type_");
                 str.append(localPayResultCallback.channelType()).append("new");
                 btnImg.setImageDrawable(ResIdUtils.getDrawable(str.toString()));
 
-                if (fee > 0 && fee < 100) {
-                    String feeT = "" + fee;
-                    if (feeT.endsWith("0"))
-                        discoutTV.setText(String.format("%d折", fee / 10));
+                if (discount > 0 && discount < 100) {
+                    String discountText = "" + discount;
+                    if (discountText.endsWith("0"))
+                        discountTV.setText(String.format("%d折", discount / 10));
                     else
-                        discoutTV.setText(String.format("%2.1f折", fee / 10.0));
+                        discountTV.setText(String.format("%2.1f折", discount / 10.0));
                 } else {
-                    if (fee > 100) {
+                    if (discount > 100) {
                         this.controller.formatPriceWithUnit(localPayResultCallback);
                     }
-                    discoutTV.setVisibility(View.GONE);
+                    discountTV.setVisibility(View.GONE);
                 }
 
                 // The balance price is price × discount / 100 for fee type 0, otherwise feeValue ×
@@ -885,7 +885,7 @@ public final class PayMainView extends BasePayView {
                 aibeibiTV.setText(Html.fromHtml(ResLoader.getString("pay_type_aibeiLabel", new Object[0]) + "<Font color=\"#ff9933\">" + this.controller.formatBalance(payChargePrice) + "</Font>" + this.controller.getUnit()));
                 ResLoader.forActivity(this.controller.activity);
                 userTV.setText(Html.fromHtml(ResLoader.getString("pay_type_account", new Object[0]) + "<Font color=\"#ff9933\">" + this.controller.formatBalance(this.controller.chargedAmount) + "</Font>" + this.controller.getUnit()));
-                localView2.setOnClickListener(new RemoveSelectionClickListener(this, localPayResultCallback));
+                localView2.setOnClickListener(new BalanceButtonClickListener(this, localPayResultCallback));
             } else {
                 // not 7
                 localView = HintButtonBuilder.createHintButton(this.controller.activity);
@@ -954,28 +954,28 @@ public final class PayMainView extends BasePayView {
                     phontNoTip1.setVisibility(View.INVISIBLE);
                     phontNoTip2.setVisibility(View.INVISIBLE);
                 }
-                btnTV.setText(ll);
+                btnTV.setText(label);
 
                 btnImg.setImageDrawable(ResIdUtils.getDrawable("pay_type_" + localPayResultCallback.channelType()));
 
-                if (fee > 0 && fee < 100) {
-                    String feeT = "" + fee;
-                    if (feeT.endsWith("0"))
-                        discountTV.setText(String.format("%d折", fee / 10));
+                if (discount > 0 && discount < 100) {
+                    String discountText = "" + discount;
+                    if (discountText.endsWith("0"))
+                        discountTV.setText(String.format("%d折", discount / 10));
                     else
                         discountTV.setText(String.format("%2.1f折",
-                                fee / 10.0));
-                } else if (fee > 100) {
-                    // A discount above 100 is read as a percentage added on top: 108 gives i1 = 8,
+                                discount / 10.0));
+                } else if (discount > 100) {
+                    // A discount above 100 is read as a percentage added on top: 108 gives markup = 8,
                     // so a type-0 price of 500 gives 500 × 8 / 100 = 40, again with a minimum of
                     // 1.
-                    int i1 = localPayResultCallback.discount() - 100;
+                    int markup = localPayResultCallback.discount() - 100;
                     int payChargePrice = 0;
                     if (this.controller.payRecord.feeType() == 0) {
-                        payChargePrice = this.controller.price * i1 / 100;
+                        payChargePrice = this.controller.price * markup / 100;
                     } else if (localPayResultCallback != null) {
                         int chargePrice = this.controller.payRecord.feeValue() * this.controller.quantity;
-                        payChargePrice = chargePrice * i1 / 100;
+                        payChargePrice = chargePrice * markup / 100;
                     }
                     Logger.log("a payChargePrice = " + payChargePrice);
                     if (payChargePrice <= 0) {
@@ -987,7 +987,7 @@ public final class PayMainView extends BasePayView {
                     discountTV.setVisibility(View.GONE);
 
                 }
-                localView2.setOnClickListener(new ClearSelectionClickListener(this, localPayResultCallback));
+                localView2.setOnClickListener(new PayTypeButtonClickListener(this, localPayResultCallback));
 
 
             }
@@ -1052,8 +1052,8 @@ public final class PayMainView extends BasePayView {
         if ((localArrayList != null) && (localArrayList.size() != 0)) {
             Iterator localIterator = localArrayList.iterator();
             while (localIterator.hasNext()) {
-                Notice localb = (Notice) localIterator.next();
-                localStringBuilder1.append(localb.text);
+                Notice notice = (Notice) localIterator.next();
+                localStringBuilder1.append(notice.text);
 
                 localStringBuilder1.append("    ");
             }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class BackClickListener implements View.OnClickListener {
+final class NewLayoutPayTypeClickListener implements View.OnClickListener {
     final PayChannel callback;
     final PayTypePage holder;
-    BackClickListener(PayTypePage holder, PayChannel callback) {
+    NewLayoutPayTypeClickListener(PayTypePage holder, PayChannel callback) {
         this.holder = holder;
         this.callback = callback;
     }

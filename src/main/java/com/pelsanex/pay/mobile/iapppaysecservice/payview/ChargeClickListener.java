@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.pelsanex.stats.Tracker;
 
-final class ReloadClickListener implements View.OnClickListener {
+final class ChargeClickListener implements View.OnClickListener {
 	final PayMainView owner;
 
-	ReloadClickListener(PayMainView view) {
+	ChargeClickListener(PayMainView view) {
 		owner = view;
 	}
 	
@@ -15,6 +15,6 @@ final class ReloadClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Tracked before the reload rebuilds the view.
 		Tracker.getInstance(owner.controller.activity).track(1207);
-        PayMainView.runAccountTask(owner);
+        PayMainView.openChargeTypePage(owner);
 	}
 }

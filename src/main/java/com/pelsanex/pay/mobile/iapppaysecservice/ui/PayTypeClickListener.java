@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class ConfirmClickListener implements View.OnClickListener {
+final class PayTypeClickListener implements View.OnClickListener {
     final PayChannel callback;
     final PayTypePage holder;
-    ConfirmClickListener(PayTypePage holder, PayChannel callback) {
+    PayTypeClickListener(PayTypePage holder, PayChannel callback) {
         this.holder = holder;
         this.callback = callback;
     }

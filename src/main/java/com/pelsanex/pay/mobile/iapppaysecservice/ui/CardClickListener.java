@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class CloseClickListener implements View.OnClickListener {
+final class CardClickListener implements View.OnClickListener {
     final PayChannel callback;
     final PayTypePage holder;
-    CloseClickListener(PayTypePage holder, PayChannel callback) {
+    CardClickListener(PayTypePage holder, PayChannel callback) {
         this.holder = holder;
         this.callback = callback;
     }

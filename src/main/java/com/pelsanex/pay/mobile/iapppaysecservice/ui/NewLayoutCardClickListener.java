@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class CancelClickListener implements View.OnClickListener {
+final class NewLayoutCardClickListener implements View.OnClickListener {
     final PayChannel callback;
     final PayTypePage holder;
-    CancelClickListener(PayTypePage holder, PayChannel callback) {
+    NewLayoutCardClickListener(PayTypePage holder, PayChannel callback) {
         this.holder = holder;
         this.callback = callback;
     }

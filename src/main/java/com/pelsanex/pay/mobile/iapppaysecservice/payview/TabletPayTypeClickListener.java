@@ -8,11 +8,11 @@ import java.util.Iterator;
 import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class ToggleSelectionClickListener implements View.OnClickListener {
+final class TabletPayTypeClickListener implements View.OnClickListener {
 	final PayChannel item;
 	final PayTypeLayoutListener parent;
 
-	ToggleSelectionClickListener(PayTypeLayoutListener payTypeLayoutListener, PayChannel param) {
+	TabletPayTypeClickListener(PayTypeLayoutListener payTypeLayoutListener, PayChannel param) {
 		parent = payTypeLayoutListener;
 		item = param;
 	}

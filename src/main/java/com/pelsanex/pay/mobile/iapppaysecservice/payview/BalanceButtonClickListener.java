@@ -8,11 +8,11 @@ import java.util.Iterator;
 import com.pelsanex.pay.mobile.core.callback.PayChannel;
 import com.pelsanex.pay.mobile.iapppaysecservice.flow.ActionDispatcher;
 
-final class RemoveSelectionClickListener implements View.OnClickListener {
+final class BalanceButtonClickListener implements View.OnClickListener {
 	final PayChannel item;
 	final PayMainView panel;
 
-	RemoveSelectionClickListener(PayMainView view, PayChannel param) {
+	BalanceButtonClickListener(PayMainView view, PayChannel param) {
 		panel = view;
 		item = param;
 	}

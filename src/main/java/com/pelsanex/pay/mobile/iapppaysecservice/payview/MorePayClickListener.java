@@ -7,10 +7,10 @@ import java.util.Iterator;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.PayTypePage;
 import com.pelsanex.stats.Tracker;
 
-final class PayConfirmClickListener implements View.OnClickListener {
+final class MorePayClickListener implements View.OnClickListener {
 	final PayMainView owner;
 
-	PayConfirmClickListener(PayMainView view) {
+	MorePayClickListener(PayMainView view) {
 		owner = view;
 	}
 	
@@ -32,9 +32,9 @@ final class PayConfirmClickListener implements View.OnClickListener {
 
         // The current page is pushed before it is replaced, so it can be restored from the stack.
         owner.pageStack.push(owner.currentPage);
-        PayTypePage u = new PayTypePage(owner);
-        u.renderTitleBar(0);
-        owner.currentPage = u.holder;
+        PayTypePage page = new PayTypePage(owner);
+        page.renderTitleBar(0);
+        owner.currentPage = page.holder;
         owner.currentPage.position = 1301;
 	}
 }
