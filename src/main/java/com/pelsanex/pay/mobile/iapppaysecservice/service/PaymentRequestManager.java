@@ -81,15 +81,15 @@ public final class PaymentRequestManager {
     if (req instanceof SessionRequest) {
       submitPassportRequest(controller, (SessionRequest) req, l);
     } else if (req instanceof InitRequest) {
-      submitAccountKeyRequest(controller, (InitRequest) req, l);
+      submitInitRequest(controller, (InitRequest) req, l);
     } else if (req instanceof ConfigRequest) {
-      submitPassportTokenRequest(controller, (ConfigRequest) req, l);
+      submitConfigRequest(controller, (ConfigRequest) req, l);
     } else if (req instanceof RegisterRequest) {
-      submitPassportLogoutRequest(controller, (RegisterRequest) req, l);
+      submitRegisterRequest(controller, (RegisterRequest) req, l);
     } else if (req instanceof AuthRequest) {
       submitPassportVerifyRequest(controller, (AuthRequest) req, l);
     } else if (req instanceof EndSessionRequest) {
-      submitPassportKeyRequest(controller, (EndSessionRequest) req, l);
+      submitEndSessionRequest(controller, (EndSessionRequest) req, l);
     } else if (req instanceof PricingRequest) {
       send(controller, "charge", req, new PricingResponse(), l);
     } else if (req instanceof ChargeListRequest) {
@@ -116,13 +116,13 @@ public final class PaymentRequestManager {
     new RequestTask(new RequestParams(controller, "account", req, new AccountResponse(), l)).execute();
   }
 
-  public final void submitPassportTokenRequest(PayController controller, ConfigRequest req, ResponseListener l) {
+  public final void submitConfigRequest(PayController controller, ConfigRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "passport", req, new ConfigResponse(), l)).execute();
   }
 
-  public final void submitPassportKeyRequest(PayController controller, EndSessionRequest req, ResponseListener l) {
+  public final void submitEndSessionRequest(PayController controller, EndSessionRequest req, ResponseListener l) {
     this.tmpKeyFile = new ConfigStore(controller.activity, "pay_tmpkeyfile");
     req.sequence = nextSequenceNumber();
     req.tokenId = controller.tempKey;
@@ -143,7 +143,7 @@ public final class PaymentRequestManager {
     new RequestTask(par).execute();
   }
 
-  public final void submitAccountKeyRequest(PayController controller, InitRequest req, ResponseListener l) {
+  public final void submitInitRequest(PayController controller, InitRequest req, ResponseListener l) {
     this.tmpKeyFile = new ConfigStore(controller.activity, "pay_tmpkeyfile");
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "passport", req, new InitResponse(), l)).execute();
@@ -187,7 +187,7 @@ public final class PaymentRequestManager {
     new RequestTask(new RequestParams(controller, "passport", req, new UserInfoResponse(), l)).execute();
   }
 
-  public final void submitPassportLogoutRequest(PayController controller, RegisterRequest req, ResponseListener l) {
+  public final void submitRegisterRequest(PayController controller, RegisterRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "passport", req, new RegisterResponse(), l)).execute();
