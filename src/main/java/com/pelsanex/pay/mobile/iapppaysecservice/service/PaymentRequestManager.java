@@ -215,12 +215,12 @@ public final class PaymentRequestManager {
 
     private RequestParams params;
     private boolean networkAvailable = false;
-    private String tokenId;
+    private String desKey;
 
     public RequestTask(RequestParams requestParams) {
       this.params = requestParams;
       PaymentRequestManager.this.tmpKeyFile = new ConfigStore(requestParams.context.activity, "pay_tmpkeyfile");
-      this.tokenId = this.params.context.desKey;
+      this.desKey = this.params.context.desKey;
     }
 
     @Override
@@ -238,66 +238,63 @@ public final class PaymentRequestManager {
         }
         try {
           HttpClient httpClient = new HttpClient(this.params.context.activity);
-          String reqXml = null;
+          String requestJson = null;
           HttpResult result = null;
           try {
-            reqXml = this.params.request.encode();
+            requestJson = this.params.request.encode();
           } catch (Exception e) {
             Logger.log("YeepayManager", "doInBackground()", e.toString());
           }
           Logger.log("YeepayManager", "doInBackground()", "request CommandID = " + this.params.request.commandId
               + "  and this is response CommandID = " + this.params.response.getCommandId());
-          Logger.debug("req=" + reqXml);
+          Logger.debug("req=" + requestJson);
           try {
 
-            Hashtable h = new Hashtable();
-            String key;
+            Hashtable headers = new Hashtable();
+            String bodySign;
             // The Body-Sign header depends on the command: 1 uses the app keys,
             // 769 the init request's session key, all others the DES key around the body.
             if (1 == this.params.request.commandId) {
-              String process = DesProxy.process(reqXml);
+              String process = DesProxy.process(requestJson);
               if (keyFileCache == null) {
                 keyFileCache = new ConfigStore(this.params.context.activity);
               }
 
-              key = DesProxy.processWithKeys(process, AppConfig.getInstance().getFirstKey(),
+              bodySign = DesProxy.processWithKeys(process, AppConfig.getInstance().getFirstKey(),
                   AppConfig.getInstance().getSecondKey());
 
             } else if (769 == this.params.request.commandId) {
               InitRequest initReq = (InitRequest) this.params.request;
-              String process = DesProxy.process(reqXml);
-              key = DesProxy.processWithKey(process, initReq.sessionKey);
+              String process = DesProxy.process(requestJson);
+              bodySign = DesProxy.processWithKey(process, initReq.sessionKey);
             } else {
               if (tmpKeyFile == null) {
                 tmpKeyFile = new ConfigStore(this.params.context.activity, "pay_tmpkeyfile");
               }
-              key = DesProxy.process(tokenId + reqXml + tokenId);
+              bodySign = DesProxy.process(desKey + requestJson + desKey);
 
             }
-            h.put("Body-Sign", key);
+            headers.put("Body-Sign", bodySign);
             String url = "https://paygate.example:5988/" + this.params.path;
-            int commandId = this.params.request.commandId;
-            result = httpClient.post(url, reqXml, h);
+            result = httpClient.post(url, requestJson, headers);
 
           } catch (Exception e) {
             Logger.log("YeepayManager", "doInBackground()", e.toString());
           }
 
           if (result != null) {
-            String str = result.getBody();
-            Logger.debug("resp=" + str);
+            String responseBody = result.getBody();
+            Logger.debug("resp=" + responseBody);
             Logger.log("YeepayManager", "doInBackground()",
                 "respones CommandID = " + this.params.response.getCommandId() + "  and this is request CommandID = "
                     + this.params.request.commandId);
 
-            this.params.response.parseBody(str);
+            this.params.response.parseBody(responseBody);
             result.setCommandId(this.params.response.getCommandId());
             // Successful responses other than command 32785 must carry a valid signature.
             if (32785 != this.params.response.getCommandId()) {
               if (this.params.response.getRetCode() == 0) {
-                String sign = tokenId;
-                ConfigStore keyFile = keyFileCache;
-                if (!result.verifySign(sign)) {
+                if (!result.verifySign(desKey)) {
                   this.params.response = new RetryResponse(this);
                   this.params.response.setRetCode(996);
                 }
