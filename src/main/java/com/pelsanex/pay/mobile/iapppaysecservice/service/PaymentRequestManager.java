@@ -295,7 +295,7 @@ public final class PaymentRequestManager {
             if (32785 != this.params.response.getCommandId()) {
               if (this.params.response.getRetCode() == 0) {
                 if (!result.verifySign(desKey)) {
-                  this.params.response = new RetryResponse(this);
+                  this.params.response = new BadSignResponse(this);
                   this.params.response.setRetCode(996);
                 }
               }

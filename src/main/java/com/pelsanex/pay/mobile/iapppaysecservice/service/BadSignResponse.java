@@ -2,10 +2,10 @@ package com.pelsanex.pay.mobile.iapppaysecservice.service;
 
 import com.pelsanex.pay.mobile.response.BaseResponse;
 
-final class RetryResponse extends BaseResponse {
+final class BadSignResponse extends BaseResponse {
   final PaymentRequestManager.RequestTask task;
 
-  RetryResponse(PaymentRequestManager.RequestTask task) {
+  BadSignResponse(PaymentRequestManager.RequestTask task) {
     this.task = task;
   }
 }
