@@ -124,19 +124,19 @@ public final class HttpTransport {
      *            请求头
      * @param data
      *            POST数据缓冲区
-     * @param proxy
+     * @param overrideUrl
      *            替换用的完整URL
      * @return Http连接实例
      */
-    private static HttpURLConnection openConnection2(String endpoint,
-                                                     Hashtable hs, byte[] data, String... proxy) {
+    private static HttpURLConnection openConnection(String endpoint,
+                                                    Hashtable hs, byte[] data, String... overrideUrl) {
         // 输出流
         OutputStream os = null;
         // 获取完整的URL
         String url = baseUrl + endpoint;
         // 判断是否需要替换真实连接
-        if (null != proxy && proxy.length > 0) {
-            url = proxy[0];
+        if (null != overrideUrl && overrideUrl.length > 0) {
+            url = overrideUrl[0];
         }
         HttpURLConnection conn = null;
         try {
@@ -231,48 +231,48 @@ public final class HttpTransport {
     public final SecureResponse send(String endpoint, String requestArg,
                                      Hashtable hs) throws IOException {
         SecureResponse response1 = null;
-        boolean netTag = isMobileNetwork();
+        boolean mobileNetwork = isMobileNetwork();
         baseUrl = "https://api.payment.example:8084/";
-        String request = baseUrl + endpoint;
-        if (request.indexOf("://") == -1) {
-            throw new IllegalArgumentException(request
+        String requestUrl = baseUrl + endpoint;
+        if (requestUrl.indexOf("://") == -1) {
+            throw new IllegalArgumentException(requestUrl
                     + " is not an right http url,no '://'");
         }
-        if (!request.startsWith("http")) {
-            throw new IllegalArgumentException(request
+        if (!requestUrl.startsWith("http")) {
+            throw new IllegalArgumentException(requestUrl
                     + " is not an right http url,no \"http\"");
         }
-        String xmlContent = "";
+        String responseText = "";
         try {
-            if (netTag) {//手机网络环境
+            if (mobileNetwork) {//手机网络环境
                 String url = baseUrl + endpoint;
-                xmlContent = postViaHttpClient(url, requestArg, hs);
+                responseText = postViaHttpClient(url, requestArg, hs);
             } else {
-                connection = openConnection2(endpoint, hs,
+                connection = openConnection(endpoint, hs,
                         requestArg.getBytes("UTF-8"));
                 if (connection == null) {
                     return response1;
                 }
                 // 接收响应
                 InputStream is = openInputStream(connection);
-                xmlContent = readStream(is);
+                responseText = readStream(is);
             }
             // 服务器返回出来的基类响应包
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.parse(xmlContent);
+            baseResponse.parse(responseText);
             if (32768 == baseResponse.commandId)
             {
-                response1 = new SecureResponse(xmlContent);
+                response1 = new SecureResponse(responseText);
                 response1.markPlain();
                 return response1;
             }
             String sign = "";
-            if (netTag) {
+            if (mobileNetwork) {
                 sign = httpResponse.getHeaders("Body-Sign")[0].getValue();
             } else {
                 sign = connection.getHeaderField("Body-Sign");
             }
-            response = new SecureResponse(sign, xmlContent);
+            response = new SecureResponse(sign, responseText);
         } catch (Exception e) {
             e.toString();
             e.toString();
