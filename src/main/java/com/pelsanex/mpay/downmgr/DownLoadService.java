@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.pelsanex.mpay.common.Placeholder;
 import com.pelsanex.mpay.core.PaySdkManager;
-import com.pelsanex.mpay.net.DeviceInfoRequest;
+import com.pelsanex.mpay.net.UpdateRequest;
 import com.pelsanex.mpay.net.RequestClient;
 import com.pelsanex.mpay.net.UpdateResponse;
 import com.pelsanex.mpay.secmgr.ConfigStore;
@@ -62,9 +62,9 @@ public class DownLoadService extends Service
 	{
 		--this.retryCount;
 		
-		DeviceInfoRequest localP = new DeviceInfoRequest();
+		UpdateRequest localP = new UpdateRequest();
 		localP.seq = KeyIndex.randomIndex();
-		localP.version2 = versionName;
+		localP.appVersion = versionName;
 		localP.platformId = platformId;
 		localP.resolution = resolution;
 		localP.type = type;
@@ -85,8 +85,8 @@ public class DownLoadService extends Service
 		String seqText = "请求 seq:" + localP.seq;
 		String seqTextEn = "req seq:" + localP.seq;
 		AppLogger.log();
-		String versionText = "请求 version:" + localP.version2;
-		String versionTextEn = "req version:" + localP.version2;
+		String versionText = "请求 version:" + localP.appVersion;
+		String versionTextEn = "req version:" + localP.appVersion;
 		AppLogger.log();
 		String platformText = "请求 platformid:" + localP.platformId;
 		String platformTextEn = "req platformid:" + localP.platformId;
@@ -138,7 +138,7 @@ public class DownLoadService extends Service
 						return 4;
 					}else{
 						md5 = Md5;
-						String version = DesProxy.decryptParam(updateResponse.version3, updateResponse.seq + 1);
+						String version = DesProxy.decryptParam(updateResponse.latestVersion, updateResponse.seq + 1);
 						if(TextUtils.isEmpty(version)){
 							return 4;
 						}else{

@@ -24,7 +24,7 @@ public final class RequestClient {
 
 	/** 发送升级包请求到服务器段 */
 
-	public static UpdateResponse send(DeviceInfoRequest request) {
+	public static UpdateResponse send(UpdateRequest request) {
 		request.setMsgId(nextSequence());
 		String proxy = "dyproxy";
 		return (UpdateResponse) sendRequest(proxy, request);
@@ -56,7 +56,7 @@ public final class RequestClient {
 			String macPlaintText = "";
 			if (request instanceof BaseRequest) {
 				BaseRequest req = (BaseRequest) request;
-				int tempSeq2 = ((DeviceInfoRequest) req).seq + 1;
+				int tempSeq2 = ((UpdateRequest) req).seq + 1;
 				macPlaintText = macFixStr;
 
 				macFixStr = DesProxy.encryptParam(macPlaintText, tempSeq2);

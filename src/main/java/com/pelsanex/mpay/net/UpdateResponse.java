@@ -6,7 +6,7 @@ package com.pelsanex.mpay.net;
  * 
  */
 public final class UpdateResponse extends BaseResponse {
-	public String version3;
+	public String latestVersion;
 	public String md5;
 	public String gprsUrl;
 	public String wifiUrl;
@@ -32,7 +32,7 @@ public final class UpdateResponse extends BaseResponse {
 				throw new Exception("body is null");
 			// 获取body
 			if (!body.isNull("version")) {
-				version3 = body.getString("version");
+				latestVersion = body.getString("version");
 			}
 			if (!body.isNull("Md5")) {
 				md5 = body.getString("Md5");

@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * 自动更新请求类
  * 
  */
-public final class DeviceInfoRequest extends BaseRequest {
+public final class UpdateRequest extends BaseRequest {
 	public String platformId;
-	public String version2;
+	public String appVersion;
 	public String resolution;
 	public String appId;
 	public String imei;
@@ -19,7 +19,7 @@ public final class DeviceInfoRequest extends BaseRequest {
 	public int seq;
 	public int type;
 
-	public DeviceInfoRequest() {
+	public UpdateRequest() {
 		this.commandId = 1025;
 	}
 
@@ -33,8 +33,8 @@ public final class DeviceInfoRequest extends BaseRequest {
 		if (!TextUtils.isEmpty(platformId)) {
 			body.put("platformid", platformId);
 		}
-		if (!TextUtils.isEmpty(version2)) {
-			body.put("version", version2);
+		if (!TextUtils.isEmpty(appVersion)) {
+			body.put("version", appVersion);
 		}
 		if (!TextUtils.isEmpty(resolution)) {
 			body.put("resolution", resolution);
