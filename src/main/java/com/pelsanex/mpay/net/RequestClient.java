@@ -40,7 +40,7 @@ public final class RequestClient {
 	 *            请求实例
 	 */
 	private static UpdateResponse sendRequest(String proxy, BaseRequest request) {
-		UpdateResponse response2 = null;
+		UpdateResponse updateResponse = null;
 		try {
 			// 网络发送器
 			HttpTransport transport = new HttpTransport();
@@ -49,42 +49,38 @@ public final class RequestClient {
 			String reqLog = "req=" + jsonContent;
 			AppLogger.logError();
 			Hashtable hs = new Hashtable();
-			String macFixStr = DesProxy.md5(jsonContent);
-			if (TextUtils.isEmpty(macFixStr)) {
-				macFixStr = "";
+			String bodySign = DesProxy.md5(jsonContent);
+			if (TextUtils.isEmpty(bodySign)) {
+				bodySign = "";
 			}
-			String macPlaintText = "";
 			if (request instanceof BaseRequest) {
-				BaseRequest req = (BaseRequest) request;
-				int tempSeq2 = ((UpdateRequest) req).seq + 1;
-				macPlaintText = macFixStr;
+				int keySeq = ((UpdateRequest) request).seq + 1;
 
-				macFixStr = DesProxy.encryptParam(macPlaintText, tempSeq2);
+				bodySign = DesProxy.encryptParam(bodySign, keySeq);
 			}
 
-			hs.put("Body-Sign", macFixStr);
-			int cmdId2 = request.commandId;
+			hs.put("Body-Sign", bodySign);
 
 			// 执行请求
 			SecureResponse response = transport.send(proxy, jsonContent, hs);
 			if (null != response) {
-				String xmlContent = response.getContent();
-				String respLog = "resp=" + xmlContent;
+				String responseText = response.getContent();
+				String respLog = "resp=" + responseText;
 				AppLogger.logError();
 
-				response2 = new UpdateResponse();
+				updateResponse = new UpdateResponse();
 
-				response2.parse(xmlContent);
+				updateResponse.parse(responseText);
 
 				boolean isSucc = false;
 				isSucc = response.verify();
 				if (!isSucc) {
-					response2 = null;
+					updateResponse = null;
 				}
 			} else {
 				AppLogger.logError();
 			}
-			return response2;
+			return updateResponse;
 		} catch (Exception e) {
 			e.toString();
 			e.toString();
