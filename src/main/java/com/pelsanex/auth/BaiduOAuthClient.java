@@ -45,13 +45,13 @@ public final class BaiduOAuthClient {
     }
 
     // Only URLs whose first path segment is "rest" are requested; others yield null
-    public static String requestRest(String notifyOpenIdUrl, String postBody) throws IOException, AuthException {
-        String httpMethod = null;
-        String[] splitStr = notifyOpenIdUrl.split("/");
+    public static String requestRest(String url, String method) throws IOException, AuthException {
+        String response = null;
+        String[] splitStr = url.split("/");
         if ("rest".equals(splitStr[3])) {
-            httpMethod = executeRequest(notifyOpenIdUrl, postBody);
+            response = executeRequest(url, method);
         }
-        return httpMethod;
+        return response;
     }
 
     private static String readResponseBody(HttpResponse response) throws AuthException {
@@ -126,11 +126,11 @@ public final class BaiduOAuthClient {
         WebView.enablePlatformNotifications();
     }
 
-    private static String executeRequest(String mUrl, String method) throws IOException, AuthException {
+    private static String executeRequest(String url, String method) throws IOException, AuthException {
         HttpClient httpClient = createHttpClient();
         HttpGet req = null;
         if (method.equals("GET")) {
-            req = new HttpGet(mUrl);
+            req = new HttpGet(url);
         }
         HttpResponse response = httpClient.execute(req);
         if (response.getStatusLine().getStatusCode() != 200) {
