@@ -21,11 +21,11 @@ final class LogUploader extends Thread {
 			final String logfile = dir.getAbsolutePath() + File.separator
 					+ "iapppay" + File.separator + "indebuginfo.log";
 			File logFile = new File(logfile);
-			final String versionCode = TextFiles.readText(logFile, "UTF-8");
+			final String logText = TextFiles.readText(logFile, "UTF-8");
 			// 上传
 			final HttpPost postRequest = new HttpPost(
 					"http://" + AppLogger.logHost + ":8082/stabilityTool/sdkErrorLog.jsp");
-			StringEntity paramEntity = new StringEntity(versionCode, "UTF-8");
+			StringEntity paramEntity = new StringEntity(logText, "UTF-8");
 			paramEntity.setContentEncoding("UTF-8");
 			// 发送Entity数据
 			postRequest.setEntity(paramEntity);

@@ -19,7 +19,7 @@ public class PayRequest {
     private final static String TAG_PRICE = "price";
     private final static String TAG_APPID = "appid";
     private final static String TAG_SIGNVALUE = "signvalue";
-    private final static String TAG_QUALITY = "quantity";
+    private final static String TAG_QUANTITY = "quantity";
 
     private final static String SEPORATOR = "&";
     private final static String EQUALS = "=";
@@ -36,11 +36,11 @@ public class PayRequest {
         if (TextUtils.isEmpty(cpPrivateInfo) || cpPrivateInfo.equalsIgnoreCase("null")) {
             cpPrivateInfo = "";
         }
-        if (params.get(TAG_QUALITY) == null) {
-            params.put(TAG_QUALITY, 1);
+        if (params.get(TAG_QUANTITY) == null) {
+            params.put(TAG_QUANTITY, 1);
         }
         sb.append(params.get(TAG_WARESID)).append(cpPrivateInfo).append(params.get(TAG_EXORDERNO)).
-                append(params.get(TAG_PRICE)).append(params.get(TAG_QUALITY)).append(params.get(TAG_APPID));
+                append(params.get(TAG_PRICE)).append(params.get(TAG_QUANTITY)).append(params.get(TAG_APPID));
         final String unsignValue = sb.toString();
         AppLogger.logDebug("unsignValue: " + unsignValue);
         return DesProxy.md5(unsignValue.trim() + waresSignKey);
@@ -86,7 +86,7 @@ public class PayRequest {
             AppLogger.logDebug("商品私钥为空，请检查!!");
             return null;
         }
-        final String urlString = buildSignValue(mParamMap, waresSignKey);
+        final String signValue = buildSignValue(mParamMap, waresSignKey);
 
         Set keySet = mParamMap.keySet();
         Iterator it = keySet.iterator();
@@ -97,7 +97,7 @@ public class PayRequest {
             sb.append(key).append(EQUALS).append(value).append(SEPORATOR);
         }
 
-        sb.append(TAG_SIGNVALUE).append(EQUALS).append(urlString);
+        sb.append(TAG_SIGNVALUE).append(EQUALS).append(signValue);
 
         return sb.toString();
     }

@@ -8,12 +8,12 @@ import java.io.InputStreamReader;
 
 public final class TextFiles {
 
-    public static String readText(File xmlFile, String charset)
+    public static String readText(File file, String charset)
             throws IOException {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(
-                    new FileInputStream(xmlFile), charset));
+                    new FileInputStream(file), charset));
             StringBuilder sb = new StringBuilder();
 
             char[] buffer = new char[4096];
