@@ -11,18 +11,16 @@ public final class AccountDialogPresenter {
     public boolean cancelable = true;
     public IAccountCallback callback = null;
 
-    public AccountDialogPresenter(IAccountCallback paramIAccountCallback) {
-        this.callback = paramIAccountCallback;
+    public AccountDialogPresenter(IAccountCallback callback) {
+        this.callback = callback;
     }
 
-    public final void showDialog(Activity activity, String paramString1, String paramString2, long paramLong) {
+    public final void showDialog(Activity activity, String notice, String userName, long userId) {
 
-        this.dialog = new AccountDialogView(activity, paramString1, paramString2, AccountDialogPresenter.this.callback);
-        this.dialog.enterButton.setOnClickListener(new OnConfirmClickListener(this, paramString2, paramLong));
-        AccountDialogView localAccountAccountDialogView = this.dialog;
-        long l = paramLong;
+        this.dialog = new AccountDialogView(activity, notice, userName, AccountDialogPresenter.this.callback);
+        this.dialog.enterButton.setOnClickListener(new OnConfirmClickListener(this, userName, userId));
 
-        localAccountAccountDialogView.userIdText = ("" + l);
+        this.dialog.userIdText = ("" + userId);
 
         this.dialog.switchButton.setOnClickListener(new OnLoginClickListener(this, activity));
         this.dialog.show();

@@ -38,11 +38,11 @@ public final class AccountDialogView {
     public Button switchButton;
     public Button enterButton;
 
-    public AccountDialogView(Activity activity, String paramString1, String paramString2, IAccountCallback paramIAccountCallback) {
+    public AccountDialogView(Activity activity, String notice, String userName, IAccountCallback callback) {
 
         this.activity = activity;
         this.dialog = new PayDialog(activity);
-        this.callback = paramIAccountCallback;
+        this.callback = callback;
 
         PayDialog dialog = this.dialog;
 
@@ -245,18 +245,18 @@ public final class AccountDialogView {
         this.switchLayout = ((LinearLayout) this.dialog.findViewById(33));
         this.switchButton = ((Button) this.dialog.findViewById(25));
         this.enterButton = ((Button) this.dialog.findViewById(37));
-        if ((!TextUtils.isEmpty(paramString1))) {
-            this.noticeText.setText("最新公告：\n" + paramString1);
+        if ((!TextUtils.isEmpty(notice))) {
+            this.noticeText.setText("最新公告：\n" + notice);
             this.noticeText.setTextColor(Color.parseColor("#824d1a"));
             this.noticeIcon.setBackgroundDrawable(ResLoader.getInstance(this.activity).getDrawable("pay_tips"));
-        } else if ((TextUtils.isEmpty(paramString1))) {
+        } else if ((TextUtils.isEmpty(notice))) {
             this.noticeText.setText("最新公告：");
             this.noticeText.setTextColor(-7829368);
             this.noticeIcon.setBackgroundDrawable(ResLoader.getInstance(this.activity).getDrawable("pay_tips_no"));
         }
 
-        if (!TextUtils.isEmpty(paramString2)) {
-            this.welcomeText.setText(Html.fromHtml("您好，<font color=\"#ff9933\">" + paramString2 + "</font>欢迎回来！"));
+        if (!TextUtils.isEmpty(userName)) {
+            this.welcomeText.setText(Html.fromHtml("您好，<font color=\"#ff9933\">" + userName + "</font>欢迎回来！"));
         } else {
             this.welcomeText.setText("您好");
         }
