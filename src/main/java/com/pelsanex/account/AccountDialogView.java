@@ -64,19 +64,19 @@ public final class AccountDialogView {
         FrameLayout mainLayout = new FrameLayout(activity);
         mainLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
-        LinearLayout setWelcomeText = new LinearLayout(activity);
-        setWelcomeText.setLayoutParams(!PayConfig.largeScreen ? new FrameLayout.LayoutParams(WIDTH, -2) : new FrameLayout.LayoutParams(WIDTH_BIG_BIG, -2));
-        setWelcomeText.setOrientation(1);
-        setWelcomeText.setBackgroundColor(-1);
-        setWelcomeText.setMinimumWidth(MAX_HEIGHT);
-        setWelcomeText.setBackgroundColor(Color.parseColor("#f7f6ef"));
-        mainLayout.addView(setWelcomeText);
+        LinearLayout contentLayout = new LinearLayout(activity);
+        contentLayout.setLayoutParams(!PayConfig.largeScreen ? new FrameLayout.LayoutParams(WIDTH, -2) : new FrameLayout.LayoutParams(WIDTH_BIG_BIG, -2));
+        contentLayout.setOrientation(1);
+        contentLayout.setBackgroundColor(-1);
+        contentLayout.setMinimumWidth(MAX_HEIGHT);
+        contentLayout.setBackgroundColor(Color.parseColor("#f7f6ef"));
+        mainLayout.addView(contentLayout);
 
 
         RelativeLayout welcomeLayout = new RelativeLayout(activity);
         welcomeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, WIDTH_TINY));
         welcomeLayout.setBackgroundColor(Color.parseColor("#c2e7fb"));
-        setWelcomeText.addView(welcomeLayout);
+        contentLayout.addView(welcomeLayout);
 
         AlwaysMarqueeTextView tempWelcomeText = new AlwaysMarqueeTextView(activity);
         tempWelcomeText.setId(24);
@@ -97,32 +97,32 @@ public final class AccountDialogView {
 
         welcomeLayout.addView(tempWelcomeText);
 
-        Button tempSetWelcomeText = new Button(activity);
-        tempSetWelcomeText.setId(25);
+        Button switchUserButton = new Button(activity);
+        switchUserButton.setId(25);
 
-        RelativeLayout.LayoutParams tempSetWelcomeTextLayout = new RelativeLayout.LayoutParams(-2, -2);
-        tempSetWelcomeTextLayout.topMargin = MARGIN_LEFT_BIG;
-        tempSetWelcomeTextLayout.rightMargin = MARGIN_LEFT;
+        RelativeLayout.LayoutParams switchUserButtonParams = new RelativeLayout.LayoutParams(-2, -2);
+        switchUserButtonParams.topMargin = MARGIN_LEFT_BIG;
+        switchUserButtonParams.rightMargin = MARGIN_LEFT;
 
-        tempSetWelcomeTextLayout.addRule(11, -1);
-        tempSetWelcomeTextLayout.addRule(15, -1);
-        tempSetWelcomeText.setLayoutParams(tempSetWelcomeTextLayout);
-        tempSetWelcomeText.setText("切换用户");
-        tempSetWelcomeText.setTextColor(-1);
-        tempSetWelcomeText.setVisibility(0);
+        switchUserButtonParams.addRule(11, -1);
+        switchUserButtonParams.addRule(15, -1);
+        switchUserButton.setLayoutParams(switchUserButtonParams);
+        switchUserButton.setText("切换用户");
+        switchUserButton.setTextColor(-1);
+        switchUserButton.setVisibility(0);
 
-        tempSetWelcomeText.setBackgroundColor(Color.parseColor("#1c8ede"));
-        welcomeLayout.addView(tempSetWelcomeText);
+        switchUserButton.setBackgroundColor(Color.parseColor("#1c8ede"));
+        welcomeLayout.addView(switchUserButton);
 
 
         View line1 = new View(activity);
         line1.setLayoutParams(new LinearLayout.LayoutParams(-1, MARGIN_LEFT_SMALL));
         line1.setBackgroundColor(Color.parseColor("#82b1ce"));
-        setWelcomeText.addView(line1);
+        contentLayout.addView(line1);
 
         ScrollView scrollView = new ScrollView(activity);
         scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, MAX_HEIGHT));
-        setWelcomeText.addView(scrollView);
+        contentLayout.addView(scrollView);
 
         ListView accountList = new ListView(activity);
         accountList.setId(34);
@@ -140,7 +140,7 @@ public final class AccountDialogView {
         accountList.setFadingEdgeLength(0);
         accountList.setSelector(new ColorDrawable(-65536));
         accountList.setVisibility(8);
-        setWelcomeText.addView(accountList);
+        contentLayout.addView(accountList);
 
         LinearLayout switchLayout = new LinearLayout(activity);
         switchLayout.setId(33);
@@ -155,7 +155,7 @@ public final class AccountDialogView {
         switchLayout.setBackgroundColor(Color.parseColor("#c2e7fb"));
 
         switchLayout.setVisibility(8);
-        setWelcomeText.addView(switchLayout);
+        contentLayout.addView(switchLayout);
 
         ImageView addIcon = new ImageView(activity);
 
@@ -218,7 +218,7 @@ public final class AccountDialogView {
         mView.setLayoutParams(mViewParams);
         mView.setBackgroundColor(Color.parseColor("#82b1ce"));
 
-        setWelcomeText.addView(mView);
+        contentLayout.addView(mView);
 
 
         Button enterButton = new Button(activity);
@@ -234,7 +234,7 @@ public final class AccountDialogView {
         enterButton.setText("进入应用");
         enterButton.setTextColor(-1);
         enterButton.setBackgroundColor(Color.parseColor("#1c8ede"));
-        setWelcomeText.addView(enterButton);
+        contentLayout.addView(enterButton);
 
         dialog.setContentView(mainLayout);
         this.dialog.setCancelable(false);
