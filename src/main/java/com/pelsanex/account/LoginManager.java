@@ -56,7 +56,6 @@ public final class LoginManager {
         Logger.log("开始应用登录---------");
 
         this.loginClient = new BaiduOAuthClient("YOUR_API_KEY", activity);
-        BaiduOAuthClient localOAuthClient = this.loginClient;
         BaiduOAuthClient.initWebView(activity);
         this.loginClient.login(activity, new CachedTokenAuthListener(this, activity, loginResultCallback));
     }
@@ -67,7 +66,6 @@ public final class LoginManager {
 
         Logger.log("远程登录...");
         this.loginClient = new BaiduOAuthClient("YOUR_API_KEY", activity);
-        BaiduOAuthClient localOAuthClient = this.loginClient;
         BaiduOAuthClient.startAuthorize(activity, new RemoteTokenAuthListener(this, activity, accountCallback), "bdconnect://success", "token");
     }
 
@@ -77,7 +75,6 @@ public final class LoginManager {
 
         Logger.log("远程登录...");
         this.loginClient = new BaiduOAuthClient("YOUR_API_KEY", activity);
-        BaiduOAuthClient localOAuthClient = this.loginClient;
         BaiduOAuthClient.startAuthorize(activity, new RemoteTokenAuthListenerB(this, activity, accountCallback), "bdconnect://success", "token");
     }
 
@@ -90,30 +87,28 @@ public final class LoginManager {
 
         private String fetchRemoteUserName() {
 
-            String str1 = "";
-            long l1 = 0L;
+            String userName = "";
+            long userId = 0L;
             try {
-                StringBuffer localStringBuffer = new StringBuffer("https://openapi.baidu.com/rest/2.0/passport/users/getLoggedInUser");
-                localStringBuffer.append("?");
-                localStringBuffer.append("access_token=");
-                localStringBuffer.append(this.session.accessToken);
-                BaiduOAuthClient localOAuthClient = LoginManager.this.loginClient;
-                Context localContext = this.session.context;
-                String str2 = BaiduOAuthClient.requestRest(localStringBuffer.toString(), "GET");
-                if (str2 != null) {
+                StringBuffer url = new StringBuffer("https://openapi.baidu.com/rest/2.0/passport/users/getLoggedInUser");
+                url.append("?");
+                url.append("access_token=");
+                url.append(this.session.accessToken);
+                String response = BaiduOAuthClient.requestRest(url.toString(), "GET");
+                if (response != null) {
 
-                    if ((str2 == null) || ("".equals(str2))) {
+                    if ((response == null) || ("".equals(response))) {
                         throw new ResponseException("response is null.");
                     }
 
-                    JSONObject localJSONObject = (JSONObject) new JSONTokener(str2).nextValue();
+                    JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
 
-                    if (!localJSONObject.isNull("uname")) {
-                        str1 = localJSONObject.getString("uname");
+                    if (!json.isNull("uname")) {
+                        userName = json.getString("uname");
                     }
 
-                    if (!localJSONObject.isNull("uid")) {
-                        l1 = Long.parseLong(localJSONObject.getString("uid"));
+                    if (!json.isNull("uid")) {
+                        userId = Long.parseLong(json.getString("uid"));
                     }
                 }
             } catch (IOException localIOException) {
@@ -138,10 +133,10 @@ public final class LoginManager {
 
             } finally {
                 // The session is updated whether or not the request succeeded
-                if (!TextUtils.isEmpty(str1)) {
+                if (!TextUtils.isEmpty(userName)) {
                     this.session.loggedIn = true;
-                    this.session.userName = str1;
-                    this.session.userId = l1;
+                    this.session.userName = userName;
+                    this.session.userId = userId;
                 } else {
 
                     Logger.log("远程获取用户名失败");
