@@ -75,7 +75,7 @@ public final class LoginManager {
 
         Logger.log("远程登录...");
         this.loginClient = new BaiduOAuthClient("YOUR_API_KEY", activity);
-        BaiduOAuthClient.startAuthorize(activity, new RemoteTokenAuthListenerB(this, activity, accountCallback), "bdconnect://success", "token");
+        BaiduOAuthClient.startAuthorize(activity, new SwitchAccountAuthListener(this, activity, accountCallback), "bdconnect://success", "token");
     }
 
     final class UserNameTask extends AsyncTask {

@@ -10,12 +10,12 @@ import com.pelsanex.mpay.ifmgr.IAccountCallback;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 import com.pelsanex.plat.MyApplication;
 
-final class RemoteTokenAuthListenerB implements WebAuthDialog.AuthListener {
+final class SwitchAccountAuthListener implements WebAuthDialog.AuthListener {
 	final Activity activity;
 	final LoginManager loginManager;
 	final IAccountCallback callback;
 
-	RemoteTokenAuthListenerB(LoginManager loginManager, Activity activity,
+	SwitchAccountAuthListener(LoginManager loginManager, Activity activity,
 			IAccountCallback callback) {
 		this.loginManager = loginManager;
 		this.activity = activity;
