@@ -198,12 +198,12 @@ public final class PaymentRequestManager {
     public BaseRequest request;
     public BaseResponse response;
     public ResponseListener listener;
-    public PayController context;
+    public PayController controller;
     public int delayMillis = 0;
 
-    public RequestParams(PayController context, String path, BaseRequest request, BaseResponse response,
+    public RequestParams(PayController controller, String path, BaseRequest request, BaseResponse response,
         ResponseListener listener) {
-      this.context = context;
+      this.controller = controller;
       this.path = path;
       this.request = request;
       this.response = response;
@@ -219,8 +219,8 @@ public final class PaymentRequestManager {
 
     public RequestTask(RequestParams requestParams) {
       this.params = requestParams;
-      PaymentRequestManager.this.tmpKeyFile = new ConfigStore(requestParams.context.activity, "pay_tmpkeyfile");
-      this.desKey = this.params.context.desKey;
+      PaymentRequestManager.this.tmpKeyFile = new ConfigStore(requestParams.controller.activity, "pay_tmpkeyfile");
+      this.desKey = this.params.controller.desKey;
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class PaymentRequestManager {
           }
         }
         try {
-          HttpClient httpClient = new HttpClient(this.params.context.activity);
+          HttpClient httpClient = new HttpClient(this.params.controller.activity);
           String requestJson = null;
           HttpResult result = null;
           try {
@@ -257,7 +257,7 @@ public final class PaymentRequestManager {
             if (1 == this.params.request.commandId) {
               String process = DesProxy.process(requestJson);
               if (keyFileCache == null) {
-                keyFileCache = new ConfigStore(this.params.context.activity);
+                keyFileCache = new ConfigStore(this.params.controller.activity);
               }
 
               bodySign = DesProxy.processWithKeys(process, AppConfig.getInstance().getFirstKey(),
@@ -269,7 +269,7 @@ public final class PaymentRequestManager {
               bodySign = DesProxy.processWithKey(process, initReq.sessionKey);
             } else {
               if (tmpKeyFile == null) {
-                tmpKeyFile = new ConfigStore(this.params.context.activity, "pay_tmpkeyfile");
+                tmpKeyFile = new ConfigStore(this.params.controller.activity, "pay_tmpkeyfile");
               }
               bodySign = DesProxy.process(desKey + requestJson + desKey);
 
@@ -326,7 +326,7 @@ public final class PaymentRequestManager {
     @Override
     protected final void onPreExecute() {
       super.onPreExecute();
-      this.networkAvailable = NetworkOperator.isAvailable(this.params.context.activity);
+      this.networkAvailable = NetworkOperator.isAvailable(this.params.controller.activity);
       if (!this.networkAvailable) {
         Logger.log("YeepayManager", "onPreExecute()", "Network invalid, return RetCode = -2");
         this.params.response = new NetworkInvalidResponse(this);
