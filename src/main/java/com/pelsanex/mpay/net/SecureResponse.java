@@ -18,8 +18,8 @@ public final class SecureResponse {
 		this.content = content;
 	}
 
-    public SecureResponse(String bs, String content) {
-        this.bodySign = bs;
+    public SecureResponse(String bodySign, String content) {
+        this.bodySign = bodySign;
         this.content = content;
     }
 
@@ -38,11 +38,11 @@ public final class SecureResponse {
 			try {
 				UpdateResponse response = new UpdateResponse();
 				response.parse(content);
-				int i = response.seq + 1;
-				String rMac = DesProxy.decryptParam(bodySign, i);
-				String s = DesProxy.md5(this.content);
-				if (!TextUtils.isEmpty(s)) {
-					if (s.equals(rMac)) {
+				int keySeq = response.seq + 1;
+				String signedMd5 = DesProxy.decryptParam(bodySign, keySeq);
+				String contentMd5 = DesProxy.md5(this.content);
+				if (!TextUtils.isEmpty(contentMd5)) {
+					if (contentMd5.equals(signedMd5)) {
 						verifyResult = true;
 					}
 				}
