@@ -63,8 +63,8 @@ public final class AppLogger {
 
 	public static void uploadDebugLog() {
 		if (debugEnabled) {
-			LogUploader cq = new LogUploader();
-			cq.start();
+			LogUploader uploader = new LogUploader();
+			uploader.start();
 		}
 	}
 }
