@@ -7,10 +7,10 @@ final class OnConfirmClickListener implements View.OnClickListener {
     final String accountName;
     final long userId;
 
-    OnConfirmClickListener(AccountDialogPresenter authDialog2, String accountName2, long userId2) {
-        this.authDialog = authDialog2;
-        this.accountName = accountName2;
-        this.userId = userId2;
+    OnConfirmClickListener(AccountDialogPresenter authDialog, String accountName, long userId) {
+        this.authDialog = authDialog;
+        this.accountName = accountName;
+        this.userId = userId;
     }
 
     @Override

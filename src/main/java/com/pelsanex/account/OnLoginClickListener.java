@@ -7,9 +7,9 @@ final class OnLoginClickListener implements View.OnClickListener {
 	final AccountDialogPresenter authDialog;
 	final Activity activity;
 
-	OnLoginClickListener(AccountDialogPresenter authDialog2, Activity activity2) {
-		this.authDialog = authDialog2;
-		this.activity = activity2;
+	OnLoginClickListener(AccountDialogPresenter authDialog, Activity activity) {
+		this.authDialog = authDialog;
+		this.activity = activity;
 	}
 
 	@Override
