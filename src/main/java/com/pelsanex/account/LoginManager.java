@@ -48,10 +48,10 @@ public final class LoginManager {
         this.loginClient.login(activity, new CachedTokenAuthListenerB(this, activity, accountCallback));
     }
 
-    public final void appLogin(Activity activity, String paramString, IAccountCallback accountCallback) {
+    public final void appLogin(Activity activity, String accountName, IAccountCallback accountCallback) {
 
         AccountDialogPresenter accountDialogPresenter = new AccountDialogPresenter(accountCallback);
-        LoginResultCallback loginResultCallback = new LoginResultCallback(this, accountDialogPresenter, activity, paramString, accountCallback);
+        LoginResultCallback loginResultCallback = new LoginResultCallback(this, accountDialogPresenter, activity, accountName, accountCallback);
 
         Logger.log("开始应用登录---------");
 
@@ -214,10 +214,10 @@ public final class LoginManager {
         public String userName;
         public long userId;
 
-        public LoginSession(Context context, IAccountCallback accountCallback, String paramString, Bundle bundle) {
+        public LoginSession(Context context, IAccountCallback accountCallback, String accessToken, Bundle bundle) {
             this.context = context;
             this.callback = accountCallback;
-            this.accessToken = paramString;
+            this.accessToken = accessToken;
             this.bundle = bundle;
         }
     }
