@@ -38,16 +38,16 @@ final class DelegatingTrustManager implements X509TrustManager {
 
     @Override
     public final void checkClientTrusted(
-            java.security.cert.X509Certificate[] x509cers, String s)
+            java.security.cert.X509Certificate[] chain, String authType)
             throws CertificateException {
-        this.defaultTrustManager.checkClientTrusted(x509cers, s);
+        this.defaultTrustManager.checkClientTrusted(chain, authType);
     }
 
     @Override
     public final void checkServerTrusted(
-            java.security.cert.X509Certificate[] x509cers, String s)
+            java.security.cert.X509Certificate[] chain, String authType)
             throws CertificateException {
-        this.defaultTrustManager.checkServerTrusted(x509cers, s);
+        this.defaultTrustManager.checkServerTrusted(chain, authType);
     }
 
     @Override
