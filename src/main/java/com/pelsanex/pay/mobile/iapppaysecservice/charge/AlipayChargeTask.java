@@ -9,7 +9,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.alipay.AlipayTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.quickpay.QuickPayTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.tenpay.TenPayTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.webpay.PayHandler;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 import com.pelsanex.pay.mobile.response.PayResponse;
 
 /**
@@ -41,7 +41,7 @@ final class AlipayChargeTask extends PayHandler implements ResultListener {
             submitOrder();
             return;
         }
-        PayRequest2 request = new PayRequest2();
+        PlaceOrderRequest request = new PlaceOrderRequest();
         request.type = owner.itemStyle;
         request.amount = amount;
         request.description = order.subject + " " + order.body;

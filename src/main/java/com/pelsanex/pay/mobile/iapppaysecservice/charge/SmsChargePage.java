@@ -11,7 +11,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.PaymentPageFactory;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.BaseTitleView;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 import com.pelsanex.pay.mobile.response.PayResponse;
 
 /**
@@ -39,7 +39,7 @@ final class SmsChargePage extends BaseTitleView implements ResultListener {
 
     /** 以选中的金额下充值单 */
     final void pay() {
-        PayRequest2 request = new PayRequest2();
+        PlaceOrderRequest request = new PlaceOrderRequest();
         request.type = item.type;
         request.amount = amountView.amount;
         new OrderFlow().startHandling(host.controller, request, this);

@@ -5,7 +5,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.ResLoader;
 import com.pelsanex.pay.mobile.iapppaysecservice.service.PaymentRequestManager;
 import com.pelsanex.pay.mobile.protocol.request.CardPayRequest;
 import com.pelsanex.pay.mobile.protocol.request.OrderPayRequest;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 import com.pelsanex.stat.PayTracker;
 
 /**
@@ -36,7 +36,7 @@ public final class OrderFlow {
     /**
      * Final handling request. ResponseCallback treats -99 as a busy state that ends in onPayFail.
      */
-    public final void startHandling(PayController controller, PayRequest2 payRequest2, ResultListener listener) {
+    public final void startHandling(PayController controller, PlaceOrderRequest payRequest2, ResultListener listener) {
         PayTracker.track(controller);
         PaymentRequestManager.getInstance().submitAccountQueryRequest(controller, payRequest2,
                 new ResponseCallback(this, controller.activity, ResLoader.getInstance(controller.activity).getString("pay_handling",

@@ -2,7 +2,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.flow;
 
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 
 final class TenPayAction implements ActionCallback {
     final BasePayView payView;
@@ -15,7 +15,7 @@ final class TenPayAction implements ActionCallback {
 
     @Override
     public final void run() {
-        PayRequest2 pr = new PayRequest2();
+        PlaceOrderRequest pr = new PlaceOrderRequest();
         pr.amount = payView.controller.totalFee;
         pr.type = 9;
         pr.channelId = ChargeUi.channelId;

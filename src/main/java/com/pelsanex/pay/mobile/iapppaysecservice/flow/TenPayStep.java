@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.tenpay.TenPayTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 
 final class TenPayStep extends TenPayTask {
     final TenPayAction owner;
 
-    TenPayStep(TenPayAction owner, PayController controller, PayRequest2 request) {
+    TenPayStep(TenPayAction owner, PayController controller, PlaceOrderRequest request) {
         super(controller, request);
         this.owner = owner;
     }

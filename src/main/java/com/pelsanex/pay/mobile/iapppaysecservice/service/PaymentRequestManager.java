@@ -15,7 +15,7 @@ import com.pelsanex.pay.mobile.protocol.request.ConfigRequest;
 import com.pelsanex.pay.mobile.protocol.request.EndSessionRequest;
 import com.pelsanex.pay.mobile.protocol.request.InitRequest;
 import com.pelsanex.pay.mobile.protocol.request.PayRequest;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 import com.pelsanex.pay.mobile.protocol.request.PricingRequest;
 import com.pelsanex.pay.mobile.protocol.request.RegisterRequest;
 import com.pelsanex.pay.mobile.protocol.request.SessionRequest;
@@ -149,7 +149,7 @@ public final class PaymentRequestManager {
     new RequestTask(new RequestParams(controller, "passport", req, new InitResponse(), l)).execute();
   }
 
-  public final void submitAccountQueryRequest(PayController controller, PayRequest2 req, ResponseListener l) {
+  public final void submitAccountQueryRequest(PayController controller, PlaceOrderRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "account", req, new AccountQueryResponse(), l)).execute();

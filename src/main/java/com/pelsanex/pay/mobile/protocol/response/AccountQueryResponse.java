@@ -3,7 +3,7 @@ package com.pelsanex.pay.mobile.protocol.response;
 import com.pelsanex.pay.mobile.response.PayResponse;
 
 /**
- * PayRequest2 (9) 的应答; 按 PayResponse 读 OrderID.
+ * PlaceOrderRequest (9) 的应答; 按 PayResponse 读 OrderID.
  */
 public final class AccountQueryResponse extends PayResponse {
     public AccountQueryResponse() {

@@ -18,7 +18,7 @@ import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.PayConfigHelper;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.webpay.Md5Util;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.NetworkOperator;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 import com.pelsanex.pay.mobile.response.PayResponse;
 
 import org.json.JSONObject;
@@ -34,9 +34,9 @@ public class TenPayTask {
     static final String CHANNEL_NAME = "tenpay";
 
     protected final PayController controller;
-    protected final PayRequest2 request;
+    protected final PlaceOrderRequest request;
 
-    public TenPayTask(PayController controller, PayRequest2 request) {
+    public TenPayTask(PayController controller, PlaceOrderRequest request) {
         this.controller = controller;
         this.request = request;
     }

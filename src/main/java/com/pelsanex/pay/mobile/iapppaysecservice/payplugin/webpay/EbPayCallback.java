@@ -2,14 +2,14 @@ package com.pelsanex.pay.mobile.iapppaysecservice.payplugin.webpay;
 
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ResultListener;
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.Logger;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 import com.pelsanex.pay.mobile.response.PayResponse;
 
 final class EbPayCallback implements ResultListener {
     final PayHandler payment;
-    final PayRequest2 config;
+    final PlaceOrderRequest config;
 
-    EbPayCallback(PayHandler payment, PayRequest2 config) {
+    EbPayCallback(PayHandler payment, PlaceOrderRequest config) {
         this.payment = payment;
         this.config = config;
     }

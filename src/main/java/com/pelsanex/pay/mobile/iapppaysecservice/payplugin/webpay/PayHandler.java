@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeTask;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.OrderFlow;
@@ -120,7 +120,7 @@ public abstract class PayHandler extends Handler {
     }
 
     public final void submitOrder() {
-    	PayRequest2 payRequest = new PayRequest2();
+    	PlaceOrderRequest payRequest = new PlaceOrderRequest();
     	if (sessionId == null) {
 	    	payRequest.signedData = signedData;
     	} else {

@@ -3,7 +3,7 @@ package com.pelsanex.pay.mobile.protocol.request;
 /**
  * 下单 (网银, 财付通等): 计费数据, 会话与订单, 支付与充值方式, 商品信息, 金额 (分)
  */
-public class PayRequest2 extends BaseRequest {
+public class PlaceOrderRequest extends BaseRequest {
     public String signedData;
     public String sessionId;
     public String orderId;
@@ -18,7 +18,7 @@ public class PayRequest2 extends BaseRequest {
     public String orderNo;
     public String payData;
 
-    public PayRequest2() {
+    public PlaceOrderRequest() {
         super(9);
     }
 
