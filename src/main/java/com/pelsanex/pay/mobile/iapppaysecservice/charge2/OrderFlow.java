@@ -38,7 +38,7 @@ public final class OrderFlow {
      */
     public final void startHandling(PayController controller, PlaceOrderRequest payRequest2, ResultListener listener) {
         PayTracker.track(controller);
-        PaymentRequestManager.getInstance().submitAccountQueryRequest(controller, payRequest2,
+        PaymentRequestManager.getInstance().submitPlaceOrderRequest(controller, payRequest2,
                 new ResponseCallback(this, controller.activity, ResLoader.getInstance(controller.activity).getString("pay_handling",
                         new Object[0]), listener, controller));
     }

@@ -149,7 +149,7 @@ public final class PaymentRequestManager {
     new RequestTask(new RequestParams(controller, "passport", req, new InitResponse(), l)).execute();
   }
 
-  public final void submitAccountQueryRequest(PayController controller, PlaceOrderRequest req, ResponseListener l) {
+  public final void submitPlaceOrderRequest(PayController controller, PlaceOrderRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "account", req, new AccountQueryResponse(), l)).execute();
