@@ -120,7 +120,7 @@ public final class HttpTransport {
      * 
      * @param endpoint
      *            连接端点
-     * @param hs
+     * @param headers
      *            请求头
      * @param data
      *            POST数据缓冲区
@@ -129,7 +129,7 @@ public final class HttpTransport {
      * @return Http连接实例
      */
     private static HttpURLConnection openConnection(String endpoint,
-                                                    Hashtable hs, byte[] data, String... overrideUrl) {
+                                                    Hashtable headers, byte[] data, String... overrideUrl) {
         // 输出流
         OutputStream os = null;
         // 获取完整的URL
@@ -159,11 +159,11 @@ public final class HttpTransport {
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
 
-            if (null != hs) {
-                Enumeration keys = hs.keys();
+            if (null != headers) {
+                Enumeration keys = headers.keys();
                 while (keys.hasMoreElements()) {
                     String key = (String) keys.nextElement();
-                    String value = (String) hs.get(key);
+                    String value = (String) headers.get(key);
                     conn.setRequestProperty("Body-Sign", value);
                 }
             }
@@ -222,14 +222,14 @@ public final class HttpTransport {
      *            URL地址
      * @param requestArg
      *            请求内容
-     * @param hs
+     * @param headers
      *            请求头
      * @return 请求结果
      * @throws IOException
      *             发生传输错误
      */
     public final SecureResponse send(String endpoint, String requestArg,
-                                     Hashtable hs) throws IOException {
+                                     Hashtable headers) throws IOException {
         SecureResponse response1 = null;
         boolean mobileNetwork = isMobileNetwork();
         baseUrl = "https://api.payment.example:8084/";
@@ -246,9 +246,9 @@ public final class HttpTransport {
         try {
             if (mobileNetwork) {//手机网络环境
                 String url = baseUrl + endpoint;
-                responseText = postViaHttpClient(url, requestArg, hs);
+                responseText = postViaHttpClient(url, requestArg, headers);
             } else {
-                connection = openConnection(endpoint, hs,
+                connection = openConnection(endpoint, headers,
                         requestArg.getBytes("UTF-8"));
                 if (connection == null) {
                     return response1;
@@ -301,7 +301,7 @@ public final class HttpTransport {
 
     // --------------------------------http client 提交
     private String postViaHttpClient(String url, String postContent,
-                                     Hashtable hs) {
+                                     Hashtable headers) {
         httpPost = new HttpPost(url);
         HttpParams param = new BasicHttpParams();
         param.setParameter("charset", "UTF-8");
@@ -316,12 +316,12 @@ public final class HttpTransport {
             StringEntity entity = new StringEntity(postContent.toString(),
                     "UTF-8");
             httpPost.setEntity(entity);
-            if (null != hs) {
-                Enumeration keys = hs.keys();
+            if (null != headers) {
+                Enumeration keys = headers.keys();
                 String key = null;
                 while (keys.hasMoreElements()) {
                     key = (String) keys.nextElement();
-                    String value = (String) hs.get(key);
+                    String value = (String) headers.get(key);
                     httpPost.setHeader("Body-Sign", value);
                 }
             }

@@ -48,7 +48,7 @@ public final class RequestClient {
 			String jsonContent = request.toJsonString();
 			String reqLog = "req=" + jsonContent;
 			AppLogger.logError();
-			Hashtable hs = new Hashtable();
+			Hashtable headers = new Hashtable();
 			String bodySign = DesProxy.md5(jsonContent);
 			if (TextUtils.isEmpty(bodySign)) {
 				bodySign = "";
@@ -59,10 +59,10 @@ public final class RequestClient {
 				bodySign = DesProxy.encryptParam(bodySign, keySeq);
 			}
 
-			hs.put("Body-Sign", bodySign);
+			headers.put("Body-Sign", bodySign);
 
 			// 执行请求
-			SecureResponse response = transport.send(proxy, jsonContent, hs);
+			SecureResponse response = transport.send(proxy, jsonContent, headers);
 			if (null != response) {
 				String responseText = response.getContent();
 				String respLog = "resp=" + responseText;
