@@ -139,8 +139,7 @@ public final class PaymentRequestManager {
 
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
-    RequestParams par = new RequestParams(controller, "account", req, new AccountTokenResponse(), l);
-    new RequestTask(par).execute();
+    new RequestTask(new RequestParams(controller, "account", req, new AccountTokenResponse(), l)).execute();
   }
 
   public final void submitInitRequest(PayController controller, InitRequest req, ResponseListener l) {
@@ -177,8 +176,7 @@ public final class PaymentRequestManager {
   public final void submitAccountBindRequest(PayController controller, AccountBindRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
-    RequestParams par = new RequestParams(controller, "account", req, new AccountBindResponse(), l);
-    new RequestTask(par).execute();
+    new RequestTask(new RequestParams(controller, "account", req, new AccountBindResponse(), l)).execute();
   }
 
   public final void submitPassportVerifyRequest(PayController controller, AuthRequest req, ResponseListener l) {
