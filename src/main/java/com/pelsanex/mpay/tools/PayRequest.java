@@ -21,7 +21,7 @@ public class PayRequest {
     private final static String TAG_SIGNVALUE = "signvalue";
     private final static String TAG_QUANTITY = "quantity";
 
-    private final static String SEPORATOR = "&";
+    private final static String SEPARATOR = "&";
     private final static String EQUALS = "=";
 
     private Map mParamMap = new TreeMap();
@@ -77,8 +77,8 @@ public class PayRequest {
             AppLogger.logDebug("外部订单号长度不能超过" + EXORDER_MAX_LENGTH + "位");
             return null;
         }
-        if (exOrderNoValue.contains(EQUALS) || exOrderNoValue.contains(SEPORATOR)) {
-            AppLogger.logDebug("外部订单号不能包含" + EQUALS + "和" + SEPORATOR);
+        if (exOrderNoValue.contains(EQUALS) || exOrderNoValue.contains(SEPARATOR)) {
+            AppLogger.logDebug("外部订单号不能包含" + EQUALS + "和" + SEPARATOR);
             return null;
         }
         final StringBuilder sb = new StringBuilder();
@@ -94,7 +94,7 @@ public class PayRequest {
             String key = it.next() + "";
             // '%' and '&' escaped, so that a value keeps its place; PayProxy.startPay reads them back
             String value = (mParamMap.get(key) + "").replace("%", "%25").replace("&", "%26");
-            sb.append(key).append(EQUALS).append(value).append(SEPORATOR);
+            sb.append(key).append(EQUALS).append(value).append(SEPARATOR);
         }
 
         sb.append(TAG_SIGNVALUE).append(EQUALS).append(signValue);
