@@ -120,23 +120,23 @@ public final class HttpTransport {
      * 
      * @param endpoint
      *            连接端点
-     * @param hs
+     * @param headers
      *            请求头
      * @param data
      *            POST数据缓冲区
-     * @param proxy
+     * @param overrideUrl
      *            替换用的完整URL
      * @return Http连接实例
      */
-    private static HttpURLConnection openConnection2(String endpoint,
-                                                     Hashtable hs, byte[] data, String... proxy) {
+    private static HttpURLConnection openConnection(String endpoint,
+                                                    Hashtable headers, byte[] data, String... overrideUrl) {
         // 输出流
         OutputStream os = null;
         // 获取完整的URL
         String url = baseUrl + endpoint;
         // 判断是否需要替换真实连接
-        if (null != proxy && proxy.length > 0) {
-            url = proxy[0];
+        if (null != overrideUrl && overrideUrl.length > 0) {
+            url = overrideUrl[0];
         }
         HttpURLConnection conn = null;
         try {
@@ -159,11 +159,11 @@ public final class HttpTransport {
             conn.setConnectTimeout(20000);
             conn.setReadTimeout(20000);
 
-            if (null != hs) {
-                Enumeration keys = hs.keys();
+            if (null != headers) {
+                Enumeration keys = headers.keys();
                 while (keys.hasMoreElements()) {
                     String key = (String) keys.nextElement();
-                    String value = (String) hs.get(key);
+                    String value = (String) headers.get(key);
                     conn.setRequestProperty("Body-Sign", value);
                 }
             }
@@ -222,57 +222,57 @@ public final class HttpTransport {
      *            URL地址
      * @param requestArg
      *            请求内容
-     * @param hs
+     * @param headers
      *            请求头
      * @return 请求结果
      * @throws IOException
      *             发生传输错误
      */
     public final SecureResponse send(String endpoint, String requestArg,
-                                     Hashtable hs) throws IOException {
+                                     Hashtable headers) throws IOException {
         SecureResponse response1 = null;
-        boolean netTag = isMobileNetwork();
+        boolean mobileNetwork = isMobileNetwork();
         baseUrl = "https://api.payment.example:8084/";
-        String request = baseUrl + endpoint;
-        if (request.indexOf("://") == -1) {
-            throw new IllegalArgumentException(request
+        String requestUrl = baseUrl + endpoint;
+        if (requestUrl.indexOf("://") == -1) {
+            throw new IllegalArgumentException(requestUrl
                     + " is not an right http url,no '://'");
         }
-        if (!request.startsWith("http")) {
-            throw new IllegalArgumentException(request
+        if (!requestUrl.startsWith("http")) {
+            throw new IllegalArgumentException(requestUrl
                     + " is not an right http url,no \"http\"");
         }
-        String xmlContent = "";
+        String responseText = "";
         try {
-            if (netTag) {//手机网络环境
+            if (mobileNetwork) {//手机网络环境
                 String url = baseUrl + endpoint;
-                xmlContent = postViaHttpClient(url, requestArg, hs);
+                responseText = postViaHttpClient(url, requestArg, headers);
             } else {
-                connection = openConnection2(endpoint, hs,
+                connection = openConnection(endpoint, headers,
                         requestArg.getBytes("UTF-8"));
                 if (connection == null) {
                     return response1;
                 }
                 // 接收响应
                 InputStream is = openInputStream(connection);
-                xmlContent = readStream(is);
+                responseText = readStream(is);
             }
             // 服务器返回出来的基类响应包
             BaseResponse baseResponse = new BaseResponse();
-            baseResponse.parse(xmlContent);
+            baseResponse.parse(responseText);
             if (32768 == baseResponse.commandId)
             {
-                response1 = new SecureResponse(xmlContent);
+                response1 = new SecureResponse(responseText);
                 response1.markPlain();
                 return response1;
             }
             String sign = "";
-            if (netTag) {
+            if (mobileNetwork) {
                 sign = httpResponse.getHeaders("Body-Sign")[0].getValue();
             } else {
                 sign = connection.getHeaderField("Body-Sign");
             }
-            response = new SecureResponse(sign, xmlContent);
+            response = new SecureResponse(sign, responseText);
         } catch (Exception e) {
             e.toString();
             e.toString();
@@ -301,7 +301,7 @@ public final class HttpTransport {
 
     // --------------------------------http client 提交
     private String postViaHttpClient(String url, String postContent,
-                                     Hashtable hs) {
+                                     Hashtable headers) {
         httpPost = new HttpPost(url);
         HttpParams param = new BasicHttpParams();
         param.setParameter("charset", "UTF-8");
@@ -316,12 +316,12 @@ public final class HttpTransport {
             StringEntity entity = new StringEntity(postContent.toString(),
                     "UTF-8");
             httpPost.setEntity(entity);
-            if (null != hs) {
-                Enumeration keys = hs.keys();
+            if (null != headers) {
+                Enumeration keys = headers.keys();
                 String key = null;
                 while (keys.hasMoreElements()) {
                     key = (String) keys.nextElement();
-                    String value = (String) hs.get(key);
+                    String value = (String) headers.get(key);
                     httpPost.setHeader("Body-Sign", value);
                 }
             }

@@ -15,7 +15,7 @@ import com.pelsanex.pay.mobile.protocol.request.ConfigRequest;
 import com.pelsanex.pay.mobile.protocol.request.EndSessionRequest;
 import com.pelsanex.pay.mobile.protocol.request.InitRequest;
 import com.pelsanex.pay.mobile.protocol.request.PayRequest;
-import com.pelsanex.pay.mobile.protocol.request.PayRequest2;
+import com.pelsanex.pay.mobile.protocol.request.PlaceOrderRequest;
 import com.pelsanex.pay.mobile.protocol.request.PricingRequest;
 import com.pelsanex.pay.mobile.protocol.request.RegisterRequest;
 import com.pelsanex.pay.mobile.protocol.request.SessionRequest;
@@ -81,15 +81,15 @@ public final class PaymentRequestManager {
     if (req instanceof SessionRequest) {
       submitPassportRequest(controller, (SessionRequest) req, l);
     } else if (req instanceof InitRequest) {
-      submitAccountKeyRequest(controller, (InitRequest) req, l);
+      submitInitRequest(controller, (InitRequest) req, l);
     } else if (req instanceof ConfigRequest) {
-      submitPassportTokenRequest(controller, (ConfigRequest) req, l);
+      submitConfigRequest(controller, (ConfigRequest) req, l);
     } else if (req instanceof RegisterRequest) {
-      submitPassportLogoutRequest(controller, (RegisterRequest) req, l);
+      submitRegisterRequest(controller, (RegisterRequest) req, l);
     } else if (req instanceof AuthRequest) {
       submitPassportVerifyRequest(controller, (AuthRequest) req, l);
     } else if (req instanceof EndSessionRequest) {
-      submitPassportKeyRequest(controller, (EndSessionRequest) req, l);
+      submitEndSessionRequest(controller, (EndSessionRequest) req, l);
     } else if (req instanceof PricingRequest) {
       send(controller, "charge", req, new PricingResponse(), l);
     } else if (req instanceof ChargeListRequest) {
@@ -116,13 +116,13 @@ public final class PaymentRequestManager {
     new RequestTask(new RequestParams(controller, "account", req, new AccountResponse(), l)).execute();
   }
 
-  public final void submitPassportTokenRequest(PayController controller, ConfigRequest req, ResponseListener l) {
+  public final void submitConfigRequest(PayController controller, ConfigRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "passport", req, new ConfigResponse(), l)).execute();
   }
 
-  public final void submitPassportKeyRequest(PayController controller, EndSessionRequest req, ResponseListener l) {
+  public final void submitEndSessionRequest(PayController controller, EndSessionRequest req, ResponseListener l) {
     this.tmpKeyFile = new ConfigStore(controller.activity, "pay_tmpkeyfile");
     req.sequence = nextSequenceNumber();
     req.tokenId = controller.tempKey;
@@ -139,17 +139,16 @@ public final class PaymentRequestManager {
 
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
-    RequestParams par = new RequestParams(controller, "account", req, new AccountTokenResponse(), l);
-    new RequestTask(par).execute();
+    new RequestTask(new RequestParams(controller, "account", req, new AccountTokenResponse(), l)).execute();
   }
 
-  public final void submitAccountKeyRequest(PayController controller, InitRequest req, ResponseListener l) {
+  public final void submitInitRequest(PayController controller, InitRequest req, ResponseListener l) {
     this.tmpKeyFile = new ConfigStore(controller.activity, "pay_tmpkeyfile");
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "passport", req, new InitResponse(), l)).execute();
   }
 
-  public final void submitAccountQueryRequest(PayController controller, PayRequest2 req, ResponseListener l) {
+  public final void submitPlaceOrderRequest(PayController controller, PlaceOrderRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "account", req, new AccountQueryResponse(), l)).execute();
@@ -177,8 +176,7 @@ public final class PaymentRequestManager {
   public final void submitAccountBindRequest(PayController controller, AccountBindRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
-    RequestParams par = new RequestParams(controller, "account", req, new AccountBindResponse(), l);
-    new RequestTask(par).execute();
+    new RequestTask(new RequestParams(controller, "account", req, new AccountBindResponse(), l)).execute();
   }
 
   public final void submitPassportVerifyRequest(PayController controller, AuthRequest req, ResponseListener l) {
@@ -187,7 +185,7 @@ public final class PaymentRequestManager {
     new RequestTask(new RequestParams(controller, "passport", req, new UserInfoResponse(), l)).execute();
   }
 
-  public final void submitPassportLogoutRequest(PayController controller, RegisterRequest req, ResponseListener l) {
+  public final void submitRegisterRequest(PayController controller, RegisterRequest req, ResponseListener l) {
     req.setTokenId(controller.tempKey);
     req.setSequence(nextSequenceNumber());
     new RequestTask(new RequestParams(controller, "passport", req, new RegisterResponse(), l)).execute();
@@ -198,12 +196,12 @@ public final class PaymentRequestManager {
     public BaseRequest request;
     public BaseResponse response;
     public ResponseListener listener;
-    public PayController context;
+    public PayController controller;
     public int delayMillis = 0;
 
-    public RequestParams(PayController context, String path, BaseRequest request, BaseResponse response,
+    public RequestParams(PayController controller, String path, BaseRequest request, BaseResponse response,
         ResponseListener listener) {
-      this.context = context;
+      this.controller = controller;
       this.path = path;
       this.request = request;
       this.response = response;
@@ -215,12 +213,12 @@ public final class PaymentRequestManager {
 
     private RequestParams params;
     private boolean networkAvailable = false;
-    private String tokenId;
+    private String desKey;
 
     public RequestTask(RequestParams requestParams) {
       this.params = requestParams;
-      PaymentRequestManager.this.tmpKeyFile = new ConfigStore(requestParams.context.activity, "pay_tmpkeyfile");
-      this.tokenId = this.params.context.desKey;
+      PaymentRequestManager.this.tmpKeyFile = new ConfigStore(requestParams.controller.activity, "pay_tmpkeyfile");
+      this.desKey = this.params.controller.desKey;
     }
 
     @Override
@@ -237,68 +235,65 @@ public final class PaymentRequestManager {
           }
         }
         try {
-          HttpClient httpClient = new HttpClient(this.params.context.activity);
-          String reqXml = null;
+          HttpClient httpClient = new HttpClient(this.params.controller.activity);
+          String requestJson = null;
           HttpResult result = null;
           try {
-            reqXml = this.params.request.encode();
+            requestJson = this.params.request.encode();
           } catch (Exception e) {
             Logger.log("YeepayManager", "doInBackground()", e.toString());
           }
           Logger.log("YeepayManager", "doInBackground()", "request CommandID = " + this.params.request.commandId
               + "  and this is response CommandID = " + this.params.response.getCommandId());
-          Logger.debug("req=" + reqXml);
+          Logger.debug("req=" + requestJson);
           try {
 
-            Hashtable h = new Hashtable();
-            String key;
+            Hashtable headers = new Hashtable();
+            String bodySign;
             // The Body-Sign header depends on the command: 1 uses the app keys,
             // 769 the init request's session key, all others the DES key around the body.
             if (1 == this.params.request.commandId) {
-              String process = DesProxy.process(reqXml);
+              String process = DesProxy.process(requestJson);
               if (keyFileCache == null) {
-                keyFileCache = new ConfigStore(this.params.context.activity);
+                keyFileCache = new ConfigStore(this.params.controller.activity);
               }
 
-              key = DesProxy.processWithKeys(process, AppConfig.getInstance().getFirstKey(),
+              bodySign = DesProxy.processWithKeys(process, AppConfig.getInstance().getFirstKey(),
                   AppConfig.getInstance().getSecondKey());
 
             } else if (769 == this.params.request.commandId) {
               InitRequest initReq = (InitRequest) this.params.request;
-              String process = DesProxy.process(reqXml);
-              key = DesProxy.processWithKey(process, initReq.sessionKey);
+              String process = DesProxy.process(requestJson);
+              bodySign = DesProxy.processWithKey(process, initReq.sessionKey);
             } else {
               if (tmpKeyFile == null) {
-                tmpKeyFile = new ConfigStore(this.params.context.activity, "pay_tmpkeyfile");
+                tmpKeyFile = new ConfigStore(this.params.controller.activity, "pay_tmpkeyfile");
               }
-              key = DesProxy.process(tokenId + reqXml + tokenId);
+              bodySign = DesProxy.process(desKey + requestJson + desKey);
 
             }
-            h.put("Body-Sign", key);
+            headers.put("Body-Sign", bodySign);
             String url = "https://paygate.example:5988/" + this.params.path;
-            int commandId = this.params.request.commandId;
-            result = httpClient.post(url, reqXml, h);
+            result = httpClient.post(url, requestJson, headers);
 
           } catch (Exception e) {
             Logger.log("YeepayManager", "doInBackground()", e.toString());
           }
 
           if (result != null) {
-            String str = result.getBody();
-            Logger.debug("resp=" + str);
+            String responseBody = result.getBody();
+            Logger.debug("resp=" + responseBody);
             Logger.log("YeepayManager", "doInBackground()",
                 "respones CommandID = " + this.params.response.getCommandId() + "  and this is request CommandID = "
                     + this.params.request.commandId);
 
-            this.params.response.parseBody(str);
+            this.params.response.parseBody(responseBody);
             result.setCommandId(this.params.response.getCommandId());
             // Successful responses other than command 32785 must carry a valid signature.
             if (32785 != this.params.response.getCommandId()) {
               if (this.params.response.getRetCode() == 0) {
-                String sign = tokenId;
-                ConfigStore keyFile = keyFileCache;
-                if (!result.verifySign(sign)) {
-                  this.params.response = new RetryResponse(this);
+                if (!result.verifySign(desKey)) {
+                  this.params.response = new BadSignResponse(this);
                   this.params.response.setRetCode(996);
                 }
               }
@@ -329,7 +324,7 @@ public final class PaymentRequestManager {
     @Override
     protected final void onPreExecute() {
       super.onPreExecute();
-      this.networkAvailable = NetworkOperator.isAvailable(this.params.context.activity);
+      this.networkAvailable = NetworkOperator.isAvailable(this.params.controller.activity);
       if (!this.networkAvailable) {
         Logger.log("YeepayManager", "onPreExecute()", "Network invalid, return RetCode = -2");
         this.params.response = new NetworkInvalidResponse(this);
