@@ -35,7 +35,7 @@ final class EbPayCallback implements ResultListener {
 
         Logger.debug(url);
         new WapPayLauncher(payment.payContext.activity).showPayDialog(url,
-                payment.orderInfo, payment.orderId, config.requestType,
+                payment.accessToken, payment.orderId, config.requestType,
                 payment.messageHandler);
 
     }

@@ -28,7 +28,7 @@ public abstract class PayHandler extends Handler {
     String extraData;
     String orderId;
 
-    String orderInfo = "";
+    String accessToken = "";
 
     private ProgressDialog progressDialog = null;
 
@@ -36,16 +36,16 @@ public abstract class PayHandler extends Handler {
     
     private boolean useWebPay;
     private int payMethod;
-    private int payType;
+    private int totalFee;
     private String signedData;
     String sessionId;
     
     PayConfigHelper.TenPayConfig config;
     AlipayOrder product;
 
-    public PayHandler(PayController payController, String extraData2,
+    public PayHandler(PayController payController, String accessToken,
 			int paymentIdentity, AlipayOrder product2,
-			boolean useWebPay2, int payType2, String signedData2,
+			boolean useWebPay2, int totalFee, String signedData2,
 			String sessionId2) {
     	payContext = payController;
     	payMethod = paymentIdentity;
@@ -53,8 +53,8 @@ public abstract class PayHandler extends Handler {
     	useWebPay = useWebPay2;
     	sessionId = sessionId2;
     	signedData = signedData2;
-    	payType = payType2;
-    	orderInfo = extraData2;
+    	this.totalFee = totalFee;
+    	this.accessToken = accessToken;
     	config = PayConfigHelper
 				.getInstance(payController.activity).getTenPayConfig();
 	}
@@ -128,12 +128,12 @@ public abstract class PayHandler extends Handler {
     		payRequest.sessionId = sessionId;
     		payRequest.orderId = ChargeUi.orderId;
     	}
-	    	payRequest.payType = payType;
+	    	payRequest.payType = totalFee;
 	    	payRequest.productInfo = new StringBuilder().append(product.subject).append("-")
 	    			.append(product.body).toString();
-	    	payRequest.chargeType = payType;
-	    	// the callers hand the fee in as payType; the gateway books the order's amount
-	    	payRequest.amount = payType;
+	    	payRequest.chargeType = totalFee;
+	    	// the fee goes in as pay type and charge type too; the gateway books the order's amount
+	    	payRequest.amount = totalFee;
 
 	    	if (payMethod == 1)
 				payRequest.requestType = 17;

@@ -34,11 +34,11 @@ public final class PayWebDialog extends Dialog {
     private String url;
     private WebView webView;
 
-    public PayWebDialog(Context paramContext, String paramString1, String paramString2, ResultCallback resultCallback) {
+    public PayWebDialog(Context paramContext, String url, String accessToken, ResultCallback resultCallback) {
         super(paramContext, 16973840);
-        url = paramString1;
+        this.url = url;
         privateListener = resultCallback;
-        token = paramString2;
+        token = accessToken;
         config = PayConfigHelper.getInstance(paramContext).getTenPayConfig();
     }
 

@@ -11,12 +11,12 @@ public final class WapPayLauncher {
         this.activity = activity;
     }
     
-    public final void showPayDialog(final String url, final String orderInfo,
+    public final void showPayDialog(final String url, final String accessToken,
             final String orderId, final int requestCode, final Handler handler) {
         final String payUrl = "https://www.pelsanex.com/api/0/pay/0/wapdirect/0?" + url;
 
         PayWebDialog.ResultCallback resultCallback = new PayResultListener(this, orderId, requestCode, handler);
 
-        new PayWebDialog(activity, payUrl, orderInfo, resultCallback).show();
+        new PayWebDialog(activity, payUrl, accessToken, resultCallback).show();
     }
 }
