@@ -21,9 +21,9 @@ final class ChargeHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Sends the charge status query unless polling has been stopped
-                if (!owner.queryInFlight) {
-                    PaymentRequestManager.getInstance().submitAccountBindRequest(owner.request, owner.chargeRequest,
-                            owner.chargeTask);
+                if (!owner.pollingStopped) {
+                    PaymentRequestManager.getInstance().submitAccountBindRequest(owner.controller, owner.chargeRequest,
+                            owner.queryCallback);
                 }
                 break;
             default:

@@ -20,37 +20,37 @@ import java.util.Date;
  * with QueryCallback and ChargeHandler.
  */
 public final class ChargeTask{
-    PayController request;
-    ProgressCallback chargeTask;
+    PayController controller;
+    ProgressCallback queryCallback;
     Date startDate;
     Date endDate;
     ChargeQueryRequest chargeRequest;
     Activity activity;
-    private ConfigStore utils;
+    private ConfigStore store;
     Handler handler;
     int periodMillis;
     int remainingTimes;
     int maxTimes;
-    boolean queryInFlight;
+    boolean pollingStopped;
 
     public ChargeTask(PayController controller) {
-        this.queryInFlight = false;
+        this.pollingStopped = false;
         this.handler = new ChargeHandler(this);
-        this.request = controller;
+        this.controller = controller;
         this.activity = controller.activity;
-        this.utils = new ConfigStore(this.activity);
+        this.store = new ConfigStore(this.activity);
         // The interval is configured in seconds. "5" gives 5000 ms. If the value cannot be parsed,
-        // i stays 3 and the interval is 3000 ms.
-        int i = 3;
+        // seconds stays 3 and the interval is 3000 ms.
+        int seconds = 3;
         try {
-           i = Integer.parseInt(this.utils.getString("query_pertime_period", "5"));
+           seconds = Integer.parseInt(this.store.getString("query_pertime_period", "5"));
         } catch (Exception e) {
             Logger.debug("delayMillions" + e.toString());
         }
-        this.periodMillis = (1000 * i);
+        this.periodMillis = (1000 * seconds);
         try {
             // Fallback of 3 attempts when the setting is not a number.
-            this.maxTimes = Integer.parseInt(this.utils.getString("query_max_times", "3"));
+            this.maxTimes = Integer.parseInt(this.store.getString("query_max_times", "3"));
         } catch (Exception e) {
             this.maxTimes = 3;
         }
@@ -69,7 +69,7 @@ public final class ChargeTask{
         }
         this.chargeRequest = new ChargeQueryRequest();
         this.chargeRequest.setOrderId(orderId);
-        this.chargeTask = new QueryCallback(this, this.activity, ResLoader.getInstance(this.activity).getString("pay_card_charging", new Object[0]), callback, timer, chargeType);
+        this.queryCallback = new QueryCallback(this, this.activity, ResLoader.getInstance(this.activity).getString("pay_card_charging", new Object[0]), callback, timer, chargeType);
         // The first query is also sent through the handler, so the first send and every delayed
         // retry take the same path.
         this.handler.sendEmptyMessage(1);

@@ -92,10 +92,10 @@ final class QueryCallback extends ProgressCallback {
                 BalanceStore.getInstance().save(owner.activity);
                 // The controller gets the charged amount before the callback runs, so the callback
                 // can read it.
-                owner.request.chargedAmount += chargeResponse.amount;
+                owner.controller.chargedAmount += chargeResponse.amount;
                 callback.run();
-                if (owner.request.isRemotePricing) {
-                    owner.request.showConfirmDialog(false);
+                if (owner.controller.isRemotePricing) {
+                    owner.controller.showConfirmDialog(false);
                     return;
                 }
                 return;
@@ -112,7 +112,7 @@ final class QueryCallback extends ProgressCallback {
                     if (1 == timeoutState) {
                         dismissProgress();
                         owner.handler.removeMessages(1);
-                        owner.queryInFlight = true;
+                        owner.pollingStopped = true;
                         String message = ResLoader.getInstance(owner.activity).getString("outtimes_4_charge", new Object[0]);
                         new MessageDialog(owner.activity).setMessage(message).disableCancel().setOnConfirm(new OutTimeAction(this)).show();
                         return;
