@@ -6,10 +6,10 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.DialogAction;
  * Confirm handler that deliberately does nothing extra.
  */
 final class NoopAction extends DialogAction {
-    final ResponseCallback owner;
+    final HandlingCallback owner;
 
-    NoopAction(ResponseCallback responseCallback) {
-        owner = responseCallback;
+    NoopAction(HandlingCallback handlingCallback) {
+        owner = handlingCallback;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.pelsanex.pay.mobile.response.BaseResponse;
  * Progress callback for the order query.
  */
 final class OrderCallback extends ProgressCallback {
-    final PayController request;
+    final PayController controller;
     final ResultListener callback;
     final OrderFlow owner;
 
@@ -21,7 +21,7 @@ final class OrderCallback extends ProgressCallback {
         super(activity, str);
         owner = orderFlow;
         callback = listener;
-        request = controller;
+        this.controller = controller;
     }
 
     @Override
@@ -33,9 +33,9 @@ final class OrderCallback extends ProgressCallback {
             // An empty server message is replaced with the generic network-error text, so the
             // dialog never shows blank.
             if (TextUtils.isEmpty(baseResponse.errorMessage)) {
-                baseResponse.errorMessage = ResLoader.getInstance(request.activity).getString("pay_network_unconnent", new Object[0]);
+                baseResponse.errorMessage = ResLoader.getInstance(controller.activity).getString("pay_network_unconnent", new Object[0]);
             }
-            new MessageDialog(request.activity).setMessage(baseResponse.errorMessage).disableCancel().setOnConfirm(new DismissAction(this)).show();
+            new MessageDialog(controller.activity).setMessage(baseResponse.errorMessage).disableCancel().setOnConfirm(new DismissAction(this)).show();
         } else {
             callback.onResult(baseResponse);
         }

@@ -24,22 +24,22 @@ public final class OrderFlow {
     }
 
     /**
-     * Card payment. OrderRetryCallback accepts only code 0 and keeps its progress open on failure.
+     * Card payment. CardPayCallback accepts only code 0 and keeps its progress open on failure.
      */
     public final void startPaying(PayController controller, CardPayRequest request, ResultListener listener) {
         PayTracker.track(controller);
         PaymentRequestManager.getInstance().submitAccountRequest(controller, request,
-                new OrderRetryCallback(this, controller.activity, ResLoader.getInstance(controller.activity).getString("pay_shenzhoufu_paying",
+                new CardPayCallback(this, controller.activity, ResLoader.getInstance(controller.activity).getString("pay_shenzhoufu_paying",
                         new Object[0]), listener, controller));
     }
 
     /**
-     * Final handling request. ResponseCallback treats -99 as a busy state that ends in onPayFail.
+     * Final handling request. HandlingCallback treats -99 as a busy state that ends in onPayFail.
      */
     public final void startHandling(PayController controller, PayRequest2 payRequest2, ResultListener listener) {
         PayTracker.track(controller);
         PaymentRequestManager.getInstance().submitAccountQueryRequest(controller, payRequest2,
-                new ResponseCallback(this, controller.activity, ResLoader.getInstance(controller.activity).getString("pay_handling",
+                new HandlingCallback(this, controller.activity, ResLoader.getInstance(controller.activity).getString("pay_handling",
                         new Object[0]), listener, controller));
     }
 }

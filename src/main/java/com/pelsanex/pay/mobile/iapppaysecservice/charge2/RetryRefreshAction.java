@@ -3,14 +3,14 @@ package com.pelsanex.pay.mobile.iapppaysecservice.charge2;
 import com.pelsanex.pay.mobile.iapppaysecservice.ui.DialogAction;
 
 /**
- * Confirm handler for OrderRetryCallback's error dialog. It closes the progress that the failure
+ * Confirm handler for CardPayCallback's error dialog. It closes the progress that the failure
  * path left open.
  */
 final class RetryRefreshAction extends DialogAction {
-    final OrderRetryCallback owner;
+    final CardPayCallback owner;
 
-    RetryRefreshAction(OrderRetryCallback orderRetryCallback) {
-        owner = orderRetryCallback;
+    RetryRefreshAction(CardPayCallback callback) {
+        owner = callback;
     }
 
     @Override

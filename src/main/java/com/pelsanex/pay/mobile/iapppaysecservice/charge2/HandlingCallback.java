@@ -13,16 +13,16 @@ import com.pelsanex.stat.StatTracker;
 /**
  * Progress callback for the final handling request.
  */
-final class ResponseCallback extends ProgressCallback {
-    final PayController request;
+final class HandlingCallback extends ProgressCallback {
+    final PayController controller;
     final ResultListener callback;
     final OrderFlow owner;
 
-    ResponseCallback(OrderFlow orderFlow, Activity activity, String str, ResultListener listener, PayController controller) {
+    HandlingCallback(OrderFlow orderFlow, Activity activity, String str, ResultListener listener, PayController controller) {
         super(activity, str);
         owner = orderFlow;
         callback = listener;
-        request = controller;
+        this.controller = controller;
     }
 
     @Override
@@ -31,15 +31,15 @@ final class ResponseCallback extends ProgressCallback {
         if (baseResponse.getRetCode() == 0) {
             callback.onResult(baseResponse);
         } else if (baseResponse.getRetCode() == -99) {
-            new MessageDialog(request.activity).setMessage("系统忙,请稍后再试!").disableCancel().setOnConfirm(new ShowDialogAction(this)).show();
+            new MessageDialog(controller.activity).setMessage("系统忙,请稍后再试!").disableCancel().setOnConfirm(new PayFailAction(this)).show();
         } else {
             if (TextUtils.isEmpty(baseResponse.errorMessage)) {
-                baseResponse.errorMessage = ResLoader.getInstance(request.activity).getString("pay_network_unconnent", new Object[0]);
+                baseResponse.errorMessage = ResLoader.getInstance(controller.activity).getString("pay_network_unconnent", new Object[0]);
             }
             // Records the failing code with a "7#" prefix, so code -3 is sent as "7#-3".
-            StatTracker.getInstance(request.activity).onEvent(1104, "7#" + baseResponse.getRetCode());
+            StatTracker.getInstance(controller.activity).onEvent(1104, "7#" + baseResponse.getRetCode());
             // Confirming this dialog triggers no follow-up action.
-            new MessageDialog(request.activity).setMessage(baseResponse.errorMessage).disableCancel().setOnConfirm(new NoopAction(this)).show();
+            new MessageDialog(controller.activity).setMessage(baseResponse.errorMessage).disableCancel().setOnConfirm(new NoopAction(this)).show();
         }
     }
 }

@@ -13,16 +13,16 @@ import com.pelsanex.pay.mobile.response.BaseResponse;
 /**
  * Progress callback for card payment. Success is code 0 only.
  */
-final class OrderRetryCallback extends ProgressCallback {
-    final PayController request;
+final class CardPayCallback extends ProgressCallback {
+    final PayController controller;
     final ResultListener callback;
     final OrderFlow owner;
 
-    OrderRetryCallback(OrderFlow orderFlow, Activity activity, String str, ResultListener listener, PayController controller) {
+    CardPayCallback(OrderFlow orderFlow, Activity activity, String str, ResultListener listener, PayController controller) {
         super(activity, str);
         owner = orderFlow;
         callback = listener;
-        request = controller;
+        this.controller = controller;
     }
 
     @Override
@@ -38,8 +38,8 @@ final class OrderRetryCallback extends ProgressCallback {
         }
         // Falls back to the generic network-error text when the server sends no message.
         if (TextUtils.isEmpty(baseResponse.errorMessage)) {
-            baseResponse.errorMessage = ResLoader.getInstance(request.activity).getString("pay_network_unconnent", new Object[0]);
+            baseResponse.errorMessage = ResLoader.getInstance(controller.activity).getString("pay_network_unconnent", new Object[0]);
         }
-        new MessageDialog(request.activity).setMessage(baseResponse.errorMessage).disableCancel().setOnConfirm(new RetryRefreshAction(this)).show();
+        new MessageDialog(controller.activity).setMessage(baseResponse.errorMessage).disableCancel().setOnConfirm(new RetryRefreshAction(this)).show();
     }
 }

@@ -5,15 +5,15 @@ import com.pelsanex.pay.mobile.iapppaysecservice.ui.DialogAction;
 /**
  * Confirm handler for the busy dialog. It marks the payment as failed on the controller.
  */
-final class ShowDialogAction extends DialogAction {
-    final ResponseCallback owner;
+final class PayFailAction extends DialogAction {
+    final HandlingCallback owner;
 
-    ShowDialogAction(ResponseCallback responseCallback) {
-        owner = responseCallback;
+    PayFailAction(HandlingCallback handlingCallback) {
+        owner = handlingCallback;
     }
 
     @Override
     public final void onClick() {
-        owner.request.onPayFail();
+        owner.controller.onPayFail();
     }
 }
