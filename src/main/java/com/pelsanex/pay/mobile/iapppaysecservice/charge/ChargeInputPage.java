@@ -78,7 +78,7 @@ public final class ChargeInputPage extends BaseTitleView {
     private DenoGridAdapter denoAdapter;
     private View denoView;
 
-    int itemStyle;
+    int itemType;
 
     public static void setItemColorByType(int itemType, View denoBtn) {
         if (itemType == 5 || itemType == 6 || itemType == 7 || itemType == 11 || itemType == 2) {
@@ -103,10 +103,10 @@ public final class ChargeInputPage extends BaseTitleView {
     }
 
 
-    public ChargeInputPage(BasePayView view, String title, int type, int style) {
+    public ChargeInputPage(BasePayView view, String title, int type, int itemType) {
         super(view, title, createRoot(view));
         channelType = type;
-        itemStyle = style;
+        this.itemType = itemType;
     }
 
 
@@ -392,10 +392,10 @@ public final class ChargeInputPage extends BaseTitleView {
             reward = 0;
         } else {
             this.convertedAmount = ChargeTypePage.minusPercent(amount,
-                    ChargeTypePage.selectedAmount);
+                    ChargeTypePage.selectedFeeRate);
             reward = ChargeTypePage.percentOf(amount,
 
-                    ChargeTypePage.selectedAmount);
+                    ChargeTypePage.selectedFeeRate);
             String rewardStr = host.controller.formatBalance(convertedAmount);
             ResLoader.init(this.host.controller.activity);
             label = ResLoader.getString("pay_back_aibeibi_text",
@@ -406,7 +406,7 @@ public final class ChargeInputPage extends BaseTitleView {
                     + host.controller.getUnit();
 
         }
-        if ((amount > 0) && (ChargeTypePage.selectedAmount > 0)) {
+        if ((amount > 0) && (ChargeTypePage.selectedFeeRate > 0)) {
             ResLoader.init(this.host.controller.activity);
             String feeHtml = "<Font color=\"#ff6600\">"
                     + DeviceIdUtil.formatMoney(reward, "") + "</Font>";
@@ -432,10 +432,10 @@ public final class ChargeInputPage extends BaseTitleView {
         ChargeUi.isCharging = true;
         ChargeUi.chargeAmount = convertedAmount; // 用于获取实际时代币金额
 
-        AlipayChargeTask alipayMobileOrder
-                = new AlipayChargeTask(this,
+        ChargeOrderTask task
+                = new ChargeOrderTask(this,
                 this.host.controller, MyApplication.getInstance().mAccessToken,
                 chargeType, order, amountFen, this.host.controller.balance.getPayData());
-        alipayMobileOrder.start();
+        task.start();
     }
 }

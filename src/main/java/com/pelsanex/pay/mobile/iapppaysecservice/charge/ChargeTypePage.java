@@ -44,7 +44,7 @@ import java.util.List;
  * 充值方式选择页面
  */
 public final class ChargeTypePage extends BaseTitleView {
-	public static float selectedAmount=0.0f;
+	public static float selectedFeeRate=0.0f;
 	public static int chargeMode=0;
 	ArrayList chargeTypes = new ArrayList();
 	TextView warnView;
@@ -238,10 +238,10 @@ public final class ChargeTypePage extends BaseTitleView {
 					cardNumView.setText("**** **** **** ****");
 				}
 				host.controller.extraInfo = cardId;
-				view.setOnClickListener(new CardViewListenerA(this,
+				view.setOnClickListener(new ChargeTypeClickListener(this,
 						item));
 			}
-			payButton.setOnClickListener(new PayButtonListenerA(this,
+			payButton.setOnClickListener(new ChargeTypeClickListener(this,
 					item));
 			LayoutParams params = new LayoutParams(0,
 					LayoutParams.WRAP_CONTENT);
@@ -432,13 +432,13 @@ public final class ChargeTypePage extends BaseTitleView {
 						cardNumView.setText("**** **** **** ****");
 					}
 					host.controller.extraInfo = cardId;
-					view.setOnClickListener(new CardViewListenerB(this,
+					view.setOnClickListener(new ChargeTypeClickListener(this,
 							item));
 				} else {
 					host.controller.extraInfo = "";
 				}
 			}
-			payButton.setOnClickListener(new PayButtonListenerB(this,
+			payButton.setOnClickListener(new ChargeTypeClickListener(this,
 					item));
 			LayoutParams params = new LayoutParams(0,
 					LayoutParams.WRAP_CONTENT);
@@ -564,8 +564,8 @@ public final class ChargeTypePage extends BaseTitleView {
 		};
 		String title = item.title;
 		BaseTitleView nextPage;
-		selectedAmount = item.amount;
-		if(selectedAmount>=100){
+		selectedFeeRate = item.amount;
+		if(selectedFeeRate>=100){
 			new MessageDialog(host.controller.activity).setMessage("充值异常.").show();
 			nextPage=null;
 		}else{

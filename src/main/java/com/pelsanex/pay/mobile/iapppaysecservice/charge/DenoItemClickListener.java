@@ -41,7 +41,7 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener {
         View denoBtn = denoRl.findViewById(ResIdUtils.getId("btn"));
         TextView denoText = (TextView) denoRl
                 .findViewById(ResIdUtils.getId("text"));
-        ChargeInputPage.setItemColorByType(owner.itemStyle, denoBtn);
+        ChargeInputPage.setItemColorByType(owner.itemType, denoBtn);
         denoText.setTextColor(Color.parseColor("#ffffff"));
         this.owner.selectedIndex = position;
         float targetAmount = ((int) this.owner.denoValues.get(position)) * 100;

@@ -8,9 +8,9 @@ import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
 
 // 默认选中第一个
 final class HighlightFirstItemRunnable implements Runnable {
-	final PayTypeView owner;
+	final SmsAmountView owner;
 
-	HighlightFirstItemRunnable(PayTypeView view) {
+	HighlightFirstItemRunnable(SmsAmountView view) {
 		owner = view;
 	}
 	

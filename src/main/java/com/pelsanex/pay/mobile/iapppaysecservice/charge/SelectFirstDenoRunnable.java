@@ -19,7 +19,7 @@ final class SelectFirstDenoRunnable implements Runnable {
         View denoBtn = selectedDeno.findViewById(ResIdUtils.getId("btn"));
         TextView denoText = (TextView) selectedDeno.findViewById(ResIdUtils
                 .getId("text"));
-        ChargeInputPage.setItemColorByType(owner.itemStyle, denoBtn);
+        ChargeInputPage.setItemColorByType(owner.itemType, denoBtn);
         denoText.setTextColor(Color.parseColor("#ffffff"));
     }
 }

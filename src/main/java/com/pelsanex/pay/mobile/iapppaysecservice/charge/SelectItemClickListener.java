@@ -13,9 +13,9 @@ import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.drawable.DrawableFactor
 import com.pelsanex.pay.mobile.iapppaysecservice.utils.ResIdUtils;
 
 final class SelectItemClickListener implements AdapterView.OnItemClickListener {
-	final PayTypeView owner;
+	final SmsAmountView owner;
 
-	SelectItemClickListener(PayTypeView view) {
+	SelectItemClickListener(SmsAmountView view) {
 		owner = view;
 	}
 	

@@ -19,7 +19,7 @@ import com.pelsanex.pay.mobile.response.PayResponse;
  */
 final class SmsChargePage extends BaseTitleView implements ResultListener {
     final PayResultCallback item;
-    PayTypeView amountView;
+    SmsAmountView amountView;
 
     SmsChargePage(BasePayView host, String title, PayResultCallback item) {
         super(host, title, PaymentPageFactory.create(host.controller.activity));
@@ -33,7 +33,7 @@ final class SmsChargePage extends BaseTitleView implements ResultListener {
         // 短信充值无需卡号与密码
         ((View) page.findViewById(ResIdUtils.getId("card_num")).getParent()).setVisibility(View.GONE);
         ((TextView) page.findViewById(ResIdUtils.getId("warn"))).setText("充值金额将从手机话费中扣除");
-        amountView = new PayTypeView(this, item, (GridView) page.findViewById(ResIdUtils.getId("deno_grid")));
+        amountView = new SmsAmountView(this, item, (GridView) page.findViewById(ResIdUtils.getId("deno_grid")));
         page.findViewById(ResIdUtils.getId("pay_btn")).setOnClickListener(new SmsPayClickListener(this));
     }
 

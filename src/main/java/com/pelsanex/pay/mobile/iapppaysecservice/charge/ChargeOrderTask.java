@@ -17,7 +17,7 @@ import com.pelsanex.pay.mobile.response.PayResponse;
  * 4 一键支付 (请求码 1002), 17/18 网页支付 (RequestType 17/18). 网页充值到账后通知充值完成,
  * 其余渠道的结果由 PayController 收下.
  */
-final class AlipayChargeTask extends PayHandler implements ResultListener {
+final class ChargeOrderTask extends PayHandler implements ResultListener {
     final ChargeInputPage owner;
     final PayController controller;
     final int chargeType;
@@ -25,7 +25,7 @@ final class AlipayChargeTask extends PayHandler implements ResultListener {
     final int amount;
     final String payData;
 
-    AlipayChargeTask(ChargeInputPage owner, PayController controller, String accessToken, int chargeType,
+    ChargeOrderTask(ChargeInputPage owner, PayController controller, String accessToken, int chargeType,
             AlipayOrder order, int amount, String payData) {
         super(controller, accessToken, chargeType == 18 ? 2 : 1, order, false, amount, payData, null);
         this.owner = owner;
@@ -42,7 +42,7 @@ final class AlipayChargeTask extends PayHandler implements ResultListener {
             return;
         }
         PayRequest2 request = new PayRequest2();
-        request.type = owner.itemStyle;
+        request.type = owner.itemType;
         request.amount = amount;
         request.description = order.subject + " " + order.body;
         request.payData = payData;

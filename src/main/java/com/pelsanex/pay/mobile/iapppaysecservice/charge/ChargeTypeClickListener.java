@@ -7,11 +7,11 @@ import com.pelsanex.pay.mobile.core.callback.PayResultCallback;
 /**
  * 充值方式按钮: 进入该方式的充值页面
  */
-class PayButtonListenerA implements View.OnClickListener {
+final class ChargeTypeClickListener implements View.OnClickListener {
     final ChargeTypePage owner;
     final PayResultCallback item;
 
-    PayButtonListenerA(ChargeTypePage page, PayResultCallback item) {
+    ChargeTypeClickListener(ChargeTypePage page, PayResultCallback item) {
         owner = page;
         this.item = item;
     }

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 短信充值页的金额选择 (分): 类型 13 取短信通道的额度, 14 取计费点价格, 4/5 取话费通道的价格代码
  */
-final class PayTypeView {
+final class SmsAmountView {
     final SmsChargePage mainView;
     final PayResultCallback chargeInfo;
     final GridView itemGrid;
@@ -28,7 +28,7 @@ final class PayTypeView {
     /** 选中的金额 (分) */
     int amount;
 
-    PayTypeView(SmsChargePage page, PayResultCallback item, GridView grid) {
+    SmsAmountView(SmsChargePage page, PayResultCallback item, GridView grid) {
         mainView = page;
         chargeInfo = item;
         itemGrid = grid;
