@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.Message;
 
 final class PayResultListener implements PayWebDialog.ResultCallback {
-    final String data;
+    final String orderId;
     final int requestCode;
     final Handler handler;
     final WapPayLauncher launcher;
 
-    PayResultListener(WapPayLauncher launcher, String data, int requestCode, Handler handler) {
+    PayResultListener(WapPayLauncher launcher, String orderId, int requestCode, Handler handler) {
         this.launcher = launcher;
-        this.data = data;
+        this.orderId = orderId;
         this.requestCode = requestCode;
         this.handler = handler;
     }
@@ -19,7 +19,7 @@ final class PayResultListener implements PayWebDialog.ResultCallback {
     @Override
     public final void onResult(int result) {
         Message msg = new Message();
-        msg.obj = data;
+        msg.obj = orderId;
         msg.arg1 = requestCode;
         msg.arg2 = result;
         msg.what = 1;
