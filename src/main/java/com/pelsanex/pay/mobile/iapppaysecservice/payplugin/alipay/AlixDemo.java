@@ -302,7 +302,7 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
 
         @Override
         public final void onCancel(DialogInterface dialog) {
-            this.activity.onKeyDown(4, null);
+            this.activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         }
     }
 
@@ -314,7 +314,7 @@ public class AlixDemo extends Activity implements AdapterView.OnItemClickListene
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent e) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             return true;
         }

@@ -8,9 +8,12 @@ import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -23,7 +26,7 @@ public final class PayWebDialog extends Dialog {
     static final FrameLayout.LayoutParams fullScreenParams;
 
     static {
-        fullScreenParams = new FrameLayout.LayoutParams(-1, -1);
+        fullScreenParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private FrameLayout container;
@@ -35,7 +38,7 @@ public final class PayWebDialog extends Dialog {
     private WebView webView;
 
     public PayWebDialog(Context paramContext, String url, String accessToken, ResultCallback resultCallback) {
-        super(paramContext, 16973840);
+        super(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
         this.url = url;
         privateListener = resultCallback;
         token = accessToken;
@@ -46,11 +49,11 @@ public final class PayWebDialog extends Dialog {
     protected final void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         this.progressDialog = new ProgressDialog(getContext());
-        this.progressDialog.requestWindowFeature(1);
+        this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.progressDialog.setMessage("加载中,请稍候...");
         this.progressDialog.setCancelable(false);
         setCancelable(false);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.container = new FrameLayout(getContext());
         RelativeLayout localRelativeLayout = new RelativeLayout(getContext());
         this.webView = new WebView(getContext());
@@ -64,13 +67,13 @@ public final class PayWebDialog extends Dialog {
         localCookieSyncManager.sync();
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setHorizontalScrollBarEnabled(false);
-        this.webView.setWebViewClient(new PayWebViewClient((byte) 0));
+        this.webView.setWebViewClient(new PayWebViewClient());
         this.webView.loadUrl(this.url);
         this.webView.setLayoutParams(fullScreenParams);
-        this.webView.setVisibility(4);
+        this.webView.setVisibility(View.INVISIBLE);
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.getSettings().setSavePassword(false);
-        this.webView.getSettings().setCacheMode(2);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         localRelativeLayout.addView(this.webView);
         this.container.addView(localRelativeLayout, fullScreenParams);
         addContentView(this.container, fullScreenParams);
@@ -79,7 +82,7 @@ public final class PayWebDialog extends Dialog {
     @Override
     public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         boolean bool = true;
-        if (paramInt == 4) {
+        if (paramInt == KeyEvent.KEYCODE_BACK) {
             if (this.progressDialog != null)
                 this.progressDialog.dismiss();
             if (this.webView != null) {
@@ -105,13 +108,6 @@ public final class PayWebDialog extends Dialog {
     }
 
     private final class PayWebViewClient extends WebViewClient {
-        private PayWebViewClient() {
-        }
-
-        PayWebViewClient(byte flag) {
-            this();
-        }
-
         @Override
         public final void onPageFinished(WebView paramWebView, String paramString) {
             super.onPageFinished(paramWebView, paramString);
