@@ -7,11 +7,11 @@ import com.pelsanex.pay.mobile.response.PayResponse;
 
 final class EbPayCallback implements ResultListener {
     final PayHandler payment;
-    final PayRequest2 config;
+    final PayRequest2 request;
 
-    EbPayCallback(PayHandler payment, PayRequest2 config) {
+    EbPayCallback(PayHandler payment, PayRequest2 request) {
         this.payment = payment;
-        this.config = config;
+        this.request = request;
     }
 
     @Override
@@ -35,7 +35,7 @@ final class EbPayCallback implements ResultListener {
 
         Logger.debug(url);
         new WapPayLauncher(payment.payContext.activity).showPayDialog(url,
-                payment.accessToken, payment.orderId, config.requestType,
+                payment.accessToken, payment.orderId, request.requestType,
                 payment.messageHandler);
 
     }
