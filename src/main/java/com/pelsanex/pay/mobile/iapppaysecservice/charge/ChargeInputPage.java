@@ -317,14 +317,12 @@ public final class ChargeInputPage extends BaseTitleView {
         denoText.setText(ResIdUtils.getText("pay_other_deno"));
         this.payButton = (Button) content
                 .findViewById(ResIdUtils.getId("pay_charge_btn"));
-        this.payButton = (Button) content
-                .findViewById(ResIdUtils.getId("pay_charge_btn"));
         ResLoader.init(host.controller.activity);
         this.payButton.setText(ResLoader.getString("pay_charge_btn_text", ResIdUtils.getString("pay_v_name")));
         // Without configured denominations the amount starts at 0.
-        float convertamount = this.denoValues.isEmpty() ? 0 : ((int) this.denoValues.get(0)) * 100;
-        showAmountHint((int) convertamount);
-        this.amountFen = (int) convertamount;
+        int convertamount = this.denoValues.isEmpty() ? 0 : ((int) this.denoValues.get(0)) * 100;
+        showAmountHint(convertamount);
+        this.amountFen = convertamount;
 
         if (channelType != 3 && this.amountInput != null)
             this.amountInput.addTextChangedListener(new AmountTextWatcher(

@@ -44,8 +44,8 @@ final class DenoItemClickListener implements AdapterView.OnItemClickListener {
         ChargeInputPage.setItemColorByType(owner.itemType, denoBtn);
         denoText.setTextColor(Color.parseColor("#ffffff"));
         this.owner.selectedIndex = position;
-        float targetAmount = ((int) this.owner.denoValues.get(position)) * 100;
-        this.owner.showAmountHint((int) targetAmount);
-        this.owner.amountFen = (int) targetAmount;
+        int targetAmount = ((int) this.owner.denoValues.get(position)) * 100;
+        this.owner.showAmountHint(targetAmount);
+        this.owner.amountFen = targetAmount;
     }
 }

@@ -45,8 +45,7 @@ final class QueryCallback extends ProgressCallback {
                 // With maxTimes 3 and a 5 s interval, up to 3 retries follow the first query, with
                 // 15 s of waiting in total.
                 if (owner.remainingTimes > 0) {
-                    ChargeTask chargeTask = owner;
-                    chargeTask.remainingTimes--;
+                    owner.remainingTimes--;
                     owner.handler.sendEmptyMessageDelayed(1, (long) owner.periodMillis);
                     if (chargeType == 4 || chargeType == 5) {
                         StatTracker.getInstance(owner.activity).onEvent(1515);
