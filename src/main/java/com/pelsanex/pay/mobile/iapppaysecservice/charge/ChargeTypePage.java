@@ -475,42 +475,42 @@ public final class ChargeTypePage extends BaseTitleView {
 	                try {
 	                    int itemType = chargeOption.type;
 	                    if(PayResultCallback.isSupported(itemType)) {
-	                        boolean iscanFull;
+	                        boolean offered;
 	                        // SMS based types are only offered when a matching SIM is present
 	                        if(itemType == 5 || itemType == 4 || itemType == 13 || itemType == 14) {
 	                            if(itemType == 13) {
 	                                if(!NetworkOperator.isOperatorOne()) {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isOperatorMatch(NetworkOperator.getSimOperator(host.controller.activity))) {
-	                                    iscanFull = true;
+	                                    offered = true;
 	                                } else {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                }
 	                            } else if(itemType == 14) {
 	                                if(!NetworkOperator.isOperatorTwo()) {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isOperatorMatch(NetworkOperator.getSimOperator(host.controller.activity))) {
-	                                    iscanFull = true;
+	                                    offered = true;
 	                                } else {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                }
 	                            } else {
 	                                if(itemType == 5) {
 	                                    if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isUnicomCarrier(NetworkOperator.getSimOperator(host.controller.activity))) {
-	                                        iscanFull = true;
+	                                        offered = true;
 	                                    } else {
-	                                        iscanFull = false;
+	                                        offered = false;
 	                                    }
 	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isMobileCarrier(NetworkOperator.getSimOperator(host.controller.activity))) {
-	                                    iscanFull = true;
+	                                    offered = true;
 	                                } else {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                }
 	                            }
 	                        } else {
-	                            iscanFull = true;
+	                            offered = true;
 	                        }
-	                        if(iscanFull) {
+	                        if(offered) {
 	                            String itemName = chargeOption.name;
 	                            PayResultCallback chargeType = new PayResultCallback();
 	                            chargeType.type = itemType;
