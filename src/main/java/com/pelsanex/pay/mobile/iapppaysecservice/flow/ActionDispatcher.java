@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.pelsanex.pay.mobile.iapppaysecservice.charge2.ChargeUi;
 import com.pelsanex.pay.mobile.iapppaysecservice.payview.BasePayView;
-import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.card.CardPayHandler;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.card.GameCardPayPage;
 import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.huajian.HuajianTask;
-import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.phone.PhonePayHandler;
-import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.sdk.SdkPayHandler;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.phone.PhoneCardPayPage;
+import com.pelsanex.pay.mobile.iapppaysecservice.payplugin.sdk.ShenzhoufuPayPage;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.ButtonStyles;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.buttons.ButtonStylesDefault;
 import com.pelsanex.pay.mobile.iapppaysecservice.res2jar.layout.LayoutStyles;
@@ -91,14 +91,14 @@ public final class ActionDispatcher
                 // stays on the stack.
                 basePayView.pageStack.push(basePayView.currentPage);
 
-                PhonePayHandler phonePay;
+                PhoneCardPayPage phonePay;
                 if(PayConfig.useLayoutStyles)
                 {
-                    phonePay = new PhonePayHandler(basePayView, tip2, callback,payRequest, LayoutStyles.load(controller.activity));
+                    phonePay = new PhoneCardPayPage(basePayView, tip2, callback,payRequest, LayoutStyles.load(controller.activity));
                 }
                 else
                 {
-                    phonePay = new PhonePayHandler(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
+                    phonePay = new PhoneCardPayPage(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
                 }
                 phonePay.start(actionType);
                 // The handler's content view becomes current only after start() has run.
@@ -115,14 +115,14 @@ public final class ActionDispatcher
                 payRequest.price = controller.totalFee;
                 payRequest.tradeId = controller.balance.getTransId();
                 payRequest.appKey = controller.appId;
-                SdkPayHandler handler;
+                ShenzhoufuPayPage handler;
                 if(PayConfig.useLayoutStyles)
                 {
-                    handler = new SdkPayHandler(basePayView, tip2, callback,payRequest, LayoutStyles.load(controller.activity));
+                    handler = new ShenzhoufuPayPage(basePayView, tip2, callback,payRequest, LayoutStyles.load(controller.activity));
                 }
                 else
                 {
-                    handler = new SdkPayHandler(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
+                    handler = new ShenzhoufuPayPage(basePayView, tip2, callback,payRequest, ButtonStylesDefault.load(controller.activity));
                 }
                 handler.start(actionType);
                 basePayView.currentPage = handler.contentView;
@@ -139,16 +139,16 @@ public final class ActionDispatcher
                 payRequest.tradeId = controller.balance.getTransId();
                 payRequest.appKey = controller.appId;
                 basePayView.pageStack.push(basePayView.currentPage);
-                CardPayHandler cardPay;
+                GameCardPayPage cardPay;
                 if(PayConfig.useLayoutStyles)
                 {
-                    cardPay = new CardPayHandler(basePayView, tip2, callback, payRequest,  LayoutStyles.load(controller.activity));
+                    cardPay = new GameCardPayPage(basePayView, tip2, callback, payRequest,  LayoutStyles.load(controller.activity));
                 }
                 else
                 {
                     // Without layout styles, card pay uses ButtonStyles, while types 2 and 11 use
                     // ButtonStylesDefault.
-                    cardPay = new CardPayHandler(basePayView, tip2, callback, payRequest, ButtonStyles.load(controller.activity));
+                    cardPay = new GameCardPayPage(basePayView, tip2, callback, payRequest, ButtonStyles.load(controller.activity));
                 }
                 cardPay.start(actionType);
                 basePayView.currentPage = cardPay.contentView;

@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * 神州付充值卡 (类型 2) 支付; 面额为三家运营商卡 shenzhoufu_pay_szx / unicom / telecom (分) 的合集
  */
-public class SdkPayHandler extends CardPage {
-    public SdkPayHandler(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
+public class ShenzhoufuPayPage extends CardPage {
+    public ShenzhoufuPayPage(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
         super(host, title, callback, request, root, 2);
     }
 

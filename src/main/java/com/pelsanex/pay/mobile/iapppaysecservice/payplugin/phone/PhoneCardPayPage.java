@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * 手机充值卡 (类型 11) 支付; 面额为 gaoyang_denomination (分)
  */
-public class PhonePayHandler extends CardPage {
-    public PhonePayHandler(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
+public class PhoneCardPayPage extends CardPage {
+    public PhoneCardPayPage(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
         super(host, title, callback, request, root, 11);
     }
 

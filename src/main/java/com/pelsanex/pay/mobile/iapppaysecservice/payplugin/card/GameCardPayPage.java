@@ -14,8 +14,8 @@ import java.util.List;
 /**
  * 游戏点卡 (类型 8) 支付; 面额同充值金额页 (charge_input_deno_array, 元)
  */
-public class CardPayHandler extends CardPage {
-    public CardPayHandler(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
+public class GameCardPayPage extends CardPage {
+    public GameCardPayPage(BasePayView host, String title, PayResultCallback callback, PayRequest request, View root) {
         super(host, title, callback, request, root, 8);
     }
 
