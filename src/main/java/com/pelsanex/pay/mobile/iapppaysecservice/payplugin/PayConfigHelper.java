@@ -26,8 +26,7 @@ public final class PayConfigHelper {
     // Always replaces the cached instance with a fresh one.
     public static synchronized PayConfigHelper getInstance(Context paramContext) {
         instance = null;
-        PayConfigHelper payConfigHelper = new PayConfigHelper(paramContext);
-        instance = payConfigHelper;
+        instance = new PayConfigHelper(paramContext);
         return instance;
     }
 
@@ -108,20 +107,20 @@ public final class PayConfigHelper {
 
             new StringBuilder().append("shenzhoufu support card type = ").append(paramString).append(" spport price ").append(str).toString());
 
-        Object localObject = null;
+        ArrayList list = null;
         if ((str == null) || ("".equals(str)))
-            return (ArrayList) localObject;
-        localObject = new ArrayList();
+            return list;
+        list = new ArrayList();
         String[] arrayOfString = str.split("#");
         int j = arrayOfString.length;
         int i = 0;
         for (; ; ) {
             if (i >= j)
                 break;
-            ((ArrayList) localObject).add(arrayOfString[i]);
+            list.add(arrayOfString[i]);
             i++;
         }
-        return (ArrayList) localObject;
+        return list;
 
     }
 
@@ -184,16 +183,16 @@ public final class PayConfigHelper {
     }
 
     public final List getHuajianChannels(Context paramContext) {
-        String localObject = null;
+        String value = null;
         ArrayList localArrayList = new ArrayList();
         if (NetworkOperator.isUnicom(NetworkOperator.getOperator(paramContext))) {
-            localObject = this.store.getString("huajian_unicom_pay", "");
+            value = this.store.getString("huajian_unicom_pay", "");
         } else if (NetworkOperator.isTelecom(NetworkOperator.getOperator(paramContext))) {
-            localObject = this.store.getString("huajian_telecom_pay", "");
+            value = this.store.getString("huajian_telecom_pay", "");
         }
-        if ((localObject == null) || ("".equals(localObject)))
+        if ((value == null) || ("".equals(value)))
             return localArrayList;
-        String[] arrayOfString1 = localObject.split("#");
+        String[] arrayOfString1 = value.split("#");
         int j = arrayOfString1.length;
         int i = 0;
         for (; ; ) {
@@ -216,7 +215,7 @@ public final class PayConfigHelper {
     }
 
     public final boolean hasWiPayChannel(int paramInt) {
-        boolean i = false;
+        boolean found = false;
         try {
             List localList = getWiPayChannels();
             if ((localList != null) && (localList.size() > 0)) {
@@ -225,7 +224,7 @@ public final class PayConfigHelper {
                     if (!localIterator.hasNext())
                         break;
                     if (Integer.parseInt(((WiPayChannel) localIterator.next()).limit) == paramInt) {
-                        i = true;
+                        found = true;
                         break;
                     }
                 }
@@ -233,11 +232,11 @@ public final class PayConfigHelper {
         } catch (Exception localException) {
             Logger.log(localException.toString());
         }
-        return i;
+        return found;
     }
 
     public final boolean hasHuajianChannel(Context paramContext, int paramInt) {
-        boolean i = false;
+        boolean found = false;
         try {
             List localList = getHuajianChannels(paramContext);
             if ((localList != null) && (localList.size() > 0)) {
@@ -246,7 +245,7 @@ public final class PayConfigHelper {
                     if (!localIterator.hasNext())
                         break;
                     if (Integer.parseInt(((HuajianChannel) localIterator.next()).code) == paramInt) {
-                        i = true;
+                        found = true;
                         break;
                     }
                 }
@@ -254,7 +253,7 @@ public final class PayConfigHelper {
         } catch (Exception localException) {
             Logger.log(localException.toString());
         }
-        return i;
+        return found;
     }
 
     public final int getGaoyangMaxDenomination() {
