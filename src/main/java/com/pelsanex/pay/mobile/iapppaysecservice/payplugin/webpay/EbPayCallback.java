@@ -34,7 +34,7 @@ final class EbPayCallback implements ResultListener {
                 payment.orderId);
 
         Logger.debug(url);
-        new WapPayLauncher(payment.payContext.activity).showPayDialog(url,
+        new WapPayLauncher(payment.controller.activity).showPayDialog(url,
                 payment.accessToken, payment.orderId, request.requestType,
                 payment.messageHandler);
 

@@ -23,7 +23,7 @@ import java.util.Date;
 
 public abstract class PayHandler extends Handler {
 	
-	PayController payContext;
+	PayController controller;
 
     String extraData;
     String orderId;
@@ -47,7 +47,7 @@ public abstract class PayHandler extends Handler {
 			int paymentIdentity, AlipayOrder product2,
 			boolean useWebPay2, int totalFee, String signedData2,
 			String sessionId2) {
-    	payContext = payController;
+    	controller = payController;
     	payMethod = paymentIdentity;
     	product = product2;
     	useWebPay = useWebPay2;
@@ -84,8 +84,8 @@ public abstract class PayHandler extends Handler {
 		try {
 			params0.append("&goods_desc=").append(URLEncoder.encode(goodsDesc, "GBK")).append("&input_charset=1" + 
 					"&order_create_time=" + orderTime + "&order_no=" + orderNoS + "&pay_type=" + pay_type + 
-					"&return_url=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().returnUrl)
-					.append("&service_code=1&sign_method=1&sp_no=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().partnerId + "&total_amount=" + totalAmount + "&transport_amount=0&unit_amount=" + unitAmt.toString() + "&unit_count=" + unitCnt.toString());
+					"&return_url=" + PayConfigHelper.getInstance(controller.activity).getTenPayConfig().returnUrl)
+					.append("&service_code=1&sign_method=1&sp_no=" + PayConfigHelper.getInstance(controller.activity).getTenPayConfig().partnerId + "&total_amount=" + totalAmount + "&transport_amount=0&unit_amount=" + unitAmt.toString() + "&unit_count=" + unitCnt.toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -102,10 +102,10 @@ public abstract class PayHandler extends Handler {
 				"&extra=");
 		params1.append("&goods_desc=" + goodsDesc + "&input_charset=1" + 
 				"&order_create_time=" + orderTime + "&order_no=" + orderNoS1 + "&pay_type=" + pay_type1 + 
-				"&return_url=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().returnUrl)
-				.append("&service_code=1&sign_method=1&sp_no=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().partnerId + "&total_amount=" + totalAmount + "&transport_amount=0&unit_amount=" + unitAmt.toString() + "&unit_count=" + unitCnt.toString());
+				"&return_url=" + PayConfigHelper.getInstance(controller.activity).getTenPayConfig().returnUrl)
+				.append("&service_code=1&sign_method=1&sp_no=" + PayConfigHelper.getInstance(controller.activity).getTenPayConfig().partnerId + "&total_amount=" + totalAmount + "&transport_amount=0&unit_amount=" + unitAmt.toString() + "&unit_count=" + unitCnt.toString());
 
-		String sign = Md5Util.md5Hex(params1.toString()+"&key=" + PayConfigHelper.getInstance(payContext.activity).getTenPayConfig().payKey);
+		String sign = Md5Util.md5Hex(params1.toString()+"&key=" + PayConfigHelper.getInstance(controller.activity).getTenPayConfig().payKey);
 
 		String params = params0.toString() + "&sign=" + sign + "&goods_channel=baidu&goods_channel_sp=10001";
 
@@ -141,7 +141,7 @@ public abstract class PayHandler extends Handler {
 				payRequest.requestType = 18;
 	    	
 	    	OrderFlow orderFlow = new OrderFlow(); 
-	    	orderFlow.startHandling(payContext, payRequest, new EbPayCallback(this, payRequest));
+	    	orderFlow.startHandling(controller, payRequest, new EbPayCallback(this, payRequest));
     	
     }
     
@@ -157,12 +157,12 @@ public abstract class PayHandler extends Handler {
 						if (status != 0) {
 							ChargeUi.orderId = orderNo;
 						} else {
-	    					ChargeUi chargeUi = new ChargeUi(payContext);
+	    					ChargeUi chargeUi = new ChargeUi(controller);
 	    					chargeUi.startCharge(16, orderNo, null, total);
 	    				}
 	        		} else {
 	        			if (status == 0) {
-	        				ChargeTask chargeTask = new ChargeTask(payContext);
+	        				ChargeTask chargeTask = new ChargeTask(controller);
 	        				chargeTask.startQuery(16, orderNo, null, new PayCloseListener(PayHandler.this));
 	        			}
 	        		}
@@ -178,25 +178,25 @@ public abstract class PayHandler extends Handler {
 	        			if ("0".equals(statecode)) {
 	  	        			if (ResultVerifier.verifyNotify(msgStr) == 2) {
 	  	        				ChargeUi.orderId = orderId;
-	  	        				payContext.onPaySuccess();
+	  	        				controller.onPaySuccess();
 	  	        			} else {
 	  	        				ChargeUi.orderId = orderId;
-	  	        				Toast.makeText(payContext.activity, "返回结果验签不通过", Toast.LENGTH_SHORT)
+	  	        				Toast.makeText(controller.activity, "返回结果验签不通过", Toast.LENGTH_SHORT)
 	  	        						.show();
 	  	        			}
 	        			} else if ("1".equals(statecode)) {
-	        				Toast.makeText(payContext.activity, "支付处理中", Toast.LENGTH_SHORT)
+	        				Toast.makeText(controller.activity, "支付处理中", Toast.LENGTH_SHORT)
 	        					.show();
 	        			} else {
 	        				ChargeUi.orderId = orderId;
-	        				Toast.makeText(payContext.activity, "支付失败", Toast.LENGTH_SHORT)
+	        				Toast.makeText(controller.activity, "支付失败", Toast.LENGTH_SHORT)
 							.show();
 	        			}
 					} catch (Exception e) {
 						ChargeUi.orderId = orderId;
 						e.printStackTrace();
 						Logger.log("Exception" + e);
-						Toast.makeText(payContext.activity, "支付失败", Toast.LENGTH_SHORT)
+						Toast.makeText(controller.activity, "支付失败", Toast.LENGTH_SHORT)
 							.show();
 					}
 	        		break;
