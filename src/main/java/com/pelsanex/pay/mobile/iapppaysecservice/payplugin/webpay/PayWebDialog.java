@@ -32,7 +32,7 @@ public final class PayWebDialog extends Dialog {
     private FrameLayout container;
     private PayConfigHelper.TenPayConfig config;
     private ProgressDialog progressDialog;
-    private ResultCallback privateListener;
+    private ResultCallback resultCallback;
     private String token;
     private String url;
     private WebView webView;
@@ -40,7 +40,7 @@ public final class PayWebDialog extends Dialog {
     public PayWebDialog(Context paramContext, String url, String accessToken, ResultCallback resultCallback) {
         super(paramContext, android.R.style.Theme_Translucent_NoTitleBar);
         this.url = url;
-        privateListener = resultCallback;
+        this.resultCallback = resultCallback;
         token = accessToken;
         config = PayConfigHelper.getInstance(paramContext).getTenPayConfig();
     }
@@ -91,11 +91,11 @@ public final class PayWebDialog extends Dialog {
                 } else {
                     this.webView.stopLoading();
                     dismiss();
-                    this.privateListener.onResult(1);
+                    this.resultCallback.onResult(1);
                 }
             } else {
                 dismiss();
-                this.privateListener.onResult(1);
+                this.resultCallback.onResult(1);
             }
         } else {
             bool = super.onKeyDown(paramInt, paramKeyEvent);
@@ -129,7 +129,7 @@ public final class PayWebDialog extends Dialog {
         public final void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
             super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
             PayWebDialog.this.dismiss();
-            PayWebDialog.this.privateListener.onResult(1);
+            PayWebDialog.this.resultCallback.onResult(1);
         }
 
         @Override
@@ -147,7 +147,7 @@ public final class PayWebDialog extends Dialog {
             PayConfigHelper.TenPayConfig localTenPay = PayConfigHelper.getInstance(PayWebDialog.this.getContext()).getTenPayConfig();
             if (paramString.startsWith(localTenPay.returnUrl)) {
                 PayWebDialog.this.dismiss();
-                PayWebDialog.this.privateListener.onResult(0);
+                PayWebDialog.this.resultCallback.onResult(0);
                 bool = true;
             }
             return bool;
