@@ -43,20 +43,20 @@ public abstract class PayHandler extends Handler {
     PayConfigHelper.TenPayConfig config;
     AlipayOrder product;
 
-    public PayHandler(PayController payController, String accessToken,
-			int paymentIdentity, AlipayOrder product2,
-			boolean useWebPay2, int totalFee, String signedData2,
-			String sessionId2) {
-    	controller = payController;
-    	payMethod = paymentIdentity;
-    	product = product2;
-    	useWebPay = useWebPay2;
-    	sessionId = sessionId2;
-    	signedData = signedData2;
+    public PayHandler(PayController controller, String accessToken,
+			int payMethod, AlipayOrder product,
+			boolean useWebPay, int totalFee, String signedData,
+			String sessionId) {
+    	this.controller = controller;
+    	this.payMethod = payMethod;
+    	this.product = product;
+    	this.useWebPay = useWebPay;
+    	this.sessionId = sessionId;
+    	this.signedData = signedData;
     	this.totalFee = totalFee;
     	this.accessToken = accessToken;
     	config = PayConfigHelper
-				.getInstance(payController.activity).getTenPayConfig();
+				.getInstance(controller.activity).getTenPayConfig();
 	}
 
 	public abstract void startPayment();
