@@ -14,7 +14,7 @@ final class ChargeController implements ActionCallback {
     ChargeController(int chargeType, ChargeScreen screen) {
         this.chargeType = chargeType;
         this.screen = screen;
-        state.index = chargeType;
+        state.chargeType = chargeType;
     }
 
     @Override

@@ -7,7 +7,7 @@ package com.pelsanex.pay.mobile.iapppaysecservice.charge2;
 public final class PayState {
     private static PayState instance = new PayState();
     public boolean enabled;
-    public int index;
+    public int chargeType;
     public String message;
     public int code;
 
