@@ -24,12 +24,12 @@ final class SelectItemClickListener implements AdapterView.OnItemClickListener {
 		// selectedIndex is -1 while nothing is selected. Otherwise the previous item is first
 		// restored to the normal background and grey text.
 		if (owner.selectedIndex  != -1) {
-			View chaildView = owner.itemGrid.getChildAt(owner.selectedIndex);
-			View chaildBtn = chaildView.findViewById(ResIdUtils.getId("btn"));
-            TextView chaildText = (TextView)chaildView.findViewById(ResIdUtils.getId("text"));
+			View previousView = owner.itemGrid.getChildAt(owner.selectedIndex);
+			View previousBtn = previousView.findViewById(ResIdUtils.getId("btn"));
+            TextView previousText = (TextView)previousView.findViewById(ResIdUtils.getId("text"));
             Activity activity = owner.mainView.host.controller.activity;
-            chaildBtn.setBackgroundDrawable(DrawableFactory.createItemBackground());
-            chaildText.setTextColor(Color.parseColor("#535353"));
+            previousBtn.setBackgroundDrawable(DrawableFactory.createItemBackground());
+            previousText.setTextColor(Color.parseColor("#535353"));
 		}
 
         // position is used directly as a child index, which assumes the first adapter item is the
