@@ -44,7 +44,7 @@ import java.util.List;
  * 充值方式选择页面
  */
 public final class ChargeTypePage extends BaseTitleView {
-	public static float selectedAmount=0.0f;
+	public static float selectedFeeRate=0.0f;
 	public static int chargeMode=0;
 	ArrayList chargeTypes = new ArrayList();
 	TextView warnView;
@@ -238,10 +238,10 @@ public final class ChargeTypePage extends BaseTitleView {
 					cardNumView.setText("**** **** **** ****");
 				}
 				host.controller.extraInfo = cardId;
-				view.setOnClickListener(new CardViewListenerA(this,
+				view.setOnClickListener(new ChargeTypeClickListener(this,
 						item));
 			}
-			payButton.setOnClickListener(new PayButtonListenerA(this,
+			payButton.setOnClickListener(new ChargeTypeClickListener(this,
 					item));
 			LayoutParams params = new LayoutParams(0,
 					LayoutParams.WRAP_CONTENT);
@@ -432,13 +432,13 @@ public final class ChargeTypePage extends BaseTitleView {
 						cardNumView.setText("**** **** **** ****");
 					}
 					host.controller.extraInfo = cardId;
-					view.setOnClickListener(new CardViewListenerB(this,
+					view.setOnClickListener(new ChargeTypeClickListener(this,
 							item));
 				} else {
 					host.controller.extraInfo = "";
 				}
 			}
-			payButton.setOnClickListener(new PayButtonListenerB(this,
+			payButton.setOnClickListener(new ChargeTypeClickListener(this,
 					item));
 			LayoutParams params = new LayoutParams(0,
 					LayoutParams.WRAP_CONTENT);
@@ -475,42 +475,42 @@ public final class ChargeTypePage extends BaseTitleView {
 	                try {
 	                    int itemType = chargeOption.type;
 	                    if(PayChannel.isSupported(itemType)) {
-	                        boolean iscanFull;
+	                        boolean offered;
 	                        // SMS based types are only offered when a matching SIM is present
 	                        if(itemType == 5 || itemType == 4 || itemType == 13 || itemType == 14) {
 	                            if(itemType == 13) {
 	                                if(!NetworkOperator.isOperatorOne()) {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isOperatorMatch(NetworkOperator.getSimOperator(host.controller.activity))) {
-	                                    iscanFull = true;
+	                                    offered = true;
 	                                } else {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                }
 	                            } else if(itemType == 14) {
 	                                if(!NetworkOperator.isOperatorTwo()) {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isOperatorMatch(NetworkOperator.getSimOperator(host.controller.activity))) {
-	                                    iscanFull = true;
+	                                    offered = true;
 	                                } else {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                }
 	                            } else {
 	                                if(itemType == 5) {
 	                                    if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isUnicomCarrier(NetworkOperator.getSimOperator(host.controller.activity))) {
-	                                        iscanFull = true;
+	                                        offered = true;
 	                                    } else {
-	                                        iscanFull = false;
+	                                        offered = false;
 	                                    }
 	                                } else if(NetworkOperator.hasSim(host.controller.activity) && NetworkOperator.isMobileCarrier(NetworkOperator.getSimOperator(host.controller.activity))) {
-	                                    iscanFull = true;
+	                                    offered = true;
 	                                } else {
-	                                    iscanFull = false;
+	                                    offered = false;
 	                                }
 	                            }
 	                        } else {
-	                            iscanFull = true;
+	                            offered = true;
 	                        }
-	                        if(iscanFull) {
+	                        if(offered) {
 	                            String itemName = chargeOption.name;
 	                            PayChannel chargeType = new PayChannel();
 	                            chargeType.type = itemType;
@@ -564,8 +564,8 @@ public final class ChargeTypePage extends BaseTitleView {
 		};
 		String title = item.title;
 		BaseTitleView nextPage;
-		selectedAmount = item.amount;
-		if(selectedAmount>=100){
+		selectedFeeRate = item.amount;
+		if(selectedFeeRate>=100){
 			new MessageDialog(host.controller.activity).setMessage("充值异常.").show();
 			nextPage=null;
 		}else{

@@ -45,8 +45,7 @@ final class QueryCallback extends ProgressCallback {
                 // With maxTimes 3 and a 5 s interval, up to 3 retries follow the first query, with
                 // 15 s of waiting in total.
                 if (owner.remainingTimes > 0) {
-                    ChargeTask chargeTask = owner;
-                    chargeTask.remainingTimes--;
+                    owner.remainingTimes--;
                     owner.handler.sendEmptyMessageDelayed(1, (long) owner.periodMillis);
                     if (chargeType == 4 || chargeType == 5) {
                         StatTracker.getInstance(owner.activity).onEvent(1515);
@@ -92,10 +91,10 @@ final class QueryCallback extends ProgressCallback {
                 BalanceStore.getInstance().save(owner.activity);
                 // The controller gets the charged amount before the callback runs, so the callback
                 // can read it.
-                owner.request.chargedAmount += chargeResponse.amount;
+                owner.controller.chargedAmount += chargeResponse.amount;
                 callback.run();
-                if (owner.request.returnToBalancePay) {
-                    owner.request.showConfirmDialog(false);
+                if (owner.controller.returnToBalancePay) {
+                    owner.controller.showConfirmDialog(false);
                     return;
                 }
                 return;
@@ -112,7 +111,7 @@ final class QueryCallback extends ProgressCallback {
                     if (1 == timeoutState) {
                         dismissProgress();
                         owner.handler.removeMessages(1);
-                        owner.queryInFlight = true;
+                        owner.pollingStopped = true;
                         String message = ResLoader.getInstance(owner.activity).getString("outtimes_4_charge", new Object[0]);
                         new MessageDialog(owner.activity).setMessage(message).disableCancel().setOnConfirm(new OutTimeAction(this)).show();
                         return;

@@ -7,11 +7,11 @@ import com.pelsanex.pay.mobile.response.PayResponse;
 
 final class EbPayCallback implements ResultListener {
     final PayHandler payment;
-    final PlaceOrderRequest config;
+    final PlaceOrderRequest request;
 
-    EbPayCallback(PayHandler payment, PlaceOrderRequest config) {
+    EbPayCallback(PayHandler payment, PlaceOrderRequest request) {
         this.payment = payment;
-        this.config = config;
+        this.request = request;
     }
 
     @Override
@@ -34,8 +34,8 @@ final class EbPayCallback implements ResultListener {
                 payment.orderId);
 
         Logger.debug(url);
-        new WapPayLauncher(payment.payContext.activity).showPayDialog(url,
-                payment.orderInfo, payment.orderId, config.requestType,
+        new WapPayLauncher(payment.controller.activity).showPayDialog(url,
+                payment.accessToken, payment.orderId, request.requestType,
                 payment.messageHandler);
 
     }
