@@ -208,7 +208,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	}
 
 	@Override
-	public void startpay(Activity mActivity, boolean bUseService,
+	public void startpay(Activity mActivity, boolean isFirstEntry,
 			String szParams, Handler mHandler, IPayResultCallback cb) {
 
 		payResultCallback = cb;
@@ -247,7 +247,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 				}
 			}
 		}
-		payActivity.startPay(mActivity, bUseService, params,
+		payActivity.startPay(mActivity, isFirstEntry, params,
 				mHandler, this);
 	}
 

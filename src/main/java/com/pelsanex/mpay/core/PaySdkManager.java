@@ -27,7 +27,7 @@ public final class PaySdkManager {
     public Context context;
     public String appId;
 
-    public String orderId;
+    public String payParams;
     private Activity activity;
     /** 渠道名称 */
     public String channelName = "examplepay";
@@ -37,7 +37,7 @@ public final class PaySdkManager {
     private static PaySdkManager instance;
     public IPayResultCallback payResultCallback;
 
-    public boolean enabled = true;
+    public boolean isFirstEntry = true;
 
     /**
      * 实例化Pay管理类实例
@@ -131,10 +131,10 @@ public final class PaySdkManager {
      * 
      * @param payResultCallback
      */
-    public final void pay(Activity activity, String orderId,
+    public final void pay(Activity activity, String payParams,
             IPayResultCallback payResultCallback) {
         this.payResultCallback = payResultCallback;
-        this.orderId = orderId;
+        this.payParams = payParams;
         this.activity = activity;
         progressDialog = new ProgressDialog(this.activity);
         if (null != payManager) {// 支付界面
@@ -151,13 +151,13 @@ public final class PaySdkManager {
      * @param activity
      * @param loginCallback
      */
-    public final void login(Activity activity, String version, String name, String pwd,
+    public final void login(Activity activity, String appId, String userName, String checkSign,
             ILoginCallback loginCallback) {
         this.loginCallback = loginCallback;
         this.activity = activity;
         progressDialog = new ProgressDialog(this.activity);
         if (null != payManager) {
-            payManager.loginUI(activity, version, name, pwd, loginCallback);
+            payManager.loginUI(activity, appId, userName, checkSign, loginCallback);
         } else if (null != loginCallback) {
             loginCallback.onCallBack(2183, "", 0, "");
         }

@@ -10,11 +10,11 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 public interface IPayManager {
-    public void init(Activity activity, String paramUrl, int screenOrientation);
+    public void init(Activity activity, String appId, int screenOrientation);
 
-    public void loginUI(Activity activity, String paramUrl, String nickname, String meta, ILoginCallback callback);
+    public void loginUI(Activity activity, String appId, String userName, String checkSign, ILoginCallback callback);
 
-    public void startpay(Activity activity, boolean enabled, String url, Handler handler, IPayResultCallback callback);
+    public void startpay(Activity activity, boolean isFirstEntry, String payParams, Handler handler, IPayResultCallback callback);
 
     public void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -57,11 +57,11 @@ public class PayManagerActivity extends Activity {
 
         try {
             if (PaySdkManager.getInstance().payManager != null) {
-                PaySdkManager.getInstance().payManager.startpay(this, PaySdkManager.getInstance().enabled, PaySdkManager.getInstance().orderId, mHandler, PaySdkManager.getInstance().payResultCallback);
+                PaySdkManager.getInstance().payManager.startpay(this, PaySdkManager.getInstance().isFirstEntry, PaySdkManager.getInstance().payParams, mHandler, PaySdkManager.getInstance().payResultCallback);
                 AppLogger.reportError();
                 AppLogger.AppReportError();
-                if (PaySdkManager.getInstance().enabled) {
-                    PaySdkManager.getInstance().enabled = false;
+                if (PaySdkManager.getInstance().isFirstEntry) {
+                    PaySdkManager.getInstance().isFirstEntry = false;
                 }
             }
         } catch (Exception e) {

@@ -15,8 +15,8 @@ public class SDKApi {
     public SDKApi() {
     }
 
-    public static void init(Activity context, int paramInt, String nickname) {
-        PaySdkManager.getInstance().init(context, paramInt, nickname);
+    public static void init(Activity context, int screenOrientation, String appId) {
+        PaySdkManager.getInstance().init(context, screenOrientation, appId);
     }
 
     public static void startPay(Activity context, String paramUrl, IPayResultCallback callback) {
@@ -29,11 +29,11 @@ public class SDKApi {
         }
     }
 
-    public static void loginUI(Activity context, String paramUrl, String nickname, String password, ILoginCallback callback) {
+    public static void loginUI(Activity context, String appId, String userName, String checkSign, ILoginCallback callback) {
         if (callback == null) {
             AppLogger.logDebug("loginUI 回调地址不能为空");
         }else {
-           PaySdkManager.getInstance().login(context, paramUrl, nickname, password, callback);
+           PaySdkManager.getInstance().login(context, appId, userName, checkSign, callback);
         }
     }
 
