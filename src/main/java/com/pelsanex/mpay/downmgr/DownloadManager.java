@@ -95,13 +95,13 @@ public final class DownloadManager {
         return tempPath;
     }
 
-    public final int startDownload(Context context, String url, int threadNumber, String md5, int ztype) {
+    public final int startDownload(Context context, String url, int fileSize, String md5, int type) {
         this.startTime = System.currentTimeMillis();
         AppLogger.reportError();
         int status = -1;
         this.listener = null;
         this.info.appName = PaySdkManager.getInstance().channelName;
-        this.info.type = ztype;
+        this.info.type = type;
         String selectedUrl = selectUrl(url);
         if (TextUtils.isEmpty(selectedUrl)) {
             AppLogger.reportError();
@@ -158,7 +158,7 @@ public final class DownloadManager {
                         AppLogger.reportError();
                     }
 
-                    this.currentTask.prepareTasks(threadNumber);
+                    this.currentTask.prepareTasks(fileSize);
                     status = currentTask.download();
                 }
             }
@@ -202,10 +202,10 @@ public final class DownloadManager {
         return temp[temp.length - 1];
     }
 
-    public final int finishDownload(String appName, int downloadedLength, int completeSize) {
+    public final int finishDownload(String url, int downloadedLength, int fileSize) {
         int status = -1;
-        if (downloadedLength == completeSize) {
-            SegmentDownloader downloader = (SegmentDownloader) this.tasks.get(appName);
+        if (downloadedLength == fileSize) {
+            SegmentDownloader downloader = (SegmentDownloader) this.tasks.get(url);
             downloader.deleteDownloadData();
             AppLogger.reportError();
             AppLogger.reportError();

@@ -18,11 +18,11 @@ import com.pelsanex.mpay.tools.PathConfig;
 public final class ConfigStore {
 
 	// 加载key index时使用的参数
-	private int index = -1;
+	private int orientation = -1;
 
 	// ---构造---
-	public ConfigStore(int index) {
-		this.index = index;
+	public ConfigStore(int orientation) {
+		this.orientation = orientation;
 	}
 
 	public ConfigStore() {
@@ -70,7 +70,7 @@ public final class ConfigStore {
 				JSONObject jsonObject = new JSONObject(strJson);
 				boolean isNull = jsonObject.isNull(key);
 				if (!isNull) {
-					KeyIndex.loadKeyIndex(index);
+					KeyIndex.loadKeyIndex(orientation);
 					// 取存储的密文
 					final String stored = jsonObject.getString(key);
 					// 解密
@@ -223,7 +223,7 @@ public final class ConfigStore {
 				sdCardJO = new JSONObject();
 			}
 
-			KeyIndex.loadKeyIndex(index);
+			KeyIndex.loadKeyIndex(orientation);
 			// 加密
 			String sdCardStrEncrypt = "";
 			if (KeyIndex.index > 0) {

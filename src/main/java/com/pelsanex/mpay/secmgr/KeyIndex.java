@@ -17,10 +17,10 @@ public final class KeyIndex {
 	}
 
 	// ---从配置中加载key index---
-	public static void loadKeyIndex(int isHarmony) {
+	public static void loadKeyIndex(int orientation) {
 		final ConfigStore bs = new ConfigStore();
 		String strIndex = "-1";
-		if (isHarmony == 0) {
+		if (orientation == 0) {
 			strIndex = ConfigStore.getJsonValue("FileConfig",
 					"h_sdcard_encindex", "-1");
 		} else {

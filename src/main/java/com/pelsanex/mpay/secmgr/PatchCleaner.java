@@ -8,14 +8,14 @@ import java.io.File;
 public final class PatchCleaner {
 
     // ---清理指定下载任务的下载环境---
-    public static void cleanupDownload(final int childActivityId) {
+    public static void cleanupDownload(final int type) {
         final String dbPath = DownloadDbHelper.getDbPath();
         File file = new File(dbPath);
         if (file.exists()) {
             file.delete();
         }
         final ConfigStore bs = new ConfigStore();
-        ConfigStore.deleteCachedFiles("_" + childActivityId + ".zip.tmp");
-        DownloadManager.clearTempPrefs(childActivityId);
+        ConfigStore.deleteCachedFiles("_" + type + ".zip.tmp");
+        DownloadManager.clearTempPrefs(type);
     }
 }
