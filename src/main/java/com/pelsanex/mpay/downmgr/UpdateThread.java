@@ -76,64 +76,64 @@ final class UpdateThread extends Thread
     
     if(ConfigStore.isVersionGreater(this.service.version, info.version)){
     	AppLogger.log();
-    		int appVersion2;
-    		String appVersion3 ="";
+    		int downloadStatus;
+    		String tmpVersion ="";
             int tmpType = this.service.type;
             store = new ConfigStore(tmpType);
             if (tmpType == 0)
             {
-              appVersion3 = store.getValue("h_tmp_version", "");
+              tmpVersion = store.getValue("h_tmp_version", "");
             }
             else if (tmpType == 1)
             {
-              appVersion3 = store.getValue("v_tmp_version", "");
+              tmpVersion = store.getValue("v_tmp_version", "");
             }else
             	 AppLogger.log();
     		
     		/** the temporary version differs from the server version: clean up before downloading */
-    		if(!appVersion3.equals(this.service.version)){
+    		if(!tmpVersion.equals(this.service.version)){
     			AppLogger.log();
     			PatchCleaner.cleanupDownload(this.service.type);
-    			appVersion2 = DownloadManager.getInstance().startDownload(service, this.service.url, this.service.fileSize, this.service.md5, this.service.type);
-    			if (appVersion2 == 0)
+    			downloadStatus = DownloadManager.getInstance().startDownload(service, this.service.url, this.service.fileSize, this.service.md5, this.service.type);
+    			if (downloadStatus == 0)
             	{
     				AppLogger.log();
             		this.service.finished = true;
             	}
-            	else if (appVersion2 == 1010)
+            	else if (downloadStatus == 1010)
             	{
             		AppLogger.log();
             		DownLoadService.errorCount++;
             	}
-            	else if (appVersion2 == 6)
+            	else if (downloadStatus == 6)
             	{
             		AppLogger.log();
             		DownLoadService.errorCount++;
             	}
-            	else if (appVersion2 == 7)
+            	else if (downloadStatus == 7)
             	{
             		AppLogger.log();
             		DownLoadService.errorCount++;
             	}
     		}else{
     			AppLogger.log();
-    			appVersion2 = DownloadManager.getInstance().startDownload(service, this.service.url, this.service.fileSize, this.service.md5, this.service.type);
-                if (appVersion2 == 0)
+    			downloadStatus = DownloadManager.getInstance().startDownload(service, this.service.url, this.service.fileSize, this.service.md5, this.service.type);
+                if (downloadStatus == 0)
             	{
                 	AppLogger.log();
             		this.service.finished = true;
             	}
-            	else if (appVersion2 == 1010)
+            	else if (downloadStatus == 1010)
             	{
             		AppLogger.log();
             		DownLoadService.errorCount++;
             	}
-            	else if (appVersion2 == 6)
+            	else if (downloadStatus == 6)
             	{
             		AppLogger.log();
             		DownLoadService.errorCount++;
             	}	
-            	else if (appVersion2 == 7)
+            	else if (downloadStatus == 7)
             	{
             		AppLogger.log();
             		DownLoadService.errorCount++;

@@ -109,28 +109,28 @@ public final class ConfigStore {
 		}
 	}
 
-	public static boolean isVersionGreater(final String small,
-			final String large) {
-		if (TextUtils.isEmpty(small)) {
+	public static boolean isVersionGreater(final String first,
+			final String second) {
+		if (TextUtils.isEmpty(first)) {
 			return false;
 		}
-		if (TextUtils.isEmpty(large)) {
+		if (TextUtils.isEmpty(second)) {
 			return true;
 		}
-		final String[] smallPart = small.split("\\.");
-		final String[] largePart = large.split("\\.");
-		int len = smallPart.length;
-		len = len >= largePart.length ? largePart.length : len;
+		final String[] firstParts = first.split("\\.");
+		final String[] secondParts = second.split("\\.");
+		int len = firstParts.length;
+		len = len >= secondParts.length ? secondParts.length : len;
 		for (int i = 0; i < len; i++) {
-			final int s = Integer.parseInt(smallPart[i]);
-			final int l = Integer.parseInt(largePart[i]);
-			if (s > l) {
+			final int firstNumber = Integer.parseInt(firstParts[i]);
+			final int secondNumber = Integer.parseInt(secondParts[i]);
+			if (firstNumber > secondNumber) {
 				return true;
-			} else if (s < l) {
+			} else if (firstNumber < secondNumber) {
 				return false;
 			}
 		}
-		return (smallPart.length > largePart.length);
+		return (firstParts.length > secondParts.length);
 	}
 
 	private static String readConfigFile(final String name) {
