@@ -113,7 +113,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 		ChannelConfig.getInstance().init(mActivity, appID);
 		String channelStr = ChannelConfig.getInstance().getChannelId(mActivity);
 
-		com.iapppay.a_2.a(mActivity, appID, channelStr);
+		com.iapppay.PayStatInit.init(mActivity, appID, channelStr);
 
 		if (sdkType == 0) {
 			PayConfig.testMode = true;

@@ -23,7 +23,7 @@ public final class DownloadManager {
     private static DownloadManager instance;
     private Map tasks = new HashMap();
     public SegmentDownloader currentTask;
-    private DownloadInfo2 info = new DownloadInfo2();
+    private UpdateZipInfo info = new UpdateZipInfo();
     private String tempPath;
     private Long startTime;
     public DownloadListener listener = null;

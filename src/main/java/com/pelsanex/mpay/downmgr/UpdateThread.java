@@ -44,7 +44,7 @@ final class UpdateThread extends Thread
     String appMd5;
     String appZipFile;
     String appZipFileName;
-    DownloadInfo2 info = new DownloadInfo2();
+    UpdateZipInfo info = new UpdateZipInfo();
 
     ConfigStore store = new ConfigStore(appType);
     if (appType == 0)

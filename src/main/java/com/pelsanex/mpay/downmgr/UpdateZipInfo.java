@@ -4,7 +4,7 @@ package com.pelsanex.mpay.downmgr;
  * 下载信息类
  * 
  */
-public final class DownloadInfo2 {
+public final class UpdateZipInfo {
 	public int type;
 
 	public String appName;
@@ -13,6 +13,6 @@ public final class DownloadInfo2 {
 	public String zipFileName;
 	public String zipPath;
 
-	public DownloadInfo2() {
+	public UpdateZipInfo() {
 	}
 }
