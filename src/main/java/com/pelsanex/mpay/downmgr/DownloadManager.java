@@ -43,10 +43,10 @@ public final class DownloadManager {
         if (cdnUrl.length != 2) {
             selectUrl = "";
         } else {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) PaySdkManager.getInstance().context.getSystemService("connectivity");
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) PaySdkManager.getInstance().context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             boolean isWifi;
-            if (localNetworkInfo != null && localNetworkInfo.getType() == 1) {
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 isWifi = true;
             } else {
                 isWifi = false;

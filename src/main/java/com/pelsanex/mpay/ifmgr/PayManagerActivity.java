@@ -3,11 +3,13 @@ package com.pelsanex.mpay.ifmgr;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.pelsanex.mpay.core.PaySdkManager;
 import com.pelsanex.mpay.tools.AppLogger;
@@ -46,13 +48,13 @@ public class PayManagerActivity extends Activity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().screenOrientation == 0) {
-            setRequestedOrientation(0);
-        } else if (PaySdkManager.getInstance().screenOrientation == 1) {
-            setRequestedOrientation(1);
+        if (PaySdkManager.getInstance().screenOrientation == SDKApi.LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (PaySdkManager.getInstance().screenOrientation == SDKApi.PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         try {
