@@ -16,7 +16,7 @@ public class MyApplication
 
 	
 	private static MyApplication instance;
-	private PayController payActivity;
+	private PayController payController;
 	private String channel;
 
 	private MyApplication()
@@ -43,14 +43,14 @@ public class MyApplication
 		return mAppcontext;
 	}
 
-	public PayController getPayActivity()
+	public PayController getPayController()
 	{
-		return payActivity;
+		return payController;
 	}
 
-	public void init(PayController activity)
+	public void init(PayController controller)
 	{
-		payActivity = activity;
+		payController = controller;
 	}
 
 	public void setChannel(String channel)

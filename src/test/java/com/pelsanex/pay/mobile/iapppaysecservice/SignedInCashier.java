@@ -43,7 +43,7 @@ public final class SignedInCashier {
                 .setup().get();
         wait.until(() -> ShadowDialog.getLatestDialog() instanceof WebAuthDialog);
         Browser.signIn(ShadowDialog.getLatestDialog(), "alice");
-        PayController controller = MyApplication.getInstance().getPayActivity();
+        PayController controller = MyApplication.getInstance().getPayController();
         wait.until(() -> payView(controller) != null);
         return cashier;
     }

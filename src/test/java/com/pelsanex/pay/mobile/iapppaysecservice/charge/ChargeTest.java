@@ -69,7 +69,7 @@ public class ChargeTest {
         gateway = new PayGateway().start();
         SignInServer.start();
         cashier = SignedInCashier.open(results, this::waitFor);
-        controller = MyApplication.getInstance().getPayActivity();
+        controller = MyApplication.getInstance().getPayController();
     }
 
     @After

@@ -67,7 +67,7 @@ public class PayChannelTest {
         gateway = new PayGateway().start();
         SignInServer.start();
         cashier = SignedInCashier.open(results, this::idleUntil);
-        controller = MyApplication.getInstance().getPayActivity();
+        controller = MyApplication.getInstance().getPayController();
     }
 
     @After
