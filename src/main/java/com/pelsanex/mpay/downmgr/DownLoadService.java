@@ -62,39 +62,27 @@ public class DownLoadService extends Service
 	{
 		--this.retryCount;
 		
-		DeviceInfoRequest localP = new DeviceInfoRequest();
-		localP.seq = KeyIndex.randomIndex();
-		localP.version2 = versionName;
-		localP.platformId = platformId;
-		localP.resolution = resolution;
-		localP.type = type;
-		localP.appId = this.waresId;
+		DeviceInfoRequest request = new DeviceInfoRequest();
+		request.seq = KeyIndex.randomIndex();
+		request.version2 = versionName;
+		request.platformId = platformId;
+		request.resolution = resolution;
+		request.type = type;
+		request.appId = this.waresId;
 		
 		// get IMEI info
-		TelephonyManager localTelephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		String str = localTelephonyManager.getDeviceId();
-		if(str == null){
-			str = "";
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+		String imei = telephonyManager.getDeviceId();
+		if(imei == null){
+			imei = "";
 		}
-		localP.imei = str;
+		request.imei = imei;
 		
-		// log texts are built but the logger is called without them
-		String seqKeyText = "随机生成协议请求的密钥编号: " + localP.seq;
-		String seqKeyTextEn = "req key seq: " + localP.seq;
 		AppLogger.log();
-		String seqText = "请求 seq:" + localP.seq;
-		String seqTextEn = "req seq:" + localP.seq;
 		AppLogger.log();
-		String versionText = "请求 version:" + localP.version2;
-		String versionTextEn = "req version:" + localP.version2;
 		AppLogger.log();
-		String platformText = "请求 platformid:" + localP.platformId;
-		String platformTextEn = "req platformid:" + localP.platformId;
 		AppLogger.log();
-		String typeText = "请求 type:" + localP.type;
-		String typeTextEn = "req type:" + localP.type;
 		AppLogger.log();
-		String resolutionText = "请求 resolution:" + localP.resolution;
 		AppLogger.log();
 		
 		// determine if the device connected network
@@ -107,7 +95,7 @@ public class DownLoadService extends Service
 		}else{
 			RequestClient.getInstance();
 
-			UpdateResponse updateResponse = RequestClient.send(localP);
+			UpdateResponse updateResponse = RequestClient.send(request);
 
 			if(updateResponse == null){
 				return 4;
@@ -123,9 +111,9 @@ public class DownLoadService extends Service
 				int parsedSize = -1;
 				try{
 					parsedSize = Integer.parseInt(fileSize);
-				}catch(Exception localException2){
-					localException2.toString();
-					localException2.toString();
+				}catch(Exception e){
+					e.toString();
+					e.toString();
 					AppLogger.log();
 				}
 				
@@ -152,17 +140,9 @@ public class DownLoadService extends Service
 									return 4;
 								}else{
 									this.url = gprsUrl + "&" + wifiUrl;
-									String md5Text = "应答 Md5:" + md5;
-									String md5TextEn = "rsq Md5:" + md5;
 									AppLogger.log();
-									String sizeText = "应答 filesize:" + this.fileSize;
-									String sizeTextEn = "rsq filesize:" + this.fileSize;
 									AppLogger.log();
-									String urlText = "应答 url:" + url;
-									String urlTextEn = "rsp url:" + url;
 									AppLogger.log();
-									String responseVersionText = "应答 version:" + this.version;
-									String responseVersionTextEn = "rsp version:" + this.version;
 									AppLogger.log();
 									return 0;
 								}
@@ -181,23 +161,23 @@ public class DownLoadService extends Service
 	}
 
 	@Override
-	public int onStartCommand(Intent paramIntent, int paramInt1, int paramInt2)
+	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		try
 		{
-			if (paramIntent.getAction().equals("action_check_update"))
+			if (intent.getAction().equals("action_check_update"))
 			{
-				this.platformId = paramIntent.getStringExtra("app_platformid");
-				this.newestVersion = paramIntent.getStringExtra("app_newest_ver");
-				this.type = paramIntent.getIntExtra("app_type", -1);
-				this.resolution = paramIntent.getStringExtra("phone_resolution");
-				this.waresId = paramIntent.getStringExtra("wares_id");
+				this.platformId = intent.getStringExtra("app_platformid");
+				this.newestVersion = intent.getStringExtra("app_newest_ver");
+				this.type = intent.getIntExtra("app_type", -1);
+				this.resolution = intent.getStringExtra("phone_resolution");
+				this.waresId = intent.getStringExtra("wares_id");
 				
 				this.retryCount = 10;
 				new UpdateThread(this).start();
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 		return Service.START_STICKY_COMPATIBILITY;
