@@ -28,10 +28,8 @@ public final class ConfigStore {
 	public ConfigStore() {
 	}
 
-	public final String getValue(final String key, final String musthave) {
-		String result = musthave;
-		result = getDecryptedValue("FileConfig", key, musthave);
-		return result;
+	public final String getValue(final String key, final String defaultValue) {
+		return getDecryptedValue("FileConfig", key, defaultValue);
 	}
 
 	public final void putValue(final String key, final String value) {
@@ -40,8 +38,8 @@ public final class ConfigStore {
 
 
 	public static String getJsonValue(String configName, String key,
-			String musthave) {
-		String result = musthave;
+			String defaultValue) {
+		String result = defaultValue;
 		String strJson = readConfigFile(configName);
 		if (!TextUtils.isEmpty(strJson)) {
 			try {
@@ -52,7 +50,6 @@ public final class ConfigStore {
 					result = jsonObject.getString(key);
 				}
 			} catch (Exception e) {
-				String errInfo = "get" + e.toString();
 				AppLogger.reportError();
 
 			}
@@ -61,8 +58,8 @@ public final class ConfigStore {
 	}
 
 	private String getDecryptedValue(String configName, String key,
-			String musthave) {
-		String result = musthave;
+			String defaultValue) {
+		String result = defaultValue;
 		String strJson = readConfigFile(configName);
 		if (!TextUtils.isEmpty(strJson)) {
 			try {
@@ -86,7 +83,6 @@ public final class ConfigStore {
 				}
 
 			} catch (Exception e) {
-				String errInfo = "get" + e.toString();
 				AppLogger.reportError();
 			}
 		}
@@ -153,7 +149,6 @@ public final class ConfigStore {
 				result = null;
 			}
 		} catch (Exception e) {
-			String errInfo = "read" + e.toString();
 
 			AppLogger.reportError();
 			result = null;
@@ -170,7 +165,6 @@ public final class ConfigStore {
 			fout.write(bytes);
 			fout.close();
 		} catch (Exception e) {
-			String errInfo = "writeFile" + e.toString();
 			AppLogger.reportError();
 		}
 	}
@@ -201,7 +195,6 @@ public final class ConfigStore {
 			try {
 				rootDir.createNewFile();
 			} catch (IOException e) {
-				String errInfo = "getFileConfigPath" + e.toString();
 				AppLogger.reportError();
 			}
 		}
@@ -243,7 +236,6 @@ public final class ConfigStore {
 			}
 
 		} catch (final Exception e) {
-			String errInfo = "put" + e.toString();
 			AppLogger.reportError();
 		}
 	}
@@ -269,7 +261,6 @@ public final class ConfigStore {
 			}
 
 		} catch (final Exception e) {
-			String errInfo = "put" + e.toString();
 
 			AppLogger.reportError();
 		}
@@ -312,7 +303,6 @@ public final class ConfigStore {
 				}
 			}
 		} catch (final Exception e) {
-			String errInfo = "clearKey" + e.toString();
 			AppLogger.reportError();
 		}
 	}
