@@ -51,7 +51,6 @@ public final class SegmentDownloader {
                 DownloadInfo info = (DownloadInfo) iter.next();
 
                 AppLogger.log();
-                DownloadManager.getInstance();
                 URL url = new URL(DownloadManager.selectUrl(info.getUrl()));
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(20 * 1000);
@@ -78,25 +77,20 @@ public final class SegmentDownloader {
                     }
                     threadFile.write(downloadBuffer, 0, hasReadLen);
 
-                    int i =  info.getCompeleteSize() + hasReadLen;
+                    int completeSize = info.getCompeleteSize() + hasReadLen;
                     //new download position , location refreshing
-                    info.setCompeleteSize(i);
-                    dao.updateProgress(info.getThreadId(), i,
+                    info.setCompeleteSize(completeSize);
+                    dao.updateProgress(info.getThreadId(), completeSize,
                             info.getUrl());
 
-                    String progressText = "线程" + info.getThreadId() + ":下载完成"
-                            + info.getCompeleteSize();
-                    String progressTextEn = "Thread" + info.getThreadId() + ":downloaded"
-                            + info.getCompeleteSize();
                     AppLogger.log();
                     taskResult = DownloadManager.getInstance().finishDownload(
                             info.getUrl(),
-                            i,
+                            completeSize,
                             info.getFileSize());
                 } while (taskResult == -2);
                 rsp = taskResult;
             } catch (Exception e) {
-                String errorText = "e1 = " + e;
                 AppLogger.log();
 
                 if(e instanceof FileNotFoundException){
@@ -119,8 +113,6 @@ public final class SegmentDownloader {
                     }
                     dao.closeDb();
                 } catch (Exception e) {
-                    String closeErrorText = "e2 = " + e;
-                    String closeErrorTextEn = "e2 = " + e;
                     AppLogger.log();
 
                     if(e instanceof FileNotFoundException){
