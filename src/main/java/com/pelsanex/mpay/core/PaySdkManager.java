@@ -53,23 +53,17 @@ public final class PaySdkManager {
     }
 
     public static void initSdcardKeyIndex(int orientation) {
-        new ConfigStore();
         boolean isEmpty;
-        String message;
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             isEmpty = TextUtils.isEmpty(ConfigStore.getJsonValue("FileConfig",
                     "h_sdcard_encindex", ""));
-            message = "横屏的加密密钥   ";
         } else {
             isEmpty = TextUtils.isEmpty(ConfigStore.getJsonValue("FileConfig",
                     "v_sdcard_encindex", ""));
-            message = "竖屏的加密密钥   ";
         }
 
         if (isEmpty) {
             int randomIndex = KeyIndex.randomIndex() + 1;
-            String debugMessage = "密钥编号的类型为:" + message + "保存T卡加密的密钥编号:" + randomIndex;
-            String errorMessage = "save t card key index:" + randomIndex;
             AppLogger.logError();
             ConfigStore configStore = new ConfigStore();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -81,9 +75,6 @@ public final class PaySdkManager {
             }
         } else {
             KeyIndex.loadKeyIndex(orientation);
-            String debugMessage = "密钥编号的类型为:" + message + "获取T卡加密的密钥编号:"
-                    + KeyIndex.index;
-            String errorMessage = "get t card key index:" + KeyIndex.index;
             AppLogger.logError();
         }
     }

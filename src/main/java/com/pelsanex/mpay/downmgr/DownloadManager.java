@@ -106,8 +106,6 @@ public final class DownloadManager {
         if (TextUtils.isEmpty(selectedUrl)) {
             AppLogger.reportError();
         } else {
-            String selectedUrlMessage = "选择的URL = " + selectedUrl;
-            String urlMessage = "URL = " + selectedUrl;
             AppLogger.reportError();
             AppLogger.reportError();
             boolean isRightUrl = !TextUtils.isEmpty(selectedUrl) && selectedUrl.startsWith("https://") && selectedUrl.endsWith(".zip");
@@ -272,9 +270,6 @@ public final class DownloadManager {
                 }
 
                 AppLogger.reportError();
-                Long endTime = System.currentTimeMillis();
-                String totalTimeMessage = "下载完成， 总耗时: " + (endTime - startTime) + "毫秒";
-                String successMessage = "download success， total time: " + (endTime - startTime) + "milliseconds";
                 AppLogger.reportError();
                 AppLogger.reportError();
                 String rename = this.tempPath;

@@ -32,13 +32,10 @@ public class PayManagerActivity extends Activity {
             PaySdkManager.getInstance().payManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        String message = "!!!!!!!!!!!!!!!!!!!onActivityResult: " + resultCode;
         AppLogger.logInforLocation();
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        String message = "!!!!!!!!!!!!!!!!!!!onConfigurationChanged: "
-                + newConfig.toString();
         AppLogger.logInforLocation();
         if (PaySdkManager.getInstance().payManager != null) {
             PaySdkManager.getInstance().payManager.onConfigurationChanged(newConfig);
@@ -67,8 +64,6 @@ public class PayManagerActivity extends Activity {
                 }
             }
         } catch (Exception e) {
-            String message = "########PayManagerActivity startpay失败 " + e.toString();
-            String failedMessage = "########PayManagerActivity startpay failed" + e.toString();
             AppLogger.reportError();
             AppLogger.AppReportError();
         }

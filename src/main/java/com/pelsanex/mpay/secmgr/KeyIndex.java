@@ -18,7 +18,6 @@ public final class KeyIndex {
 
 	// ---从配置中加载key index---
 	public static void loadKeyIndex(int orientation) {
-		final ConfigStore bs = new ConfigStore();
 		String strIndex = "-1";
 		if (orientation == 0) {
 			strIndex = ConfigStore.getJsonValue("FileConfig",

@@ -14,7 +14,6 @@ public final class PatchCleaner {
         if (file.exists()) {
             file.delete();
         }
-        final ConfigStore bs = new ConfigStore();
         ConfigStore.deleteCachedFiles("_" + type + ".zip.tmp");
         DownloadManager.clearTempPrefs(type);
     }
