@@ -65,25 +65,25 @@ public final class DownloadManager {
     }
 
     private String buildTempPath(String rootPath, String path, String appName, String filename) {
-        String path1 = rootPath + path;
-        File file = new File(path1);
+        String baseDir = rootPath + path;
+        File file = new File(baseDir);
         if (!file.exists()) {
             file.mkdirs();
         }
 
-        String path2 = path1 + File.separator + appName;
-        File file2 = new File(path2);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        String appDir = baseDir + File.separator + appName;
+        File appDirFile = new File(appDir);
+        if (!appDirFile.exists()) {
+            appDirFile.mkdirs();
         }
 
-        String path3 = path2 + File.separator + filename;
-        this.info.zipPath = path3;
-        String tempPath = path3 + ".tmp";
-        File file3 = new File(tempPath);
-        if (!file3.exists()) {
+        String zipPath = appDir + File.separator + filename;
+        this.info.zipPath = zipPath;
+        String tempPath = zipPath + ".tmp";
+        File tempFile = new File(tempPath);
+        if (!tempFile.exists()) {
             try {
-                file3.createNewFile();
+                tempFile.createNewFile();
             } catch (IOException e) {
                 e.toString();
                 e.toString();
