@@ -112,8 +112,6 @@ public class DownLoadService extends Service
 				try{
 					parsedSize = Integer.parseInt(fileSize);
 				}catch(Exception e){
-					e.toString();
-					e.toString();
 					AppLogger.log();
 				}
 				

@@ -85,8 +85,6 @@ public final class DownloadManager {
             try {
                 tempFile.createNewFile();
             } catch (IOException e) {
-                e.toString();
-                e.toString();
                 AppLogger.reportError();
                 tempPath = null;
             }
@@ -190,8 +188,6 @@ public final class DownloadManager {
         try {
             url2 = new URL(url);
         } catch (MalformedURLException e) {
-            e.toString();
-            e.toString();
             AppLogger.reportError();
             return null;
         }

@@ -149,8 +149,6 @@ public final class SegmentDownloader {
                 threadfile.setLength(fileSize);
                 threadfile.close();
             } catch (Exception e) {
-                e.toString();
-                e.toString();
                 AppLogger.log();
             }
 

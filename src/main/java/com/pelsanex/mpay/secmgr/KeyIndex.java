@@ -1,5 +1,7 @@
 package com.pelsanex.mpay.secmgr;
 
+import android.content.pm.ActivityInfo;
+
 import com.pelsanex.mpay.tools.AppLogger;
 
 import java.util.Random;
@@ -11,15 +13,13 @@ public final class KeyIndex {
 
 	// 生成key索引
 	public static int randomIndex() {
-		int ranIndex = 0;
-		ranIndex += new Random().nextInt(16);
-		return ranIndex;
+		return new Random().nextInt(16);
 	}
 
 	// ---从配置中加载key index---
 	public static void loadKeyIndex(int orientation) {
 		String strIndex = "-1";
-		if (orientation == 0) {
+		if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			strIndex = ConfigStore.getJsonValue("FileConfig",
 					"h_sdcard_encindex", "-1");
 		} else {
@@ -31,8 +31,6 @@ public final class KeyIndex {
 		try {
 			i = Integer.parseInt(strIndex);
 		} catch (Exception e) {
-			e.toString();
-			e.toString();
 			AppLogger.reportError();
 			i = -1;
 		}
