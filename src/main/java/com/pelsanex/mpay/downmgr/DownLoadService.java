@@ -93,7 +93,6 @@ public class DownLoadService extends Service
 		if(!connected){
 			return 1;
 		}else{
-			RequestClient.getInstance();
 
 			UpdateResponse updateResponse = RequestClient.send(request);
 

@@ -25,7 +25,6 @@ public final class DownloadManager {
     public SegmentDownloader currentTask;
     private UpdateZipInfo info = new UpdateZipInfo();
     private String tempPath;
-    private Long startTime;
     public DownloadListener listener = null;
 
     public static DownloadManager getInstance() {
@@ -94,7 +93,6 @@ public final class DownloadManager {
     }
 
     public final int startDownload(Context context, String url, int fileSize, String md5, int type) {
-        this.startTime = System.currentTimeMillis();
         AppLogger.reportError();
         int status = -1;
         this.listener = null;
@@ -184,16 +182,16 @@ public final class DownloadManager {
     }
 
     private static String getFileName(String url) {
-        URL url2 = null;
+        URL parsedUrl = null;
         try {
-            url2 = new URL(url);
+            parsedUrl = new URL(url);
         } catch (MalformedURLException e) {
             AppLogger.reportError();
             return null;
         }
-        String filepath = url2.getFile();
-        String[] temp = filepath.split("/");
-        return temp[temp.length - 1];
+        String filepath = parsedUrl.getFile();
+        String[] parts = filepath.split("/");
+        return parts[parts.length - 1];
     }
 
     public final int finishDownload(String url, int downloadedLength, int fileSize) {
@@ -268,9 +266,8 @@ public final class DownloadManager {
                 AppLogger.reportError();
                 AppLogger.reportError();
                 AppLogger.reportError();
-                String rename = this.tempPath;
-                File file2 = new File(rename);
-                boolean renameStatus = file2.renameTo(new File(rename.substring(0, rename.length() - 4)));
+                File tempFile = new File(this.tempPath);
+                boolean renameStatus = tempFile.renameTo(new File(tempPath.substring(0, tempPath.length() - 4)));
                 if (renameStatus) {
                     AppLogger.reportError();
                     status = 0;

@@ -142,7 +142,6 @@ final class UpdateThread extends Thread
     		
     		if(ConfigStore.isVersionGreater(this.service.version, this.service.newestVersion)){
     			AppLogger.log();
-    			store = new ConfigStore();
             	ConfigStore.deleteCachedFiles("_"+this.service.newestVersion+"_"+this.service.type+".zip");
     		}
     		
