@@ -113,7 +113,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 		ChannelConfig.getInstance().init(mActivity, appID);
 		String channelStr = ChannelConfig.getInstance().getChannelId(mActivity);
 
-		com.iapppay.a_2.a(mActivity, appID, channelStr);
+		com.iapppay.PayStatInit.init(mActivity, appID, channelStr);
 
 		if (sdkType == 0) {
 			PayConfig.testMode = true;
@@ -208,7 +208,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 	}
 
 	@Override
-	public void startpay(Activity mActivity, boolean bUseService,
+	public void startpay(Activity mActivity, boolean isFirstEntry,
 			String szParams, Handler mHandler, IPayResultCallback cb) {
 
 		payResultCallback = cb;
@@ -247,7 +247,7 @@ public class PayProxy implements IPayManager, IPayResultCallback {
 				}
 			}
 		}
-		payActivity.startPay(mActivity, bUseService, params,
+		payActivity.startPay(mActivity, isFirstEntry, params,
 				mHandler, this);
 	}
 

@@ -27,7 +27,7 @@ public final class PaySdkManager {
     public Context context;
     public String appId;
 
-    public String orderId;
+    public String payParams;
     private Activity activity;
     /** 渠道名称 */
     public String channelName = "examplepay";
@@ -37,7 +37,7 @@ public final class PaySdkManager {
     private static PaySdkManager instance;
     public IPayResultCallback payResultCallback;
 
-    public boolean enabled = true;
+    public boolean isFirstEntry = true;
 
     /**
      * 实例化Pay管理类实例
@@ -53,23 +53,17 @@ public final class PaySdkManager {
     }
 
     public static void initSdcardKeyIndex(int orientation) {
-        new ConfigStore();
         boolean isEmpty;
-        String message;
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             isEmpty = TextUtils.isEmpty(ConfigStore.getJsonValue("FileConfig",
                     "h_sdcard_encindex", ""));
-            message = "横屏的加密密钥   ";
         } else {
             isEmpty = TextUtils.isEmpty(ConfigStore.getJsonValue("FileConfig",
                     "v_sdcard_encindex", ""));
-            message = "竖屏的加密密钥   ";
         }
 
         if (isEmpty) {
             int randomIndex = KeyIndex.randomIndex() + 1;
-            String debugMessage = "密钥编号的类型为:" + message + "保存T卡加密的密钥编号:" + randomIndex;
-            String errorMessage = "save t card key index:" + randomIndex;
             AppLogger.logError();
             ConfigStore configStore = new ConfigStore();
             if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -81,9 +75,6 @@ public final class PaySdkManager {
             }
         } else {
             KeyIndex.loadKeyIndex(orientation);
-            String debugMessage = "密钥编号的类型为:" + message + "获取T卡加密的密钥编号:"
-                    + KeyIndex.index;
-            String errorMessage = "get t card key index:" + KeyIndex.index;
             AppLogger.logError();
         }
     }
@@ -131,10 +122,10 @@ public final class PaySdkManager {
      * 
      * @param payResultCallback
      */
-    public final void pay(Activity activity, String orderId,
+    public final void pay(Activity activity, String payParams,
             IPayResultCallback payResultCallback) {
         this.payResultCallback = payResultCallback;
-        this.orderId = orderId;
+        this.payParams = payParams;
         this.activity = activity;
         progressDialog = new ProgressDialog(this.activity);
         if (null != payManager) {// 支付界面
@@ -151,13 +142,13 @@ public final class PaySdkManager {
      * @param activity
      * @param loginCallback
      */
-    public final void login(Activity activity, String version, String name, String pwd,
+    public final void login(Activity activity, String appId, String userName, String checkSign,
             ILoginCallback loginCallback) {
         this.loginCallback = loginCallback;
         this.activity = activity;
         progressDialog = new ProgressDialog(this.activity);
         if (null != payManager) {
-            payManager.loginUI(activity, version, name, pwd, loginCallback);
+            payManager.loginUI(activity, appId, userName, checkSign, loginCallback);
         } else if (null != loginCallback) {
             loginCallback.onCallBack(2183, "", 0, "");
         }

@@ -23,9 +23,8 @@ public final class DownloadManager {
     private static DownloadManager instance;
     private Map tasks = new HashMap();
     public SegmentDownloader currentTask;
-    private DownloadInfo2 info = new DownloadInfo2();
+    private UpdateZipInfo info = new UpdateZipInfo();
     private String tempPath;
-    private Long startTime;
     public DownloadListener listener = null;
 
     public static DownloadManager getInstance() {
@@ -43,10 +42,10 @@ public final class DownloadManager {
         if (cdnUrl.length != 2) {
             selectUrl = "";
         } else {
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) PaySdkManager.getInstance().context.getSystemService("connectivity");
-            NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) PaySdkManager.getInstance().context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             boolean isWifi;
-            if (localNetworkInfo != null && localNetworkInfo.getType() == 1) {
+            if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 isWifi = true;
             } else {
                 isWifi = false;
@@ -65,28 +64,26 @@ public final class DownloadManager {
     }
 
     private String buildTempPath(String rootPath, String path, String appName, String filename) {
-        String path1 = rootPath + path;
-        File file = new File(path1);
+        String baseDir = rootPath + path;
+        File file = new File(baseDir);
         if (!file.exists()) {
             file.mkdirs();
         }
 
-        String path2 = path1 + File.separator + appName;
-        File file2 = new File(path2);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        String appDir = baseDir + File.separator + appName;
+        File appDirFile = new File(appDir);
+        if (!appDirFile.exists()) {
+            appDirFile.mkdirs();
         }
 
-        String path3 = path2 + File.separator + filename;
-        this.info.zipPath = path3;
-        String tempPath = path3 + ".tmp";
-        File file3 = new File(tempPath);
-        if (!file3.exists()) {
+        String zipPath = appDir + File.separator + filename;
+        this.info.zipPath = zipPath;
+        String tempPath = zipPath + ".tmp";
+        File tempFile = new File(tempPath);
+        if (!tempFile.exists()) {
             try {
-                file3.createNewFile();
+                tempFile.createNewFile();
             } catch (IOException e) {
-                e.toString();
-                e.toString();
                 AppLogger.reportError();
                 tempPath = null;
             }
@@ -95,19 +92,16 @@ public final class DownloadManager {
         return tempPath;
     }
 
-    public final int startDownload(Context context, String url, int threadNumber, String md5, int ztype) {
-        this.startTime = System.currentTimeMillis();
+    public final int startDownload(Context context, String url, int fileSize, String md5, int type) {
         AppLogger.reportError();
         int status = -1;
         this.listener = null;
         this.info.appName = PaySdkManager.getInstance().channelName;
-        this.info.type = ztype;
+        this.info.type = type;
         String selectedUrl = selectUrl(url);
         if (TextUtils.isEmpty(selectedUrl)) {
             AppLogger.reportError();
         } else {
-            String selectedUrlMessage = "选择的URL = " + selectedUrl;
-            String urlMessage = "URL = " + selectedUrl;
             AppLogger.reportError();
             AppLogger.reportError();
             boolean isRightUrl = !TextUtils.isEmpty(selectedUrl) && selectedUrl.startsWith("https://") && selectedUrl.endsWith(".zip");
@@ -158,7 +152,7 @@ public final class DownloadManager {
                         AppLogger.reportError();
                     }
 
-                    this.currentTask.prepareTasks(threadNumber);
+                    this.currentTask.prepareTasks(fileSize);
                     status = currentTask.download();
                 }
             }
@@ -188,24 +182,22 @@ public final class DownloadManager {
     }
 
     private static String getFileName(String url) {
-        URL url2 = null;
+        URL parsedUrl = null;
         try {
-            url2 = new URL(url);
+            parsedUrl = new URL(url);
         } catch (MalformedURLException e) {
-            e.toString();
-            e.toString();
             AppLogger.reportError();
             return null;
         }
-        String filepath = url2.getFile();
-        String[] temp = filepath.split("/");
-        return temp[temp.length - 1];
+        String filepath = parsedUrl.getFile();
+        String[] parts = filepath.split("/");
+        return parts[parts.length - 1];
     }
 
-    public final int finishDownload(String appName, int downloadedLength, int completeSize) {
+    public final int finishDownload(String url, int downloadedLength, int fileSize) {
         int status = -1;
-        if (downloadedLength == completeSize) {
-            SegmentDownloader downloader = (SegmentDownloader) this.tasks.get(appName);
+        if (downloadedLength == fileSize) {
+            SegmentDownloader downloader = (SegmentDownloader) this.tasks.get(url);
             downloader.deleteDownloadData();
             AppLogger.reportError();
             AppLogger.reportError();
@@ -272,14 +264,10 @@ public final class DownloadManager {
                 }
 
                 AppLogger.reportError();
-                Long endTime = System.currentTimeMillis();
-                String totalTimeMessage = "下载完成， 总耗时: " + (endTime - startTime) + "毫秒";
-                String successMessage = "download success， total time: " + (endTime - startTime) + "milliseconds";
                 AppLogger.reportError();
                 AppLogger.reportError();
-                String rename = this.tempPath;
-                File file2 = new File(rename);
-                boolean renameStatus = file2.renameTo(new File(rename.substring(0, rename.length() - 4)));
+                File tempFile = new File(this.tempPath);
+                boolean renameStatus = tempFile.renameTo(new File(tempPath.substring(0, tempPath.length() - 4)));
                 if (renameStatus) {
                     AppLogger.reportError();
                     status = 0;

@@ -3,11 +3,13 @@ package com.pelsanex.mpay.ifmgr;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 
 import com.pelsanex.mpay.core.PaySdkManager;
 import com.pelsanex.mpay.tools.AppLogger;
@@ -30,13 +32,10 @@ public class PayManagerActivity extends Activity {
             PaySdkManager.getInstance().payManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        String message = "!!!!!!!!!!!!!!!!!!!onActivityResult: " + resultCode;
         AppLogger.logInforLocation();
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        String message = "!!!!!!!!!!!!!!!!!!!onConfigurationChanged: "
-                + newConfig.toString();
         AppLogger.logInforLocation();
         if (PaySdkManager.getInstance().payManager != null) {
             PaySdkManager.getInstance().payManager.onConfigurationChanged(newConfig);
@@ -46,27 +45,25 @@ public class PayManagerActivity extends Activity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
         AppLogger.logInforLocation();
-        if (PaySdkManager.getInstance().screenOrientation == 0) {
-            setRequestedOrientation(0);
-        } else if (PaySdkManager.getInstance().screenOrientation == 1) {
-            setRequestedOrientation(1);
+        if (PaySdkManager.getInstance().screenOrientation == SDKApi.LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        } else if (PaySdkManager.getInstance().screenOrientation == SDKApi.PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
         try {
             if (PaySdkManager.getInstance().payManager != null) {
-                PaySdkManager.getInstance().payManager.startpay(this, PaySdkManager.getInstance().enabled, PaySdkManager.getInstance().orderId, mHandler, PaySdkManager.getInstance().payResultCallback);
+                PaySdkManager.getInstance().payManager.startpay(this, PaySdkManager.getInstance().isFirstEntry, PaySdkManager.getInstance().payParams, mHandler, PaySdkManager.getInstance().payResultCallback);
                 AppLogger.reportError();
                 AppLogger.AppReportError();
-                if (PaySdkManager.getInstance().enabled) {
-                    PaySdkManager.getInstance().enabled = false;
+                if (PaySdkManager.getInstance().isFirstEntry) {
+                    PaySdkManager.getInstance().isFirstEntry = false;
                 }
             }
         } catch (Exception e) {
-            String message = "########PayManagerActivity startpay失败 " + e.toString();
-            String failedMessage = "########PayManagerActivity startpay failed" + e.toString();
             AppLogger.reportError();
             AppLogger.AppReportError();
         }

@@ -18,20 +18,18 @@ import com.pelsanex.mpay.tools.PathConfig;
 public final class ConfigStore {
 
 	// 加载key index时使用的参数
-	private int index = -1;
+	private int orientation = -1;
 
 	// ---构造---
-	public ConfigStore(int index) {
-		this.index = index;
+	public ConfigStore(int orientation) {
+		this.orientation = orientation;
 	}
 
 	public ConfigStore() {
 	}
 
-	public final String getValue(final String key, final String musthave) {
-		String result = musthave;
-		result = getDecryptedValue("FileConfig", key, musthave);
-		return result;
+	public final String getValue(final String key, final String defaultValue) {
+		return getDecryptedValue("FileConfig", key, defaultValue);
 	}
 
 	public final void putValue(final String key, final String value) {
@@ -40,8 +38,8 @@ public final class ConfigStore {
 
 
 	public static String getJsonValue(String configName, String key,
-			String musthave) {
-		String result = musthave;
+			String defaultValue) {
+		String result = defaultValue;
 		String strJson = readConfigFile(configName);
 		if (!TextUtils.isEmpty(strJson)) {
 			try {
@@ -52,7 +50,6 @@ public final class ConfigStore {
 					result = jsonObject.getString(key);
 				}
 			} catch (Exception e) {
-				String errInfo = "get" + e.toString();
 				AppLogger.reportError();
 
 			}
@@ -61,8 +58,8 @@ public final class ConfigStore {
 	}
 
 	private String getDecryptedValue(String configName, String key,
-			String musthave) {
-		String result = musthave;
+			String defaultValue) {
+		String result = defaultValue;
 		String strJson = readConfigFile(configName);
 		if (!TextUtils.isEmpty(strJson)) {
 			try {
@@ -70,7 +67,7 @@ public final class ConfigStore {
 				JSONObject jsonObject = new JSONObject(strJson);
 				boolean isNull = jsonObject.isNull(key);
 				if (!isNull) {
-					KeyIndex.loadKeyIndex(index);
+					KeyIndex.loadKeyIndex(orientation);
 					// 取存储的密文
 					final String stored = jsonObject.getString(key);
 					// 解密
@@ -86,7 +83,6 @@ public final class ConfigStore {
 				}
 
 			} catch (Exception e) {
-				String errInfo = "get" + e.toString();
 				AppLogger.reportError();
 			}
 		}
@@ -109,28 +105,28 @@ public final class ConfigStore {
 		}
 	}
 
-	public static boolean isVersionGreater(final String small,
-			final String large) {
-		if (TextUtils.isEmpty(small)) {
+	public static boolean isVersionGreater(final String first,
+			final String second) {
+		if (TextUtils.isEmpty(first)) {
 			return false;
 		}
-		if (TextUtils.isEmpty(large)) {
+		if (TextUtils.isEmpty(second)) {
 			return true;
 		}
-		final String[] smallPart = small.split("\\.");
-		final String[] largePart = large.split("\\.");
-		int len = smallPart.length;
-		len = len >= largePart.length ? largePart.length : len;
+		final String[] firstParts = first.split("\\.");
+		final String[] secondParts = second.split("\\.");
+		int len = firstParts.length;
+		len = len >= secondParts.length ? secondParts.length : len;
 		for (int i = 0; i < len; i++) {
-			final int s = Integer.parseInt(smallPart[i]);
-			final int l = Integer.parseInt(largePart[i]);
-			if (s > l) {
+			final int firstNumber = Integer.parseInt(firstParts[i]);
+			final int secondNumber = Integer.parseInt(secondParts[i]);
+			if (firstNumber > secondNumber) {
 				return true;
-			} else if (s < l) {
+			} else if (firstNumber < secondNumber) {
 				return false;
 			}
 		}
-		return (smallPart.length > largePart.length);
+		return (firstParts.length > secondParts.length);
 	}
 
 	private static String readConfigFile(final String name) {
@@ -153,7 +149,6 @@ public final class ConfigStore {
 				result = null;
 			}
 		} catch (Exception e) {
-			String errInfo = "read" + e.toString();
 
 			AppLogger.reportError();
 			result = null;
@@ -170,7 +165,6 @@ public final class ConfigStore {
 			fout.write(bytes);
 			fout.close();
 		} catch (Exception e) {
-			String errInfo = "writeFile" + e.toString();
 			AppLogger.reportError();
 		}
 	}
@@ -201,7 +195,6 @@ public final class ConfigStore {
 			try {
 				rootDir.createNewFile();
 			} catch (IOException e) {
-				String errInfo = "getFileConfigPath" + e.toString();
 				AppLogger.reportError();
 			}
 		}
@@ -223,7 +216,7 @@ public final class ConfigStore {
 				sdCardJO = new JSONObject();
 			}
 
-			KeyIndex.loadKeyIndex(index);
+			KeyIndex.loadKeyIndex(orientation);
 			// 加密
 			String sdCardStrEncrypt = "";
 			if (KeyIndex.index > 0) {
@@ -243,7 +236,6 @@ public final class ConfigStore {
 			}
 
 		} catch (final Exception e) {
-			String errInfo = "put" + e.toString();
 			AppLogger.reportError();
 		}
 	}
@@ -269,7 +261,6 @@ public final class ConfigStore {
 			}
 
 		} catch (final Exception e) {
-			String errInfo = "put" + e.toString();
 
 			AppLogger.reportError();
 		}
@@ -312,7 +303,6 @@ public final class ConfigStore {
 				}
 			}
 		} catch (final Exception e) {
-			String errInfo = "clearKey" + e.toString();
 			AppLogger.reportError();
 		}
 	}
