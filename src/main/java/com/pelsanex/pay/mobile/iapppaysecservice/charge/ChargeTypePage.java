@@ -636,7 +636,7 @@ public final class ChargeTypePage extends BaseTitleView {
 				case 17:
 					if(!host.controller.isPaying){
 						Toast.makeText(host.controller.activity, "为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-						host.controller.refreshBalance();
+						host.controller.remoteLogin();
 						nextPage = null;
 					}else{
 						Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry fastpay charge");
@@ -647,7 +647,7 @@ public final class ChargeTypePage extends BaseTitleView {
 				case 18:
 					if(!host.controller.isPaying){
 						Toast.makeText(host.controller.activity, "为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-						host.controller.refreshBalance();
+						host.controller.remoteLogin();
 						nextPage = null;
 					}else {
 						Logger.info("UserChargeHelper", "ChargeButtonClickListener()", "Entry fastpay charge");

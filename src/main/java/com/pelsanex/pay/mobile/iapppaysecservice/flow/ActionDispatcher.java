@@ -165,7 +165,7 @@ public final class ActionDispatcher
                 if(!controller.isPaying)
                 {
                     Toast.makeText(controller.activity,"为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-                    controller.refreshBalance();
+                    controller.remoteLogin();
                 }
                 else
                 {
@@ -177,7 +177,7 @@ public final class ActionDispatcher
                 {
                     //先登录
                     Toast.makeText(controller.activity,"为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-                    controller.refreshBalance();
+                    controller.remoteLogin();
                 }
                 else
                 {

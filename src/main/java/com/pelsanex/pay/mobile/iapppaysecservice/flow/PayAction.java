@@ -17,7 +17,7 @@ final class PayAction implements ActionCallback {
     public final void run() {
         if (!controller.isPaying) {
             Toast.makeText(controller.activity, "为了您的账户安全,请先登录", Toast.LENGTH_SHORT).show();
-            controller.refreshBalance();
+            controller.remoteLogin();
         } else {
             String title = controller.balance.getProductName() + ' ' + controller.balance.getProductDesc();
             new PayStep(this, controller, title, controller.balance.getPayData(), controller.payRecord.getRecordId(), payView.controller.totalFee).submitOrder();

@@ -418,7 +418,7 @@ public final class PayController
         return DeviceIdUtil.formatAmount(getFeeAmount(channel), "元");
     }
 
-    public final void refreshBalance()
+    public final void remoteLogin()
     {
         ActivationCallback logincallback = new ActivationCallback(this);
         LoginManager.getInstance().remoteLogin(activity, logincallback);

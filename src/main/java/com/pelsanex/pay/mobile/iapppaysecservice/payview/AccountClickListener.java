@@ -15,6 +15,6 @@ final class AccountClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
         // Tracked before the sign-in (or user switch) starts.
         Tracker.getInstance(owner.controller.activity).track(1206);
-		owner.controller.refreshBalance();
+		owner.controller.remoteLogin();
 	}
 }

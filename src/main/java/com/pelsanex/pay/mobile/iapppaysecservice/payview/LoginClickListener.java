@@ -15,6 +15,6 @@ final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         // Same behaviour as AccountClickListener: track 1206, then the sign-in (or user switch).
         Tracker.getInstance(owner.controller.activity).track(1206);
-        owner.controller.refreshBalance();
+        owner.controller.remoteLogin();
     }
 }
